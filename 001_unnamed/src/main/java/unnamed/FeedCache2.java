@@ -1,0 +1,103 @@
+package unnamed;
+
+import com.cyvobex.infootball.SportsApplication;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class FeedCache2 implements Serializable {
+	boolean valid;
+
+	private String lastFirstParam = "";
+	private String lastSecondParam = "";
+	private String lastThirdParam = "";
+	private ArrayList items = new ArrayList();
+	private ArrayList feeds = new ArrayList();
+
+	public FeedCache2() {
+		loadFeeds();
+		
+		valid = false;
+	}
+
+	public ArrayList getFeeds() {
+		if (feeds == null || feeds.isEmpty())
+			loadFeeds();
+		return feeds;
+	}
+
+	public void setFeeds(ArrayList f) {
+		clearStoredFeeds();
+		try {
+			SportsApplication.getConfigManager().getFeedStore().saveFeeds(f);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+				
+		feeds = f;
+	}
+
+	private void loadFeeds() {
+		try {
+			feeds = SportsApplication.getConfigManager().getFeedStore().loadFeeds();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * type must not be null. A null subtype or subsubtype never equals the last params, so the
+	 * store is reloaded on each call.
+	 */
+	public ArrayList getItems(String type, String subtype, String subsubtype) {
+		if ((!type.equals(lastFirstParam)) || (!lastSecondParam.equals(subtype))
+				|| (!lastThirdParam.equals(subsubtype)))
+			valid = false;
+		if (!valid)
+			loadItems(type, subtype, subsubtype);
+
+		// The list is cleared in place, so anyone still holding it sees it empty too; valid is
+		// left unchanged.
+		if (items != null && feeds != null
+				&& items.size() != feeds.size()
+				&& subsubtype.equals("banner"))
+			items.clear(); // force reload
+		return items;
+	}
+
+	/**
+	 * If loading throws, the previous items remain but are recorded as valid for the new params.
+	 */
+	private void loadItems(String type, String subtype, String subsubtype) {
+		try {
+			items = SportsApplication.getConfigManager().getFeedStore().loadItems(type, subtype, subsubtype);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		lastFirstParam = type;
+		lastSecondParam = subtype;
+		lastThirdParam = subsubtype;
+		valid = true;
+	}
+
+	public void saveItems(ArrayList newItems, String type, String subtype,
+			String subsubtype) {
+		try {
+			SportsApplication.getConfigManager().getFeedStore().deleteItems(type, subtype, subsubtype);
+			SportsApplication.getConfigManager().getFeedStore().saveItems(newItems);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		items = newItems;
+		valid = true;
+	}
+
+	public void clearStoredFeeds() {
+		try {
+			SportsApplication.getConfigManager().getFeedStore().deleteFeeds();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

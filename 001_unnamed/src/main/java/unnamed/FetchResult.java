@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum FetchResult {
+
+    Completed,
+    Failure,
+    StorageLimitFailure,
+    CurrentlyFetching,
+    DailyLimitReached;
+}

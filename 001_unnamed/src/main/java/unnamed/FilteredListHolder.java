@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.cyvobex.infootball.SportsApplication;
+
+import java.util.ArrayList;
+
+public class FilteredListHolder {
+
+    private ArrayList cache = new ArrayList();
+    boolean dirty = false;
+
+    /**
+     * Always requeries, so the cached list is never reused between calls.
+     */
+    public ArrayList getFiltered(ArrayList items) {
+        loadFiltered(items);
+        return cache;
+    }
+    
+    /**
+     * Obsolete entries are worked out from original and the new size before saving, and their
+     * cached image files are deleted first. If anything throws, dirty keeps its old value.
+     */
+    public void saveFiltered(ArrayList items, ArrayList original) {
+        try {
+            ArrayList obsolete = SportsApplication.getConfigManager().getFilteredDao()
+                    .getObsoleteItems(original, items.size());
+            AppUtils.deleteCachedFiles(obsolete, StoragePaths.getImagesPath());
+            SportsApplication.getConfigManager().getFilteredDao().saveItems(items);
+            cache = SportsApplication.getConfigManager().getFilteredDao().getItems();
+            dirty = false;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    
+    private void loadFiltered(ArrayList items) {
+        try {
+            cache = SportsApplication.getConfigManager().getFilteredDao().getItems(items);
+        } catch (Exception e) {
+        }
+        // Set even when the query fails, in which case the previous cache is returned.
+        dirty = true;
+    }
+}

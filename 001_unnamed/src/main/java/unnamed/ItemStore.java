@@ -1,0 +1,123 @@
+package unnamed;
+
+import com.cyvobex.infootball.SportsApplication;
+
+import java.util.ArrayList;
+
+/**
+ * Thin wrapper over the event DAO. Failures are swallowed: lists and events come back null and
+ * counts come back 0.
+ */
+public class ItemStore {
+	
+	ArrayList loadedItems;
+	
+	public ItemStore(){
+
+	}
+	
+	public void saveItems(ArrayList anArrayList){
+		try {
+			// The delete and save are separate calls. If saving fails after the delete, the store
+			// is left empty.
+			SportsApplication.getConfigManager().getEventDao().deleteAll();
+			SportsApplication.getConfigManager().getEventDao().saveAll(anArrayList);
+		} catch (Exception e) {
+			
+		}
+	}
+	
+	/**
+	 * Returns the shared list, not a copy. If loading fails, the list from the previous group is
+	 * returned.
+	 */
+	public ArrayList getItemsFor(long groupId){
+		loadItemsFor(groupId);
+		return loadedItems; 
+	}
+
+	public ArrayList fetchItems(long groupId){
+		ArrayList res = null;
+		try {
+			res = SportsApplication.getConfigManager().getEventDao().fetchEvents(groupId);
+		} catch (Exception e) {
+			
+		}
+		return res;
+	}
+	
+	// Loads items filtered by the given id
+	public void loadItemsFor(long groupId){
+		try{
+			loadedItems = SportsApplication.getConfigManager().getEventDao().getEvents(groupId);
+		} catch(Exception e){
+			
+		}
+	}
+	
+	public Event getItem(long matchId){
+		Event event = null;
+		
+		try {
+			event = SportsApplication.getConfigManager().getEventDao().getEvent(matchId);
+		} catch (Exception e) {
+			
+		}
+
+		return event;
+	}
+	
+	public Event getOtherItem(long installId){
+		Event event = null;
+		
+		try {
+			event = SportsApplication.getConfigManager().getEventDao().getOtherEvent(installId);
+		} catch (Exception e) {
+			
+		}
+
+		return event;
+	}
+	
+	public void linkItems(long matchId, long installId){
+
+		try {
+			SportsApplication.getConfigManager().getEventDao().linkEvents(matchId, installId);
+		} catch (Exception e) {
+			
+		}
+	}
+	
+	public void deleteItem(long matchId){
+		try {
+			SportsApplication.getConfigManager().getEventDao().deleteEvent(matchId);
+		} catch (Exception e) {
+			
+		}
+	}
+	
+	/**
+	 * 0 means either no events or a failed query.
+	 */
+	public int countItems(){
+		int count = 0;
+		try {
+			count = SportsApplication.getConfigManager().getEventDao().countEvents();
+		} catch (Exception e) {
+			
+		}
+		return count;
+	}
+	
+	public ArrayList searchItems(String query){
+		ArrayList items = null;
+	
+		try {
+			items = SportsApplication.getConfigManager().getEventDao().searchEvents(query);
+		} catch (Exception e) {
+			
+		}
+		
+		return items;
+	}
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cyvobex.infootball.SportsApplication;
+import com.cyvobex.infootball.phone.activities.MainActivity;
+import com.cyvobex.infootball.phone.fragments.CachedFragment;
+
+class ListVideoClickListener implements View.OnClickListener {
+
+    private final int position;
+    final HomeVideoAdapter parent;
+
+    ListVideoClickListener(final HomeVideoAdapter homeVideoAdapter, int position) {
+        this.parent = homeVideoAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // A finished item shows the upgrade message only when channel info exists. With no channel
+        // info it opens like any other item.
+        if (((Match) parent.items.get(position)).isFinished()) {
+
+            ChannelInfo lastInfo = SportsApplication.getAppManager().getChannelInfo();
+            if (lastInfo != null) {
+
+                MainActivity.getMainActivityInstance().showUpdateToProMessage(lastInfo, this.parent.fragment.getSherlockActivity());
+                return;
+            }
+        }
+
+        // The row position is stored before the video screen opens.
+        CachedFragment.setListScrollPosition(position);
+
+        MainActivity.getMainActivityInstance().setDisplayedDigestItem((Match) parent.items.get(position));
+        MainActivity.getMainActivityInstance().openVideoScreen();
+    }
+
+
+}

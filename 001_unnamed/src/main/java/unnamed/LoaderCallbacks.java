@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public abstract class LoaderCallbacks {
+
+    /**
+     * Creates a loader for the given id.
+     */
+    public abstract Loader createLoader(int id, Bundle args, LoaderCallbacks2 callbacks);
+
+    /**
+     * Defaults to false; a subclass overrides it to report retained state.
+     */
+    public boolean isRetainingState(){
+        return false;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Loader callbacks with untyped Object data, which implementers cast.
+ */
+public interface LoaderCallbacks2 {
+	public Loader onCreateLoader(int id, Bundle args);
+	public void onLoadFinished(Loader loader, Object data);
+	public void onLoaderReset(Loader loader);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.cyvobex.infootball.SportsApplication;
+
+public class RecordSaver {
+
+	/**
+	 * A failure is logged and not rethrown, so callers cannot tell the record was not saved.
+	 */
+	public void saveRecord(Lineup aRecord) {
+		try {
+			SportsApplication.getConfigManager().getLineupDao().save(aRecord);
+		} catch(Exception e) {
+			Logger.logException(e);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.cyvobex.infootball.SportsApplication;
+
+import java.util.ArrayList;
+
+public class ReminderWriter {
+    /**
+     * Saves in order. The first failure is logged and stops the loop, and items saved before it
+     * stay saved.
+     */
+    public void saveReminders(ArrayList events) {
+        try {
+            for (int j = 0; j < events.size(); j++) {
+                SportsApplication.getConfigManager()
+                        .getReminderDao().saveReminder((LineupPlayer)events.get(j));
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

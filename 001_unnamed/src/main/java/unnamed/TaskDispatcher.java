@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.cyvobex.infootball.scheduler.TaskExecuter;
+
+/**
+ * Runs the TaskExecuter static method selected by a numeric task type.
+ */
+public class TaskDispatcher implements Runnable
+{
+	final TaskExecuter executer;
+	private final int type;
+
+	public TaskDispatcher( TaskExecuter executer, int type )
+	{
+		this.executer = executer;
+		this.type = type;
+	}
+
+	@Override
+	public void run()
+	{
+        // Types outside 0 to 10 match no branch and do nothing. The order of the checks does not
+        // matter because each one tests equality.
+        if( type == 0 )
+		{
+			TaskExecuter.sendStartSignal( executer );
+		}
+		else if( type == 1 )
+		{
+			TaskExecuter.fetchPendingItems( executer );
+		}
+		else if( type == 2 )
+		{
+			TaskExecuter.checkNetwork( executer );
+		}
+		else if( type == 3 )
+		{
+			TaskExecuter.checkServerSync( executer );
+        }else if (type == 5) {
+            TaskExecuter.scheduleFetching(executer);
+        }else if (type == 4) {
+            TaskExecuter.syncScheduleTime(executer);
+        }else if (type == 6) {
+            TaskExecuter.sendContentLog(executer);
+        }else if (type == 7) {
+            TaskExecuter.sendScheduleResultLog(executer);
+        }else if (type == 8) {
+            TaskExecuter.deleteExpiredCache(executer);
+        }else if (type == 9) {
+            TaskExecuter.cacheVideosOnStart(executer);
+        }else if (type == 10) {
+        	TaskExecuter.runApiTask(executer);
+        }
+    }
+}

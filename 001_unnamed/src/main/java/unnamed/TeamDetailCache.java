@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.cyvobex.infootball.SportsApplication;
+
+/**
+ * Thin wrapper over the team DAO. Save errors are dropped and a failed read returns null. Note
+ * that saveTeamDetail takes the detail first and the key second.
+ */
+public class TeamDetailCache {
+    
+    public void saveTeamDetail(String key, TeamInfo2 detail) {
+        try {
+            SportsApplication.getConfigManager().getTeamDao().saveTeamDetail(detail, key);
+        } catch (Exception e) {
+        }
+    }
+    
+    public TeamInfo2 getTeamDetail(String key) {
+        TeamInfo2 detail = null;
+        try {
+            detail = SportsApplication.getConfigManager()
+                    .getTeamDao().getTeamDetail(key);
+        } catch (Exception e) {
+        }
+        return detail;
+    }
+    
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.cyvobex.infootball.SportsApplication;
+
+public class TeamSaver {
+
+	public TeamSaver() {
+		
+	}
+
+	/**
+	 * A failure is logged and not rethrown, so callers cannot tell the team was not saved.
+	 */
+	public void saveTeam(NewsData teamData) {
+		try {
+			SportsApplication.getConfigManager().getNewsDataDao().save(teamData);
+		} catch(Exception e) {
+			Logger.logException(e);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.cyvobex.infootball.SportsApplication;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public class TeamSquadParser extends BaseReceiver {
+	String teamId;
+
+	public TeamSquadParser(String teamId) {
+		this.teamId = teamId;
+	}
+
+	public void onResponse(String response) {
+		try {
+			JSONArray array = parseJsonArray(response);
+			PlayerParser parser = new PlayerParser();
+			ArrayList list = parser.parseList(array);
+
+			if (SportsApplication.getVideoHelper().getPlayers(teamId) != null) {
+				SportsApplication.getVideoHelper().getPlayers(teamId).isEmpty();
+			}
+			// The squad is stored before the ready broadcast so listeners read the new list. Any
+			// failure propagates without a broadcast.
+			SportsApplication.getVideoHelper().setPlayers(
+					teamId, list);
+			broadcastUpdate("content://BC_GET_TEAM_PLAYERS_READY");
+		} catch (Exception e) {
+			throw e;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface UpdateListener {
+	/**
+	 * Invoked from BackgroundUpdateRunnable.
+	 */
+	void updateBackground();
+
+	void onUpdateStart();
+}

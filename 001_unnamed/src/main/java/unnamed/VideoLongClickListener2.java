@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.cyvobex.infootball.phone.activities.MainActivity;
+
+/**
+ * The position is fixed when the row is bound. The index of the chosen menu entry picks delete or
+ * share.
+ */
+class VideoLongClickListener2 implements View.OnLongClickListener {
+    private final int position;
+    final VideoListAdapter2 adapter;
+
+    VideoLongClickListener2(final VideoListAdapter2 adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(final View view) {
+        final CharSequence[] items = SportsUtils.getDeleteAndShareOptions();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(
+                MainActivity.getMainActivityInstance());
+
+        builder.setItems(items, new VideoMenuClickListener2(
+                this, position));
+        builder.show();
+        // Returning true consumes the long press, so no click follows.
+        return true;
+    }
+}
