@@ -41,7 +41,7 @@ public class Settings {
 	public static void publishInstallAsync( final Context context, String appId) {
 		if( null == context ) return;
 		
-		com.sdk.Settings.publishInstallAsync( context, appId );
+		com.facebook.AppEventsLogger.activateApp( context, appId );
 		
 		//send ping install
 		Thread t = new Thread(new Runnable() {
