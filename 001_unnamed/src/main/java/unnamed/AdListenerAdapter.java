@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.adsdk.sdk.Ad;
+import com.adsdk.sdk.AdListener;
+
 /**
  * Every ad callback is a no-op, so ad rows don't react to load or state events.
  */
@@ -11,22 +14,22 @@ class AdListenerAdapter implements AdListener {
     }
 
     @Override
-    public void onAdStateChanged() {
+    public void adClicked() {
     }
 
     @Override
-    public void onAdStateChanged(final AdEvent adEvent, final boolean bln) {
+    public void adClosed(final Ad adEvent, final boolean bln) {
     }
 
     @Override
-    public void onAdEvent(final AdEvent adEvent) {
+    public void adLoadSucceeded(final Ad adEvent) {
     }
 
     @Override
-    public void onAdEvent(final AdEvent adEvent, final boolean bln) {
+    public void adShown(final Ad adEvent, final boolean bln) {
     }
 
     @Override
-    public void onAdEvent() {
+    public void noAdFound() {
     }
 }

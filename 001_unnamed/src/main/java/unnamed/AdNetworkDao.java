@@ -17,7 +17,7 @@ public class AdNetworkDao {
 		this.database = database;
 	}
     // ********************************************* ADS
-	public ArrayList getAdNetworkDetails() {
+	public ArrayList loadFeeds() {
 		ArrayList ads = new ArrayList();
 		String sql = AdNetworkQueries.selectAdNetworkDetails();
 		Cursor cursor = null;
@@ -45,7 +45,7 @@ public class AdNetworkDao {
 	 * Each row is inserted on its own, without a transaction. CONFLICT_REPLACE replaces a row that
 	 * clashes on a unique constraint, and a failing row skips only itself.
 	 */
-	public void saveAdNetworkDetails(ArrayList ads) {
+	public void saveFeeds(ArrayList ads) {
 
 		for (int i = 0; i < ads.size(); i++) {
 			ContentValues ad = new ContentValues();
@@ -62,7 +62,7 @@ public class AdNetworkDao {
 		}
 	}
 
-	public void clearAdNetworkDetails() {
+	public void deleteFeeds() {
 		String sql = AdNetworkQueries.deleteAdNetworkDetails();
 		try {
 
@@ -77,7 +77,7 @@ public class AdNetworkDao {
 	 * null type throws inside the try, which also ends in an empty list. Interstitial rows get
 	 * width and height 0.
 	 */
-	public ArrayList getAdNetworks(String screen, String tag, String type) {
+	public ArrayList loadItems(String screen, String tag, String type) {
 		ArrayList ads = new ArrayList();
 
 		String sql;
@@ -129,18 +129,18 @@ public class AdNetworkDao {
 	 * An item that throws, for example one with a null size, is skipped and the rest are still
 	 * saved.
 	 */
-	public void saveAdNetworks(ArrayList adNetworks) {
+	public void saveItems(ArrayList adNetworks) {
 		for (int i = 0; i < adNetworks.size(); i++) {
 			try {
 				ContentValues ad = new ContentValues();
-				ad.put("height", ((ListItem) adNetworks.get(i)).getSize().getHeight());
-				ad.put("publication_url", ((ListItem) adNetworks.get(i)).getPublicationUrl());
-				ad.put("priority", ((ListItem) adNetworks.get(i)).getSize().getPriority());
-				ad.put("publication_id", ((ListItem) adNetworks.get(i)).getPublicationId());
-				ad.put("screen", ((ListItem) adNetworks.get(i)).getScreen());
-				ad.put("tag", ((ListItem) adNetworks.get(i)).getTag());
-				ad.put("width", ((ListItem) adNetworks.get(i)).getSize().getWidth());
-				ad.put("type", ((ListItem) adNetworks.get(i)).getType());
+				ad.put("height", ((ListItem) adNetworks.get(i)).getTimes().getHeight());
+				ad.put("publication_url", ((ListItem) adNetworks.get(i)).getId());
+				ad.put("priority", ((ListItem) adNetworks.get(i)).getTimes().getPriority());
+				ad.put("publication_id", ((ListItem) adNetworks.get(i)).getName());
+				ad.put("screen", ((ListItem) adNetworks.get(i)).getShortName());
+				ad.put("tag", ((ListItem) adNetworks.get(i)).getLogoUrl());
+				ad.put("width", ((ListItem) adNetworks.get(i)).getTimes().getWidth());
+				ad.put("type", ((ListItem) adNetworks.get(i)).getUrl());
 
 				database.insertWithOnConflict("AdNetwork", null, ad, SQLiteDatabase.CONFLICT_REPLACE);
 			} catch (Exception e) {
@@ -152,7 +152,7 @@ public class AdNetworkDao {
 	/**
 	 * The SQL is built from the three arguments by AdNetworkQueries. Failures are ignored.
 	 */
-	public void deleteAdNetworks(String screen, String tag, String type) {
+	public void deleteItems(String screen, String tag, String type) {
 		String sql = AdNetworkQueries.deleteAdNetworks(screen, tag, type);
 		try {
 

@@ -24,7 +24,7 @@ public class AppConstants2 {
 	/**
 	 * Computed once, when this class is first initialized.
 	 */
-	public static final String API_LOCATION_TOKEN = ApiUtils.getVersionCode();
+	public static final String API_LOCATION_TOKEN = AppUtils.getVersionCode();
 
 	/**
 	 * The external storage directory is read once at class initialization and never refreshed.

@@ -17,8 +17,8 @@ public class AppSettings {
 	 * Chosen once when the class loads, so until an hour and minute are stored, each process run
 	 * can report a different default time.
 	 */
-	public final static int defaultUpdateHour = RandomUtils.randomInt(0, 23);
-	public final static int defaultUpdateMinute = RandomUtils.randomInt(0, 59);
+	public final static int defaultUpdateHour = AppUtils.randomInt(0, 23);
+	public final static int defaultUpdateMinute = AppUtils.randomInt(0, 59);
 
 	public static String videoDeletionMinuteKey = "DAILY_AUTOMATIC_VIDEO_DELETION_MINUTE";
 	public static String videoDeletionHourKey = "DAILY_AUTOMATIC_VIDEO_DELETION_HOUR";
@@ -50,7 +50,7 @@ public class AppSettings {
 		return PreferenceHelper.getInt(
 				SportsApplication.getAppContext(),
 				AppConstants2.PREF_NEW_CONTENT,
-				AppConstants2.DEFAULT_NEW_CONTENT);
+				AppConstants2.NEW_CONTENT);
 	}
 
 	/**
@@ -61,13 +61,13 @@ public class AppSettings {
 
 		return PreferenceHelper.getInt(SportsApplication.getAppContext(),
 				AppConstants2.PREF_UPDATE_TYPE,
-				AppConstants2.DEFAULT_UPDATE_TYPE);
+				AppConstants2.UPDATE_TYPE_WIFI);
 	}
 
-	public int getVideoCacheCount() {
+	public int getMaxStorage() {
 		return PreferenceHelper.getInt(SportsApplication.getAppContext(),
 				AppConstants2.PREF_MAX_STORAGE,
-				AppConstants2.DEFAULT_MAX_STORAGE);
+				AppConstants2.MAX_STORAGE_3);
 	}
 
 	public static void setUpdateFrequency(int updateFrequencyNumber) {
@@ -75,7 +75,7 @@ public class AppSettings {
 				AppConstants2.PREF_NEW_CONTENT, updateFrequencyNumber);
 	}
 
-	public void setVideoCacheCount(int storageLimit) {
+	public void setMaxStorage(int storageLimit) {
 		PreferenceHelper.putInt(SportsApplication.getAppContext(),
 				AppConstants2.PREF_MAX_STORAGE, storageLimit);
 	}
@@ -182,15 +182,15 @@ public class AppSettings {
 		PreferenceHelper.putString(c, "location_value", location);
 	}
 
-	public void setMatchRefreshCount(int matchRefreshCount) {
+	public void setMatchesNotifications(int matchRefreshCount) {
 		PreferenceHelper.putInt(SportsApplication.getAppContext(),
 				AppConstants2.PREF_MATCHES_NOTIFICATIONS, matchRefreshCount);
 	}
 
-	public int getMatchRefreshCount() {
+	public int getMatchesNotifications() {
 		return PreferenceHelper.getInt(SportsApplication.getAppContext(),
 				AppConstants2.PREF_MATCHES_NOTIFICATIONS,
-				AppConstants2.DEFAULT_MATCHES_NOTIFICATIONS);
+				AppConstants2.MATCHES_NOTIFICATIONS_ENABLED);
 	}
 
 	public static long getSponsorAdRetryTime(Context c) {
@@ -235,16 +235,16 @@ public class AppSettings {
 	 * Returns the selected option for current game setting.
 	 * @return match notification option
 	 */
-	public int getMatchNotificationOption(){
+	public int getLiveScoreUpdateFrequency(){
 		return PreferenceHelper.getInt( SportsApplication.getAppContext(),
-				AppConstants2.PREF_LIVE_SCORE_UPDATE_FREQUENCY, AppConstants2.DEFAULT_LIVE_SCORE_UPDATE_FREQUENCY);
+				AppConstants2.PREF_LIVE_SCORE_UPDATE_FREQUENCY, AppConstants2.DEFAULT_MATCHES_LIVE_SCORE_UPDATE_FREQUENCY);
 	}
 	
 	/**
 	 * Set selected option for match notification.
 	 * @param op option for match notification
 	 */
-	public void setMatchNotificationOption(int op){
+	public void setLiveScoreUpdateFrequency(int op){
 		PreferenceHelper.putInt(SportsApplication.getAppContext(),
 				AppConstants2.PREF_LIVE_SCORE_UPDATE_FREQUENCY, op);
 	}
@@ -255,7 +255,7 @@ public class AppSettings {
 	 */
 	public static void setMatchNotificationSound(int index){
 		// The sound index is stored under the PREF_BATTERY_LEVEL_TO_SUSPEND key, and
-		// getMatchNotificationSound reads the same key; the setter and getter must change
+		// getBatteryLevelSuspend reads the same key; the setter and getter must change
 		// together.
 		PreferenceHelper.putInt(SportsApplication.getAppContext(), 
 				AppConstants2.PREF_BATTERY_LEVEL_TO_SUSPEND, index);
@@ -267,7 +267,7 @@ public class AppSettings {
 	 */
 	public static void setLiveScoreFrequency(int minutes){
 		PreferenceHelper.putInt(SportsApplication.getAppContext(), 
-				AppConstants2.PREF_LIVE_SCORE_FREQUENCY, minutes);
+				AppConstants2.PREF_MATCHES_NOTIFICATIONS_SOUNDS, minutes);
 	}
 	
 	/**
@@ -275,15 +275,15 @@ public class AppSettings {
 	 */
 	public static int getLiveScoreFrequency(){
 		return PreferenceHelper.getInt(SportsApplication.getAppContext(), 
-				AppConstants2.PREF_LIVE_SCORE_FREQUENCY, 
-				AppConstants2.DEFAULT_LIVE_SCORE_FREQUENCY);
+				AppConstants2.PREF_MATCHES_NOTIFICATIONS_SOUNDS, 
+				AppConstants2.MATCHES_NOTIFICATIONS_SOUNDS_ENABLED);
 	}
 	
 	/**
 	 * Gets sound of current match notification. 
 	 * @return sound option for match notification
 	 */
-	public int getMatchNotificationSound(){	
+	public int getBatteryLevelSuspend(){	
 		return PreferenceHelper.getInt(SportsApplication.getAppContext(),
 				AppConstants2.PREF_BATTERY_LEVEL_TO_SUSPEND, AppConstants2.DEFAULT_BATTERY_LEVEL_TO_SUSPEND);
 	}

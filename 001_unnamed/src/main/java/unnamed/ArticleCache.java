@@ -43,14 +43,14 @@ public class ArticleCache
         newsList.addAll(otherList);
         try
         {
-            SportsApplication.getConfigManager().getCountryDao().saveCountries(newsList);
+            SportsApplication.getConfigManager().getSourceDao().saveCountries(newsList);
         }
         catch(Exception exception)
         {
         }
         // The helper reset and the cleared flag happen even if saving failed, so the next read
         // reloads.
-        SportsApplication.getTextHelper().reset();
+        SportsApplication.getUrlHelper().reset();
         loaded = false;
     }
 
@@ -93,7 +93,7 @@ public class ArticleCache
         categories.clear();
         HashMap sectionMap;
         try{
-            sectionMap = SportsApplication.getConfigManager().getCountryDao().getCountriesBySection();
+            sectionMap = SportsApplication.getConfigManager().getSourceDao().getCountriesBySection();
         }catch(Exception exception) {
             return;
         }

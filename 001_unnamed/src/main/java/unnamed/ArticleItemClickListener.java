@@ -22,7 +22,7 @@ class ArticleItemClickListener implements View.OnClickListener {
         // article opens as usual.
         if (((Match) this.adapter.items.get(position)).isFinished()) {
 
-            ChannelInfo lastInfo = SportsApplication.getAppManager().getChannelInfo();
+            ChannelInfo lastInfo = SportsApplication.getFetchManager().getUpgradeInfo();
             if (lastInfo != null) {
 
                 MainActivity.getMainActivityInstance().showUpdateToProMessage(lastInfo, adapter.activity);

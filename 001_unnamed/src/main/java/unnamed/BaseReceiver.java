@@ -53,7 +53,7 @@ public abstract class BaseReceiver {
         try {
             o = new JSONObject(response);
         } catch (JSONException e) {
-            ErrorReporter.logException(e);
+            Logger.logException(e);
         }
 
         return o;

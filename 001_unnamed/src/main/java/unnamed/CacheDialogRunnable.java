@@ -20,7 +20,7 @@ class CacheDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (SportsApplication.getFetchManager().getSettings().getUpdateType() == SettingOption.UPDATE_TYPE_WIFI3G.getValue()) {}
+        if (SportsApplication.getFetchManager().getSettingsHelper().getUpdateType() == SettingOption.UPDATE_TYPE_WIFI3G.getValue()) {}
         new AlertDialog.Builder(adapter.activity).setTitle(adapter.activity.getString(R.string.ask_user_to_cache_video_before_play_title)).setMessage(adapter.activity.getString(R.string.ask_user_to_cache_video_on_wifi_before_play_message)).setCancelable(true).setPositiveButton(adapter.activity.getString(R.string.ask_user_to_cache_positive_button), new CacheDialogPositiveListener(this, this.position)).setNegativeButton(adapter.activity.getString(R.string.ask_user_to_cache_watch_now_button), new CacheDialogNegativeListener(this, this.position)).create().show();
     }
 }

@@ -22,7 +22,7 @@ class CachedItemClickListener
     // none, the video opens normally.
     if(((Match)adapter.items.get(position)).isFinished())
     {
-      ChannelInfo channelinfo = SportsApplication.getFetchManager().getProUpgradeInfo();
+      ChannelInfo channelinfo = SportsApplication.getFetchManager().getUpgradeInfo();
       if(channelinfo != null)
       {
         MainActivity.getMainActivityInstance().showUpdateToProMessage(channelinfo, adapter.activity);

@@ -88,7 +88,7 @@ public class CachedVideoAdapter extends ArrayAdapter
     // Listeners are replaced on every bind so a recycled row acts on its current position.
     view.setOnLongClickListener(new CachedItemLongClickListener(this, position));
     view.setOnClickListener(new CachedItemClickListener(this, position));
-    String  createdDate = FormatUtils.formatRelativeDate(((Match)items.get(position)).getStartDate());
+    String  createdDate = AppUtils.formatRelativeDate(((Match)items.get(position)).getStartDate());
     // The cache lookup is keyed by subtitle and the priority as text; cached rows get a different
     // title color.
     boolean cached = SportsApplication.getFetchManager().isVideoCached(((Match)items.get(position)).getSubtitle(), (new StringBuilder()).append(((Match)items.get(position)).getPriority()).toString());

@@ -52,7 +52,7 @@ public class ChampionshipCache extends BaseCache {
 		}
 	}
 	
-	public ArrayList<League> getAllChampionships() {
+	public ArrayList<League> getLeagues() {
 		ArrayList<League> result = null;
 		String sql = ChampionshipSql.selectAllSql();
 		if (isOpen(database)) {
@@ -69,7 +69,7 @@ public class ChampionshipCache extends BaseCache {
 		return result;
 	}
 	
-	public ArrayList<League> getCachedChampionships() {
+	public ArrayList<League> getGroups() {
 		
 		ArrayList<League> result = null;
 		
@@ -168,7 +168,7 @@ public class ChampionshipCache extends BaseCache {
 		return result;
 	}
 	
-	public void saveMyChampionships(ArrayList<String> list) {
+	public void saveLeagues(ArrayList<String> list) {
 		
 		if (isWritable(database) && list != null) {
 			
@@ -219,7 +219,7 @@ public class ChampionshipCache extends BaseCache {
 		}
 	}
 
-	public ArrayList<String> getMyChampionshipIds() {
+	public ArrayList<String> getLeagueIds() {
 		
 		ArrayList<String> result = null;
 		String sql = ChampionshipSql.selectMySql();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.adsdk.sdk.AdManager;
+import com.adsdk.sdk.AdView;
 import com.google.bitmaps.displayingbitmaps.ui.RecyclingImageView;
 import com.cyvobex.infootball.SportsApplication;
 import com.cyvobex.infootball.phone.activities.MainActivity;
@@ -111,8 +112,8 @@ public class ContentListAdapter extends ArrayAdapter {
 			MainActivity.getMainActivityInstance().setDisplayedDigestItem((Match) items.get(position));
 			MainActivity.getMainActivityInstance().openVideoScreen();
 			Match digest = (Match) items.get(position);
-			boolean isFav = SportsApplication.getScoreHelper().isFavorite(digest.getSubtitle(),""+digest.getPriority());
-			SportsUtils.logEvent(MainActivity.getMainActivityInstance(), digest.getSubtitle(), ""+digest.getPriority(), digest.getTitle(), isFav, digest.getMembers(),""+digest.getUpdatedAt());
+			boolean isFav = SportsApplication.getScoreHelper().hasValue(digest.getSubtitle(),""+digest.getPriority());
+			SportsUtils.logEvent(MainActivity.getMainActivityInstance(), digest.getSubtitle(), ""+digest.getPriority(), digest.getTitle(), isFav, digest.getNote(),""+digest.getUpdatedAt());
 		}
 	}
 	
@@ -139,7 +140,7 @@ public class ContentListAdapter extends ArrayAdapter {
 			view.setOnLongClickListener(new ItemLongClickListener2(this,position,item));
 			view.setOnClickListener(new ItemClickListener(this,position,item));
 			
-			String dateStr = CommonUtils.translateArabicDate(item.getNote());
+			String dateStr = AppUtils.translateArabicDate(item.getStartDate());
 			String cityName = SportsApplication.getFetchManager().getSourceName(item.getDescription());
 			holder.title.setText(item.getGroup());
 			
@@ -311,7 +312,7 @@ public class ContentListAdapter extends ArrayAdapter {
 	 * Uses the Wi-Fi wording only when the update setting equals UPDATE_TYPE_WIFI.
 	 */
 	final void showQueuedMessage(){
-		int selectedValue = SportsApplication.getFetchManager().getSettings().getUpdateType();
+		int selectedValue = SportsApplication.getFetchManager().getSettingsHelper().getUpdateType();
 		int message = selectedValue == SettingOption.UPDATE_TYPE_WIFI.getValue() ? R.string.video_is_queued_on_wifi_toast : R.string.video_is_queued_toast;
 		Toast t = Toast.makeText(MainActivity.getMainActivityInstance(), message, Toast.LENGTH_SHORT);
 		t.setGravity(Gravity.CENTER, 0, 0);

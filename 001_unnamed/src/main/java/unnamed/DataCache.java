@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class DataCache implements Serializable {
 
 	private boolean loaded = false;
-	private CacheSummary summary;
+	private AdUnit summary;
 
 	private ArrayList entries = new ArrayList();
 
@@ -23,10 +23,10 @@ public class DataCache implements Serializable {
 		
 		try{
 			entries = SportsApplication.getConfigManager()
-					.getDataStore().loadEntries();
+					.getAdUnitDao().getAdUnits();
 
 			summary = SportsApplication.getConfigManager()
-					.getDataStore().loadSummary();
+					.getAdUnitDao().getFirstAdUnit();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.cyvobex.infootball.SportsApplication;
 import com.cyvobex.infootball.client.AutomaticServerService;
@@ -104,13 +106,13 @@ public class DataController {
      * broadcasts during this call is not wiped by a later reset. The cache clear in clearAndSync
      * also runs before the loads read the stores.
      */
-    public void startInitialization() {
+    public void fetchInitialData() {
 	SportsApplication
 		.broadcastAction("content://BC_ACTION_UI_INIT_STARTED",
 			"content://BC_UI_CONNECTING_TO_SERVER");
 	// This puts every readyActions entry back to false, so allReady only returns true after all
 	// six have been marked again during this start.
-	resetReadyFlags();
+	resetInitialization();
 	clearAndSync();
 	checkRegistrationState();
 	loadTeams();
@@ -793,7 +795,7 @@ public class DataController {
      * This records the action as ready. resetReadyFlags clears all keys, including ones added here
      * that are not in readyActions.
      */
-    public void markReady(String actionName) {
+    public void onInitStepReady(String actionName) {
 	readyFlags.put(actionName, true);
     }
 
@@ -802,7 +804,7 @@ public class DataController {
      * missing key or a false value returns false at once. Any exception returns false too,
      * including one thrown by getTeamIds below, because readyStatus is never changed from false.
      */
-    public boolean allReady() {
+    public boolean isInitializationDone() {
 	boolean readyStatus = false;
 	try {
 	    for (int i = 0; i < readyActions.length; i++) {
@@ -829,7 +831,7 @@ public class DataController {
 	return readyStatus;
     }
 
-    public void resetReadyFlags() {
+    public void resetInitialization() {
 	readyFlags.clear();
 	for (int i = 0; i < readyActions.length; i++) {
 	    readyFlags.put(readyActions[i], false);
@@ -842,7 +844,7 @@ public class DataController {
 	File versionFile = null;
 	try {
 	    versionFile = new File(StoragePaths.getVersionPath());
-	    String fileToken = AppConstants.API_LOCATION_TOKEN;
+	    String fileToken = AppConstants2.API_LOCATION_TOKEN;
 	    if (versionFile != null && versionFile.exists()) {
 		FileInputStream ios = new FileInputStream(versionFile);
 		InputStreamReader isr = new InputStreamReader(ios);
@@ -893,7 +895,7 @@ public class DataController {
 	if ((file == null || !file.exists()) || AppSettings.getInAppPk().equals("")
 		|| AppSettings.getInAppPrk().equals("")) {
 
-	    if (!isConnected()) {
+	    if (!isNetworkAvailable()) {
 		SportsApplication.broadcastAction(
 			"content://BC_ACTION_INITIALIZATION", "content://BC_NO_INTERNET_CONNECTION");
 	    } else {
@@ -903,7 +905,7 @@ public class DataController {
 		SportsApplication.getAppContext().startService(intent);
 	    }
 	} else {
-	    AppConstants.REGISTRATION_REQUESTED = true;
+	    AppConstants2.FLAG_1 = true;
 	    // READY is broadcast before the token check. A re-registration started by registerIfNeeded
 	    // does not hold back the readiness flag.
 	    SportsApplication.broadcastAction("content://BC_ACTION_INITIALIZATION",
@@ -926,7 +928,7 @@ public class DataController {
      * service but leaves that flag alone.
      */
     private void updateGcmKey() {
-	if (!isConnected()) {
+	if (!isNetworkAvailable()) {
 	    preferences.setGcmKeySent(SportsApplication.getAppContext(), false);
 	    return;
 	}
@@ -940,7 +942,7 @@ public class DataController {
     /**
      * This returns the whole cached list for the id. It never returns null.
      */
-    public ArrayList getCachedMatches(String championshipId, int offSet,
+    public ArrayList getChampionshipNews(String championshipId, int offSet,
 	    int batchSize) {
 
 	ArrayList matches = matchStore.getNews(championshipId, true);
@@ -951,7 +953,7 @@ public class DataController {
 	}
     }
 
-    public ArrayList getCachedLiveMatches(String teamId, int offSet,
+    public ArrayList getChampionshipVideos(String teamId, int offSet,
 	    int batchSize) {
 
 	ArrayList matches = matchStore.getVideos(teamId, true);
@@ -962,11 +964,11 @@ public class DataController {
 	}
     }
 
-    public ArrayList getRoundMatches(int round) {
+    public ArrayList getRelatedItems(int round) {
 	return matchStore.getItemList(round);
     }
 
-    public void loadTeamMatchesAsync(String teamId) {
+    public void fetchChampionshipDigest(String teamId) {
 	new Thread(new ChampionshipsDigestTask(this, teamId)).start();
     }
 
@@ -974,7 +976,7 @@ public class DataController {
      * This only asks whether a digest task for this id is already running. It starts nothing. team
      * picks the team digest key; otherwise the championships digest key is used.
      */
-    public boolean requestVideoDigest(boolean team, String youtubeTeamId) {
+    public boolean isDigestUpdating(boolean team, String youtubeTeamId) {
 	return ConcurrentUpdatingService
 		.isRunning(
 			team ? "get_team_digest"
@@ -982,7 +984,7 @@ public class DataController {
 			youtubeTeamId);
     }
 
-    public ArrayList getUpcomingMatches(String teamId, int offSet, int batchSize) {
+    public ArrayList getTeamNews(String teamId, int offSet, int batchSize) {
 
 	ArrayList matches = matchStore.getNews(teamId, false);
 	if (matches == null) {
@@ -992,7 +994,7 @@ public class DataController {
 	}
     }
 
-    public ArrayList getFinishedMatches(String teamId, int offSet, int batchSize) {
+    public ArrayList getTeamVideos(String teamId, int offSet, int batchSize) {
 
 	ArrayList matches = matchStore.getVideos(teamId, false);
 	if (matches == null) {
@@ -1002,15 +1004,15 @@ public class DataController {
 	}
     }
 
-    public void fetchTeamDigestAsync(String teamId) {
+    public void fetchTeamDigest(String teamId) {
 	new Thread(new TeamDigestTask(this, teamId)).start();
     }
 
-    public void refreshChampionshipsAsync() {
+    public void refreshNewsVideos() {
 	new Thread(new AllDigestTask(this)).start();
     }
 
-    public ArrayList getLiveMatches() {
+    public ArrayList getDigestItems() {
 	ArrayList matches = matchStore.getSections();
 	if (matches == null) {
 	    return new ArrayList();
@@ -1019,11 +1021,11 @@ public class DataController {
 	}
     }
 
-    public void fetchDigestAsync(String championshipId) {
+    public void refreshMatchContent(String championshipId) {
 	new Thread(new MatchDigestTask(this, championshipId)).start();
     }
 
-    public ArrayList getStandingsCache() {
+    public ArrayList getMyTeams() {
 	return standingsStore.getTeams();
     }
 
@@ -1037,6 +1039,13 @@ public class DataController {
 	    ids.add(((LocalizedName) teamsList.get(i)).getKey());
 	}
 	return ids;
+    }
+
+    /**
+     * Null when the team is no longer one of the selected teams.
+     */
+    public String findTeamId(String teamId) {
+	return getTeamIds().contains(teamId) ? teamId : null;
     }
 
     public ArrayList getChampionshipIds() {
@@ -1110,7 +1119,7 @@ public class DataController {
 	}
     }
 
-    public ArrayList getTeamsByChampionship(String championshipid) {
+    public ArrayList getTeamsOfChampionship(String championshipid) {
 	return teamStore.searchLookups(championshipid);
     }
 
@@ -1133,7 +1142,7 @@ public class DataController {
 	standingsStore.removeTeams(teams);
     }
 
-    public ArrayList getPlayers(String teamId) {
+    public ArrayList getRoster(String teamId) {
 	return playerStore.getValues(teamId);
     }
 
@@ -1141,7 +1150,7 @@ public class DataController {
 	return teamStore.findByKey(teamId);
     }
 
-    public void requestTeamSquad(String teamName) {
+    public void fetchRoster(String teamName) {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		ConcurrentUpdatingService.class);
 	intent.setAction("get_team_squad");
@@ -1149,11 +1158,11 @@ public class DataController {
 	SportsApplication.getAppContext().startService(intent);
     }
 
-    public void saveSquads(ArrayList teams) {
+    public void saveMyLeagues(ArrayList teams) {
 	squadStore.saveLeagues(teams);
     }
 
-    public ArrayList getSquads() {
+    public ArrayList getMyLeagues() {
 	return squadStore.getLeagues();
     }
 
@@ -1162,7 +1171,7 @@ public class DataController {
     }
 
     public ArrayList loadChampionships() {
-	ArrayList championships = getChampionshipsCache();
+	ArrayList championships = getUrlHelper();
 	boolean championshipsVersionChnaged = false;
 	try {
 	    championshipsVersionChnaged = SportsApplication.getConfigManager()
@@ -1218,7 +1227,7 @@ public class DataController {
 	return championships;
     }
 
-    public ArrayList getChampionshipsCache() {
+    public ArrayList getUrlHelper() {
 	return championshipStore.getEntries();
     }
 
@@ -1246,11 +1255,11 @@ public class DataController {
 	return teamStore.getLabel(teamId);
     }
 
-    public ArrayList getChampionshipStats(String teamId) {
+    public ArrayList getStandings(String teamId) {
 	return statsStore.getGroups(teamId);
     }
 
-    public void requestChampionshipStandings(String championshipId) {
+    public void updateStandings(String championshipId) {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		ConcurrentUpdatingService.class);
 	intent.setAction("get_championship_Standings");
@@ -1262,7 +1271,7 @@ public class DataController {
      * A non-null championshipId moves the start back one week. A null id uses the given date as
      * the start.
      */
-    public void requestChampionshipSchedule(String championshipId, Date date,
+    public void requestMatchSchedule(String championshipId, Date date,
 	    boolean week, boolean today) {
 	Date startDate = championshipId != null ? AppUtils.getDateOneWeekAgo(date)
 		: date;
@@ -1290,7 +1299,7 @@ public class DataController {
 	SportsApplication.getAppContext().startService(intent);
     }
 
-    public void requestMatchDetails(String matchId) {
+    public void updateMatchInfo(String matchId) {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		ConcurrentUpdatingService.class);
 	intent.setAction("GET_MATCH_DETAILS_WEBSERVICE");
@@ -1302,7 +1311,7 @@ public class DataController {
 	return SportsApplication.getListHelper().getMatchInfo(matchId);
     }
 
-    public void requestMatchLineup(String matchID) {
+    public void fetchMatchInfo(String matchID) {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		ConcurrentUpdatingService.class);
 	intent.setAction("GET_MATCH_LINEUP_WEBSERVICE");
@@ -1351,7 +1360,7 @@ public class DataController {
     /**
      * An empty or missing map yields a new empty map, never null.
      */
-    public HashMap getCachedSources() {
+    public HashMap getGroupedSources() {
 	HashMap sources = sourceMapStore.getCategoryMap();
 	if (sources == null || sources.size() == 0) {
 	    return new HashMap();
@@ -1360,7 +1369,7 @@ public class DataController {
 	}
     }
 
-    public ChannelInfo getAdRecord(String id) {
+    public TeamInfo2 getTeamInfo(String id) {
 	return SportsApplication.getImageCache().getChannelInfo(id);
     }
 
@@ -1371,7 +1380,7 @@ public class DataController {
     public ArrayList loadMySources() {
 	ArrayList sources = sourceStore.getSources();
 	if (sources == null || sources.size() == 0) {
-	    if (isConnected()) {
+	    if (isNetworkAvailable()) {
 		requestUserSources();
 	    } else {
 		SportsApplication.broadcastAction(
@@ -1386,11 +1395,11 @@ public class DataController {
 	return sources;
     }
 
-    public ArrayList getPlayerStats(String channelName) {
+    public ArrayList getMatchStats(String channelName) {
 	return SportsApplication.getFileHelper().getPlayerStats(channelName);
     }
 
-    public void requestTeamStats(String teamId) {
+    public void fetchTeamStats(String teamId) {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		ConcurrentUpdatingService.class);
 	intent.setAction("get_team_stats");
@@ -1435,7 +1444,7 @@ public class DataController {
 	SportsApplication.getAppContext().startService(intent);
     }
 
-    public ArrayList getTeamNews(String teamID) {
+    public ArrayList getTeamStats(String teamID) {
 	return SportsApplication.getDatabaseHelper().getTeamNews(teamID);
     }
 
@@ -1446,7 +1455,7 @@ public class DataController {
 	SportsApplication.getAppContext().startService(intent);
     }
 
-    public ArrayList getSourcesForTeam(String teamId) {
+    public ArrayList getTweets(String teamId) {
 	ArrayList teamIds_ = new ArrayList();
 	teamIds_.add(teamId);
 	return SportsApplication.getTableHelper().getSourcesForTeams(teamIds_);
@@ -1496,24 +1505,40 @@ public class DataController {
      * other league is used as the key unchanged. league must be non-null, because equals is called
      * on it.
      */
-    public Sponsor getSponsor(String location, String league) {
+    public Player getSponsor(String location, String league) {
 	String leagueKey = league.equals(AppUtils.getAllLeaguesLabel()) ? "all_leagues"
 		: league;
 	return sponsorStore.getSponsor(location, leagueKey);
     }
 
+    public ArrayList getAllSponsoredUsers() {
+	ArrayList sponsors = new ArrayList();
+	Cursor c = null;
+	try {
+	    c = SportsApplication.getConfigManager().getWritableDatabase2()
+		    .rawQuery("SELECT * FROM " + SponsorQueries.TABLE_SPONSORS, null);
+	    sponsors = SportsApplication.getConfigManager().getSponsorStore().readSponsors(c);
+	} catch (Exception e) {
+	    Logger.logException(e);
+	} finally {
+	    if (c != null)
+		c.close();
+	}
+	return sponsors;
+    }
+
     /**
      * Each call starts its own thread. Nothing here prevents two tasks running for the same team.
      */
-    public void loadTeamAsync(String teamId) {
+    public void updateTweets(String teamId) {
 	new Thread(new FetchTwitterFeedsTask(this, teamId)).start();
     }
 
-    public ArrayList getAllMatches() {
+    public ArrayList getFavoritesItems() {
 	return matchStore.getSavedItems();
     }
 
-    public ArrayList getAllMatchesCache() {
+    public ArrayList getAllCachedVideos() {
 	return matchStore.getUnreadItems();
     }
 
@@ -1521,7 +1546,7 @@ public class DataController {
      * A failure on one file is printed and skipped, so the remaining files are still attempted.
      * The stored names themselves are not removed here.
      */
-    public void deleteMatchFiles() {
+    public void clearCachedItems() {
 	ArrayList videos = matchStore.getHistory();
 	for (int i = 0; i < videos.size(); i++) {
 	    try {
@@ -1535,27 +1560,35 @@ public class DataController {
 	}
     }
 
-    public ArrayList getMatchesByTeam(String teamId) {
+    public ArrayList getCachedVideos(String teamId) {
 	return matchStore.searchFeed(teamId);
     }
 
-    public void removeRound(int round) {
+    public void addFavorite(int round) {
 	matchStore.markItemRead(round);
     }
 
-    public void resetRound(int round) {
+    public void removeFavorite(int round) {
 	matchStore.removeItem(round);
     }
 
-    public boolean isRoundCached(int round) {
+    public boolean isFavorite(int round) {
 	return matchStore.isSaved(round);
     }
 
-    public Date getMatchDate(String matchID, String teamID) {
+    public Date getLastUpdate(String matchID, String teamID) {
 	return matchStore.getLastUpdate(matchID, teamID);
     }
 
-    public boolean isConnected() {
+    /**
+     * A digest's update time is stored under the tag it was requested with, so the tag itself is
+     * the key.
+     */
+    public String getTeamUpdateKey(String tag) {
+	return tag;
+    }
+
+    public boolean isNetworkAvailable() {
 	return NetworkUtils.checkConnectionStateWithContext(
 		SportsApplication.getAppContext()).equals(ConnectionState.CONN_NET);
     }
@@ -1564,13 +1597,13 @@ public class DataController {
      * This checks Wi-Fi and mobile separately. Its result can differ from isConnected, which
      * compares the combined state to CONN_NET.
      */
-    public boolean hasAnyConnection() {
-	boolean wifi = hasWifi();
+    public boolean isStreamingAllowed() {
+	boolean wifi = isWifiConnected();
 	boolean mobile = hasMobileData();
 	return wifi || mobile;
     }
 
-    public boolean hasWifi() {
+    public boolean isWifiConnected() {
 	return NetworkUtils.isWifiConnected(SportsApplication.getAppContext());
     }
 
@@ -1582,21 +1615,21 @@ public class DataController {
      * initStores already creates preferences. This only recreates it if the field was set to null
      * afterwards.
      */
-    public AppSettings getPreferences() {
+    public AppSettings getSettingsHelper() {
 	if (preferences == null) {
 	    preferences = new AppSettings();
 	}
 	return preferences;
     }
 
-    public void requestSettingsChanged() {
+    public void applySettings() {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		Dispatcher.class);
 	intent.setAction("com.cyvobex.infootball.fetchers.action_settings_changed");
 	SportsApplication.getAppContext().startService(intent);
     }
 
-    public void requestVideoFetch(Match match) {
+    public void queueForDownload(Match match) {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		Dispatcher.class);
 	intent.putExtra("Fetching", match);
@@ -1608,7 +1641,7 @@ public class DataController {
      * This is true only when the store has the entry and the file exists on disk. Any exception
      * while building the path reports false.
      */
-    public boolean isVideoDownloaded(String matchId, String teamId) {
+    public boolean isVideoCached(String matchId, String teamId) {
 	boolean isFileExist = false;
 	boolean isExist = matchStore.hasValue(matchId, teamId);
 
@@ -1629,7 +1662,7 @@ public class DataController {
      * This is the same test as isVideoDownloaded, except the store half of the check goes through
      * matchStore.removeValue.
      */
-    public boolean isNewsDownloaded(String matchId, String teamId) {
+    public boolean isVideoWatched(String matchId, String teamId) {
 	boolean isFileExist = false;
 	boolean isExist = matchStore.removeValue(matchId, teamId);
 
@@ -1646,7 +1679,7 @@ public class DataController {
 	return isFileExist;
     }
 
-    public void setLastUpdate(String matchKey, Date lastUpdateDate) {
+    public void markVideoWatched(String matchKey, Date lastUpdateDate) {
 	matchStore.setLastUpdate(matchKey, lastUpdateDate);
     }
 
@@ -1654,12 +1687,12 @@ public class DataController {
 	return FetchingManager.getVideoPath(id);
     }
 
-    public String buildFetchPath(VideoSource source, String videoId,
+    public String getVideoDownloadUrl(VideoSource source, String videoId,
 	    int timeOutSeconds) {
 	return FetchingManager.resolveVideoUrl(source, videoId, timeOutSeconds);
     }
 
-    public boolean isFetchAllowed(VideoSource source, String videoId,
+    public boolean isVideoDeleted(VideoSource source, String videoId,
 	    int timeOutSeconds) {
 	return FetchingManager.checkAndRecord(source, videoId, timeOutSeconds);
     }
@@ -1674,7 +1707,7 @@ public class DataController {
      * schedule below uses the date one week earlier instead. The start string must be built the
      * same way the stored entries were keyed.
      */
-    public ArrayList getScheduleForChampionship(String championshipID,
+    public ArrayList getMatches(String championshipID,
 	    Date fromDate) {
 	Date startDate = AppUtils.getStartOfWeek(fromDate);
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
@@ -1687,7 +1720,7 @@ public class DataController {
      * The team schedule starts one week before fromDate, matching the start
      * requestChampionshipSchedule sends for a non-null id.
      */
-    public ArrayList getScheduleForTeam(String teamId, Date fromDate) {
+    public ArrayList getMatchesForDate(String teamId, Date fromDate) {
 	Date startDate = AppUtils.getDateOneWeekAgo(fromDate);
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
 		Locale.US);
@@ -1699,7 +1732,7 @@ public class DataController {
      * adjustToWeekStart chooses between the start of the week and the exact date as the lookup
      * key.
      */
-    public ArrayList getScheduleForDate(String teamId, Date date,
+    public ArrayList getMatches(String teamId, Date date,
 	    boolean adjustToWeekStart) {
 	Date startDate = adjustToWeekStart ? AppUtils.getStartOfWeek(date)
 		: date;
@@ -1709,15 +1742,15 @@ public class DataController {
 	return scheduleStore.getDayGroups(teamId, startDateString);
     }
 
-    public HashMap getScheduleMap() {
+    public HashMap getLineupHelper() {
 	return scheduleStore.getItemsGroupedByType();
     }
 
-    public ArrayList getSchedule(String teamId) {
+    public ArrayList getMatches(String teamId) {
 	return scheduleStore.getItemsByTeam(teamId);
     }
 
-    public ArrayList getAllSchedule() {
+    public ArrayList getGamedayMatches() {
 	return scheduleStore.getAllItems();
     }
 
@@ -1725,7 +1758,7 @@ public class DataController {
      * Broadcasts go out only for a match the schedule store knows. The status is compared ignoring
      * case, and statuses other than Playing or Played broadcast nothing.
      */
-    public void updateMatchStatus(String matchId, String status) {
+    public void setLiveStatus(String matchId, String status) {
 	boolean matchExist = scheduleStore.hasItem(matchId, status);
 	if (matchExist) {
 	    if (status.equalsIgnoreCase("Playing")) {
@@ -1738,16 +1771,16 @@ public class DataController {
 	}
     }
 
-    public MatchSummary getMatchSummary(String matchId) {
+    public MatchSummary getMatch(String matchId) {
 
 	return scheduleStore.getItem(matchId);
     }
 
-    public HashMap getMediaMap(String teamId) {
+    public HashMap getLeagueStats(String teamId) {
 	return mediaStore.loadGroupedItems(teamId);
     }
 
-    public void requestTeamInfo(String teamId) {
+    public void fetchTeamInfo(String teamId) {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		ConcurrentUpdatingService.class);
 	intent.setAction("get_team_info");
@@ -1755,7 +1788,7 @@ public class DataController {
 	SportsApplication.getAppContext().startService(intent);
     }
 
-    public void requestChampionshipRounds(String championshipID) {
+    public void updateLeagueRounds(String championshipID) {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		ConcurrentUpdatingService.class);
 	intent.setAction("get_championships_rounds");
@@ -1763,11 +1796,11 @@ public class DataController {
 	SportsApplication.getAppContext().startService(intent);
     }
 
-    public ArrayList getLeagueLineups(String matchID) {
+    public ArrayList getLeagueRounds(String matchID) {
 	return SportsApplication.getLineupHelper().getLineups(matchID);
     }
 
-    public void requestMatchStats(String matchId, String team1Id, String team2Id) {
+    public void fetchMatchStats(String matchId, String team1Id, String team2Id) {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		ConcurrentUpdatingService.class);
 	intent.setAction("get_match_stats");
@@ -1781,8 +1814,8 @@ public class DataController {
      * The user source is always looked up under the fixed id "1". Any failure, including an
      * unavailable config manager, returns null.
      */
-    public UserSource getUserSource() {
-	UserSource userSource = null;
+    public ChannelInfo getUpgradeInfo() {
+	ChannelInfo userSource = null;
 	try {
 	    userSource = SportsApplication.getConfigManager().getUserSourceStore().findById("1");
 	} catch (Exception e) {
@@ -1802,11 +1835,11 @@ public class DataController {
 	}
     }
 
-    public ArrayList getFavoriteTeams() {
+    public ArrayList getMatchSchedule() {
 	return SportsApplication.getLineupHelper().getFavorites();
     }
 
-    public void requestAdsNetworkIds(String channel, String placement, String type) {
+    public void requestAds(String channel, String placement, String type) {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		AutomaticServerService.class);
 	intent.setAction("update_ads_network_ids_webservice");
@@ -1818,8 +1851,12 @@ public class DataController {
 	SportsApplication.getAppContext().startService(intent);
     }
 
-    public ArrayList getAdsNetworkIds(String channel, String placement, String type) {
+    public ArrayList getAds(String channel, String placement, String type) {
 	return adsStore.getNetworkIds(placement, channel, type);
+    }
+
+    public void deleteAds(String channel, String placement, String type) {
+	adsStore.saveItems(new ArrayList(), placement, channel, type);
     }
 
     /**
@@ -1828,22 +1865,22 @@ public class DataController {
      * language does nothing.
      */
     public void setLanguage(String myLanguage) {
-	String oldLanguage = getLanguage();
+	String oldLanguage = getGcmKey();
 	if (!oldLanguage.equals(myLanguage)) {
 	    SportsApplication.getFetchManager().preferences.setCurrentGcmKey(myLanguage);
 	    updateGcmKey();
 	}
     }
 
-    public String getLanguage() {
+    public String getGcmKey() {
 	return SportsApplication.getFetchManager().preferences.getCurrentGcmKey();
     }
 
-    public ArrayList getAllStats() {
+    public ArrayList getMyTeamsStandings() {
 	return statsStore.getGroupedItems();
     }
 
-    public void requestMyTeamsStandings() {
+    public void updateMyTeamsStandings() {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		ConcurrentUpdatingService.class);
 	ArrayList channels = getChampionshipIds();
@@ -1854,7 +1891,7 @@ public class DataController {
 
     }
 
-    public void requestChampionshipStats(String chId) {
+    public void updateLeagueStats(String chId) {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		ConcurrentUpdatingService.class);
 	intent.setAction("get_championship_stats");
@@ -1862,7 +1899,7 @@ public class DataController {
 	SportsApplication.getAppContext().startService(intent);
     }
 
-    public void requestMyTeamsSchedule() {
+    public void refreshMatchSchedule() {
 	Intent intent = new Intent(SportsApplication.getAppContext(),
 		ConcurrentUpdatingService.class);
 
@@ -1875,7 +1912,7 @@ public class DataController {
      * This returns the hour of the day one hour from now, in the range 0 to 23. At 23:40 it
      * returns 0.
      */
-    public int getNextHour() {
+    public int getFirstQuota() {
 	Calendar time = Calendar.getInstance();
 	time.add(Calendar.HOUR_OF_DAY, 1);
 	return time.get(Calendar.HOUR_OF_DAY);
@@ -1884,7 +1921,7 @@ public class DataController {
     /**
      * This returns the current minute, 0 to 59, not advanced.
      */
-    public int getNextMinute() {
+    public int getSecondQuota() {
 	Calendar time = Calendar.getInstance();
 	return time.get(Calendar.MINUTE);
     }
@@ -1892,7 +1929,7 @@ public class DataController {
     /**
      * This is true if any of the three loads found stale but non-empty cached data.
      */
-    public boolean isAnyLoaded() {
+    public boolean isUpdating() {
 	return teamsLoaded || championshipsLoaded || sourcesLoaded;
     }
 

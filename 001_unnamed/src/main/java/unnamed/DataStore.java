@@ -36,20 +36,20 @@ public class DataStore extends BaseCache {
             for(int n = 0; n < data.size(); n++) {
                 try{
                     ContentValues cv = new ContentValues();
-                    cv.put("championship_id",((Match)data.get(n)).getCompetition());
-                    cv.put("match_date", dateTimeFormat.format(((Match)data.get(n)).getKickoff()));
-                    cv.put("first_team",((Match)data.get(n)).getHomeKey());
-                    cv.put("first_team_score",((Match)data.get(n)).getStadium());
-                    cv.put("match_id",((Match)data.get(n)).getMinute());
-                    cv.put("second_team",((Match)data.get(n)).getAwayKey());
-                    cv.put("second_team_score",((Match)data.get(n)).getScore());
-                    cv.put("match_live_status",((Match)data.get(n)).getStatus());
-                    cv.put("match_period",((Match)data.get(n)).getVenue());
-                    cv.put("time_left",((Match)data.get(n)).getReferee());
-                    cv.put("first_team_penalty",((Match)data.get(n)).getHomeScore());
-                    cv.put("second_team_penalty",((Match)data.get(n)).getAwayScore());
+                    cv.put("championship_id",((MatchSummary)data.get(n)).getCompetition());
+                    cv.put("match_date", dateTimeFormat.format(((MatchSummary)data.get(n)).getKickoff()));
+                    cv.put("first_team",((MatchSummary)data.get(n)).getHomeKey());
+                    cv.put("first_team_score",((MatchSummary)data.get(n)).getStadium());
+                    cv.put("match_id",((MatchSummary)data.get(n)).getMinute());
+                    cv.put("second_team",((MatchSummary)data.get(n)).getAwayKey());
+                    cv.put("second_team_score",((MatchSummary)data.get(n)).getScore());
+                    cv.put("match_live_status",((MatchSummary)data.get(n)).getStatus());
+                    cv.put("match_period",((MatchSummary)data.get(n)).getVenue());
+                    cv.put("time_left",((MatchSummary)data.get(n)).getReferee());
+                    cv.put("first_team_penalty",((MatchSummary)data.get(n)).getHomeScore());
+                    cv.put("second_team_penalty",((MatchSummary)data.get(n)).getAwayScore());
                     if (useCalendarRoundTitle) {
-                        cv.put("round_title", ((Match)data.get(n)).getNotes());
+                        cv.put("round_title", ((MatchSummary)data.get(n)).getNotes());
                     }
                     long _id;
                     try {
@@ -62,7 +62,7 @@ public class DataStore extends BaseCache {
                     if (_id == -1) {
                         String whereClause = "match_id = ?";
                         _id = database.update("MatchesSchedule", cv, whereClause,
-                                new String[]{String.valueOf(((Match)data.get(n)).getMinute())});
+                                new String[]{String.valueOf(((MatchSummary)data.get(n)).getMinute())});
                     }
                     Logger.logVerbose("Database insertion", "result" + _id);
                 } catch(Exception e){
@@ -198,7 +198,7 @@ public class DataStore extends BaseCache {
                         } catch (ParseException e) {
                             kickoff = new Date();
                         }
-                        Match match = new Match(kickoff , firstTeam, secondTeam, championshipID, firstTeamScore, secondTeamScore, match_id, matchLiveStatus, matchPeriod, timeLeft, firstTeamPenalty, secondTeamPenalty, roundTitle);
+                        MatchSummary match = new MatchSummary(kickoff , firstTeam, secondTeam, championshipID, firstTeamScore, secondTeamScore, match_id, matchLiveStatus, matchPeriod, timeLeft, firstTeamPenalty, secondTeamPenalty, roundTitle);
                         if ((match.getHomeTeam() != null) & (match.getAwayTeam() != null)) {
                             items.add(match);
                         }
@@ -318,8 +318,8 @@ public class DataStore extends BaseCache {
         return championshipId;
     }
 
-    public Match getMatchById(String matchId) {
-        Match match = null;
+    public MatchSummary getMatchById(String matchId) {
+        MatchSummary match = null;
         Cursor c = null;
         try{
             if (isOpen(database)) {
@@ -337,8 +337,8 @@ public class DataStore extends BaseCache {
         return match;
     }
 
-    public Match getMatchByIdFlags(String matchId, boolean filterUpcoming, boolean filterFinished) {
-        Match match = null;
+    public MatchSummary getMatchByIdFlags(String matchId, boolean filterUpcoming, boolean filterFinished) {
+        MatchSummary match = null;
         Cursor c = null;
         try{
             if (isOpen(database)) {
@@ -356,8 +356,8 @@ public class DataStore extends BaseCache {
         return match;
     }
 
-    private Match readMatch(Cursor c) {
-        Match match = null;
+    private MatchSummary readMatch(Cursor c) {
+        MatchSummary match = null;
         if (c != null) {
             try{
                 if (c.moveToFirst()) {
@@ -380,7 +380,7 @@ public class DataStore extends BaseCache {
                     } catch (ParseException e) {
                         kickoff = new Date();
                     }
-                    match = new Match(kickoff, firstTeam, secondTeam, championshipID, firstTeamScore, secondTeamScore, matchId, matchLiveStatus, matchPeriod, timeLeft, firstTeamPenalty, secondTeamPenalty);
+                    match = new MatchSummary(kickoff, firstTeam, secondTeam, championshipID, firstTeamScore, secondTeamScore, matchId, matchLiveStatus, matchPeriod, timeLeft, firstTeamPenalty, secondTeamPenalty);
                 }
             } catch (Exception e) {
                 Logger.logException(e);
@@ -471,10 +471,10 @@ public class DataStore extends BaseCache {
         }
     }
 
-    public void refreshMatchData() {
+    public void updateFollowedMatches() {
         try {
             if (isWritable(database)) {
-                String copyCalendarMatches = MatchesScheduleQueries.insertMatchSettings(MatchApi.getMatchSettings(true).toString());
+                String copyCalendarMatches = MatchesScheduleQueries.insertMatchSettings(MatchSettings.getMatchSettings(true).toString());
                 database.execSQL(copyCalendarMatches);
                 String deleteOldMatches = MatchesScheduleQueries.deleteAutoAddedMatchSettings();
                 database.execSQL(deleteOldMatches);

@@ -78,9 +78,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		digestALterTables.add(SponsorQueries.createTable());
 		allStatements.addAll(SponsorQueries.newList());
 		digestALterTables.add(TeamQueries.createAllTeamsTable());
-		allStatements.addAll(TeamQueries.selectAllTeams());
+		allStatements.addAll(TeamQueries.newList());
 		digestALterTables.add(TeamQueries.createMyTeamsTable());
-		allStatements.addAll(TeamQueries.selectAllTeams());
+		allStatements.addAll(TeamQueries.newList());
 		digestALterTables.add(ChampionshipSql.createTableSql());
 		allStatements.addAll(ChampionshipSql.createList());
 		digestALterTables.add(ChampionshipSql.createMyTableSql());
@@ -125,11 +125,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		digestALterTables.add(TwitterFeedQueries.createFeedTagsTable());
 		allStatements.addAll(TwitterFeedQueries.newList());
 		digestALterTables.add(TeamQueries.createTeamInfoTable());
-		allStatements.addAll(TeamQueries.selectAllTeams());
+		allStatements.addAll(TeamQueries.newList());
 		digestALterTables.add(MatchInfoQueries.createMatchStatsTable());
 		allStatements.addAll(MatchInfoQueries.createList());
 		digestALterTables.add(TeamQueries.createTeamStatsTable());
-		allStatements.addAll(TeamQueries.selectAllTeams());
+		allStatements.addAll(TeamQueries.newList());
 		digestALterTables.add(CachingSchedulingQueries.createCachingSchedulingItemsTable());
 		allStatements.addAll(CachingSchedulingQueries.emptyList());
 		digestALterTables.add(CachingSchedulingQueries.createCachingSchedulingRelationsTable());
@@ -327,7 +327,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		teamSquadStore = new TeamSquadStore(getWritableDatabase2());
 		standingsStore = new StandingsStore(getWritableDatabase2());
 		syncStateDao = new SyncStateDao(getWritableDatabase2());
-		matchDatabase = new MatchDatabase(getWritableDatabase2());
+		matchDatabase = new DataStore(getWritableDatabase2());
 		syncStateDao.insertPushCommands();
 		matchDao = new MatchDao(getWritableDatabase2());
 		jsonCache = new JsonCache(getWritableDatabase2());
@@ -356,7 +356,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * When the DAO is null, for example after a failed open, all DAOs are rebuilt. Each rebuild
 	 * takes 28 new connection references.
 	 */
-	public DigestDao getDigestDao() {
+	public DigestDao getFeedDao() {
 		if (digestDao == null) {
 			initDaos();
 		}
@@ -365,7 +365,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private SponsorStore sponsorStore;
 
-	public SponsorStore getSponsorStore() {
+	public SponsorStore getSponsorDao() {
 		if (sponsorStore == null) {
 			initDaos();
 		}
@@ -419,7 +419,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private ChampionshipCache championshipCache;
 
-	public ChampionshipCache getChampionshipCache() {
+	public ChampionshipCache getLeagueDao() {
 		if (championshipCache == null) {
 			initDaos();
 		}
@@ -428,7 +428,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private SourceStore sourceStore;
 
-	public SourceStore getSourceStore() {
+	public SourceStore getSourceDao() {
 		if (sourceStore == null) {
 			initDaos();
 		}
@@ -437,7 +437,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private TeamSquadStore teamSquadStore;
 
-	public TeamSquadStore getTeamSquadStore() {
+	public TeamSquadStore getValueDao() {
 		if (teamSquadStore == null) {
 			initDaos();
 		}
@@ -446,7 +446,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private StandingsStore standingsStore;
 
-	public StandingsStore getStandingsStore() {
+	public StandingsStore getStandingsDao() {
 		if (standingsStore == null) {
 			initDaos();
 		}
@@ -455,16 +455,16 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private SyncStateDao syncStateDao;
 
-	public SyncStateDao getSyncStateDao() {
+	public SyncStateDao getRefreshFlags() {
 		if (syncStateDao == null) {
 			initDaos();
 		}
 		return syncStateDao;
 	}
 
-	private MatchDatabase matchDatabase;
+	private DataStore matchDatabase;
 
-	public MatchDatabase getMatchDatabase() {
+	public DataStore getMatchDatabase() {
 		if (matchDatabase == null) {
 			initDaos();
 		}
@@ -482,7 +482,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private JsonCache jsonCache;
 
-	public JsonCache getJsonCache() {
+	public JsonCache getCacheManager() {
 		if (jsonCache == null) {
 			initDaos();
 		}
@@ -509,8 +509,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private AdNetworkDao adNetworkDao;
 
-	public AdNetworkDao getAdNetworkDao() {
-		if (adUnitDao == null) {
+	public AdNetworkDao getFeedStore() {
+		if (adNetworkDao == null) {
 			initDaos();
 		}
 		return adNetworkDao;
@@ -518,7 +518,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private SettingsStore settingsStore;
 
-	public SettingsStore getSettingsStore() {
+	public SettingsStore getMatchSettingsDao() {
 		if (settingsStore == null) {
 			initDaos();
 		}
@@ -536,7 +536,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private UserMessageDao userMessageDao;
 
-	public UserMessageDao getUserMessageDao() {
+	public UserMessageDao getMessageStore() {
 		if (userMessageDao == null) {
 			initDaos();
 		}
@@ -545,7 +545,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private TaskStore taskStore;
 
-	public TaskStore getTaskStore() {
+	public TaskStore getLineupHelper() {
 		if (taskStore == null) {
 			initDaos();
 		}
@@ -554,7 +554,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private VideoTaskDao videoTaskDao;
 
-	public VideoTaskDao getVideoTaskDao() {
+	public VideoTaskDao getTableHelper() {
 		if (videoTaskDao == null) {
 			initDaos();
 		}
@@ -563,7 +563,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private TwitterFeedDao twitterFeedDao;
 
-	public TwitterFeedDao getTwitterFeedDao() {
+	public TwitterFeedDao getFilteredDao() {
 		if (twitterFeedDao == null) {
 			initDaos();
 		}
@@ -572,7 +572,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private ScheduleCache2 scheduleCache;
 
-	public ScheduleCache2 getScheduleCache() {
+	public ScheduleCache2 getEventDao() {
 		if (scheduleCache == null) {
 			initDaos();
 		}
@@ -581,7 +581,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private ServerParamStore serverParamStore;
 
-	public ServerParamStore getServerParamStore() {
+	public ServerParamStore getSettingsDao() {
 		if (serverParamStore == null) {
 			initDaos();
 		}
@@ -590,7 +590,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private ScheduleParamsDao scheduleParamsDao;
 
-	public ScheduleParamsDao getScheduleParamsDao() {
+	public ScheduleParamsDao getAlertDao() {
 		if (scheduleParamsDao == null) {
 			initDaos();
 		}
@@ -599,7 +599,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private LeagueStatsDao leagueStatsDao;
 
-	public LeagueStatsDao getLeagueStatsDao() {
+	public LeagueStatsDao getImageCache() {
 		if (leagueStatsDao == null) {
 			initDaos();
 		}

@@ -28,8 +28,8 @@ class DeleteClickListener
   {
     try
     {
-      (new File(SportsApplication.getFetchManager().getVideoFilePath(item.getSubtitle()))).delete();
-      SportsApplication.getConfigManager().getCacheDatabase().removeCachedVideo(item.getPriority());
+      (new File(SportsApplication.getFetchManager().getFilePath(item.getSubtitle()))).delete();
+      SportsApplication.getConfigManager().getFeedDao().removeCachedItem(item.getPriority());
       parent.adapter.items.remove(item);
       parent.adapter.notifyDataSetChanged();
     }

@@ -22,8 +22,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             // File.delete returns false rather than throwing for a missing file, so the database
             // entry is still removed. If anything throws, the later steps are skipped and the
             // trace is printed.
-            new File(SportsApplication.getFetchManager().getVideoFilePath(this.item.getSubtitle())).delete();
-            SportsApplication.getConfigManager().getDatabase().deleteVideo(this.item.getPriority());
+            new File(SportsApplication.getFetchManager().getFilePath(this.item.getSubtitle())).delete();
+            SportsApplication.getConfigManager().getFeedDao().removeCachedItem(this.item.getPriority());
             // Redraws the list so the row's cached badge updates.
             parent.adapter.notifyDataSetChanged();
         }

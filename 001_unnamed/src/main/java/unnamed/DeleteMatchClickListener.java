@@ -25,14 +25,14 @@ class DeleteMatchClickListener implements DialogInterface.OnClickListener
             // Order is file, database row, list entry, then refresh. An exception at any step is
             // logged and skips the remaining steps, including the refresh.
             new File(SportsApplication.getFetchManager().getFilePath(match.getGroup())).delete();
-            SportsApplication.getConfigManager().getDatabase().deleteItem(match.getPriority());
+            SportsApplication.getConfigManager().getFeedDao().removeCachedItem(match.getPriority());
             this.adapter.parent.items.remove(match);
 
-            if(this.adapter.parent.emptyView != null)
+            if(this.adapter.parent.homeFragment != null)
             {
                 // hideYourSelf is called only when this removal has left the list empty.
                 if (this.adapter.parent.items.isEmpty())
-                    this.adapter.parent.emptyView.hideYourSelf();
+                    this.adapter.parent.homeFragment.hideYourSelf();
             }
 
             this.adapter.parent.notifyDataSetChanged();

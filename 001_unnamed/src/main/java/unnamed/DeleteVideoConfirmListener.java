@@ -24,12 +24,12 @@ class DeleteVideoConfirmListener implements DialogInterface.OnClickListener {
         // remaining steps and is only logged.
         try {
 
-            File targetFile = new File(SportsApplication.getAppManager().getCachedFilePath(item.getSubtitle()));
+            File targetFile = new File(SportsApplication.getFetchManager().getFilePath(item.getSubtitle()));
             // The result of delete is ignored, so a missing file still lets the row and entry be
             // removed.
             targetFile.delete();
 
-            SportsApplication.getDataManager().getDatabase().deleteById(item.getPriority());
+            SportsApplication.getConfigManager().getDatabase().deleteById(item.getPriority());
             // Removes by object, not index, so a shifted position cannot remove the wrong entry.
             parent.parent.items.remove(item);
 

@@ -35,8 +35,8 @@ public class DigestDao extends BaseCache{
 	/**
 	 * Does nothing when the database is not writable.
 	 */
-	public void deleteItem(int serverid) {		
-		String q = DigestQueries.deleteItemSql(serverid);
+	public void markRead(int serverid) {		
+		String q = DigestQueries.insertFavorite(serverid);
 		try{
 			if(isWritable(database)){
 				database.execSQL(q);
@@ -45,8 +45,8 @@ public class DigestDao extends BaseCache{
 			Logger.logException(e);
 		}
 	}
-	public void clearItem(int serverid) {		
-		String q = DigestQueries.clearItemSql(serverid);
+	public void removeItem(int serverid) {		
+		String q = DigestQueries.deleteFavorite(serverid);
 		try{
 			if(isWritable(database)){
 				database.execSQL(q);
@@ -58,10 +58,10 @@ public class DigestDao extends BaseCache{
 	/**
 	 * True when the lookup by server id returns at least one row.
 	 */
-	public boolean hasItem(int serverid) {
+	public boolean isSaved(int serverid) {
 		boolean item = false;
 		
-		String q = DigestQueries.selectItemSql(serverid);
+		String q = DigestQueries.selectFavorite(serverid);
 		Cursor cursor = null;
 		try {
 			if(isOpen(database)) {
@@ -87,7 +87,7 @@ public class DigestDao extends BaseCache{
 	 * fails.
 	 */
 	public int countItems(String type) {
-		String q = DigestQueries.countItemsSql(type);
+		String q = DigestQueries.countMainItems(type);
 		
 		int i = 0;
 		Cursor cursor = null;
@@ -108,8 +108,8 @@ public class DigestDao extends BaseCache{
 		return i;
 	}
 
-	public ArrayList getAllItems() {
-		String q = DigestQueries.selectAllItemsSql();
+	public ArrayList getSavedItems() {
+		String q = DigestQueries.selectFavoriteItems();
 		ArrayList items = new ArrayList();
 		
 		Cursor cursor = null;
@@ -129,8 +129,8 @@ public class DigestDao extends BaseCache{
 		return items;
 	}
 
-	public ArrayList getItemsFor(int timeInterval) {
-		String q = DigestQueries.selectItemsSql(timeInterval);
+	public ArrayList getItemList(int timeInterval) {
+		String q = DigestQueries.selectRelatedItems(timeInterval);
 		ArrayList items = new ArrayList();
 		
 		Cursor cursor = null;
@@ -283,7 +283,7 @@ public class DigestDao extends BaseCache{
 	/**
 	 * Deletes the thumbnails it returns; see takeThumbnails.
 	 */
-	public ArrayList loadThumbnails(int ts_id) {
+	public ArrayList getOldestItems(int ts_id) {
 		return takeThumbnails(ts_id);
 	}
 
@@ -320,7 +320,7 @@ public class DigestDao extends BaseCache{
 
 		try {
 			if (ts_id != 0) {
-				String q = DigestQueries.selectThumbnailsSql(ts_id);
+				String q = DigestQueries.selectMainThumbnails(ts_id);
 				ArrayList thumbnails = new ArrayList();
 				Cursor cursor = null;
 				try {
@@ -335,7 +335,7 @@ public class DigestDao extends BaseCache{
 					Logger.logException(e);
 				}
 
-				q = DigestQueries.deleteThumbnailsSql(ts_id);
+				q = DigestQueries.deleteMainItemsLimit(ts_id);
 				if (isWritable(database)) {
 					database.execSQL(q);
 				}
@@ -351,7 +351,7 @@ public class DigestDao extends BaseCache{
 	/**
 	 * Starts the cleanup on a new thread and returns without waiting for it.
 	 */
-	public void clearAsync() {
+	public void endUpdate() {
 		new Thread(new DigestCleanupTask(this)).start();
 	}
 
@@ -434,14 +434,14 @@ public class DigestDao extends BaseCache{
 	 * Insert-or-update keyed by section and subsection: a failed insert falls back to updating the
 	 * time of the existing pair.
 	 */
-	public void saveUpdateTime(String listing, String url) {
+	public void saveValue(String listing, String url) {
 		if(isWritable(database)) {
 			database.beginTransactionNonExclusive();
 			try{
 				ContentValues values = new ContentValues();
 				values.put("section", listing);
 				values.put("subsection", url);
-				values.put("time", TimeUtils.getCurrentTimestamp());
+				values.put("time", AppUtils.getCurrentTimestamp());
 
 				try {
 					database.insertOrThrow("LatestUpdateTime", null, values);
@@ -468,8 +468,8 @@ public class DigestDao extends BaseCache{
 		}
 	}
 
-	public Date getUpdateTime(String listing,String url ) {
-		String q = DigestQueries.selectUpdateTimeSql(listing, url);
+	public Date getLastUpdate(String listing,String url ) {
+		String q = DigestQueries.selectLatestUpdateTime(listing, url);
 		
 		Date date = null;
 		Cursor cursor = null;
@@ -518,7 +518,7 @@ public class DigestDao extends BaseCache{
 	public SparseArray getUrlsById(int ts_id) {
 		Cursor cursor = null;
 		SparseArray params = new SparseArray();
-		String q = DigestQueries.selectUrlsSql(ts_id);
+		String q = DigestQueries.selectVideoCandidates(ts_id);
 		
 		try {
 			if(isOpen(database)) {
@@ -563,10 +563,10 @@ public class DigestDao extends BaseCache{
 		}
 	}
 
-	public void clearAll() {
+	public void beginUpdate() {
 		try {
 			if(isWritable(database)) {
-				String q = DigestQueries.deleteAllItemsSql();
+				String q = DigestQueries.deleteExpiredFeatured();
 				database.execSQL(q);
 			}
 		}catch (Exception e) {
@@ -577,7 +577,7 @@ public class DigestDao extends BaseCache{
 	/**
 	 * The sponsored flag picks the query; external and qrParams are passed on to both.
 	 */
-	public ArrayList queryItems(String indx, boolean sponsored, boolean external, ArrayList qrParams) {
+	public ArrayList getItems(String indx, boolean sponsored, boolean external, ArrayList qrParams) {
 		ArrayList items = new ArrayList();
 		String q;
 		Cursor cursor = null;
@@ -585,9 +585,9 @@ public class DigestDao extends BaseCache{
 		try {
 			if(isOpen(database)) {
 				if(sponsored){
-					q = DigestQueries.selectSponsoredItemsSql(indx, external, qrParams);
+					q = DigestQueries.selectItemsByTag(indx, external, qrParams);
 				}else{
-					q = DigestQueries.selectRegularItemsSql(indx, external, qrParams);
+					q = DigestQueries.selectTaggedItems(indx, external, qrParams);
 				}
 				cursor = database.rawQuery(q, null);
 				items = readItems(cursor);
@@ -602,14 +602,14 @@ public class DigestDao extends BaseCache{
 		return items;
 	}
 
-	public ArrayList queryItemsByList(ArrayList qrParams) {
+	public ArrayList getSections(ArrayList qrParams) {
 		ArrayList items = new ArrayList();
 		String q;
 		Cursor cursor = null;
 
 		try {
 			if(isOpen(database)) {
-				q = DigestQueries.selectItemsByParamsSql(true, qrParams);
+				q = DigestQueries.selectChampionshipItems(true, qrParams);
 				cursor = database.rawQuery(q, null);
 				items = readItems(cursor);
 			}
@@ -623,8 +623,8 @@ public class DigestDao extends BaseCache{
 		return items;
 	}
 
-	public ArrayList getLatestItems() {
-		String q = DigestQueries.selectLatestItemsSql();
+	public ArrayList getUnreadItems() {
+		String q = DigestQueries.selectFetchedItemsDue();
 		ArrayList items = new ArrayList();
 
 		Cursor cursor = null;
@@ -648,10 +648,10 @@ public class DigestDao extends BaseCache{
 	 * Collects the cached urls first, which also evicts them from the cache manager, and only then
 	 * deletes the cached rows.
 	 */
-	public ArrayList takeAllItems() {
+	public ArrayList getHistory() {
 
 		ArrayList cachedItems = collectUrls();
-		String q = DigestQueries.deleteCachedItemsSql();
+		String q = DigestQueries.deleteExpiredCachedItems();
 
 		try{
 			if(isWritable(database)) {
@@ -671,7 +671,7 @@ public class DigestDao extends BaseCache{
 		ArrayList cachedItems = new ArrayList();
 		Cursor cursor1 = null;
 
-		String q = DigestQueries.selectCachedItemsSql();
+		String q = DigestQueries.selectExpiredCachedItems();
 		try{
 			if(isOpen(database)) {
 				cursor1 = database.rawQuery(q, null);
@@ -700,7 +700,7 @@ public class DigestDao extends BaseCache{
 	 * CONFLICT_REPLACE overwrites any existing row that conflicts. The mode is stored as the text
 	 * "automatic" or "manual".
 	 */
-	public void saveCachedItem(int item_id, Date displayTime, int connectionType, boolean isAutomatic) {
+	public void scheduleDisplay(int item_id, Date displayTime, int connectionType, boolean isAutomatic) {
 		if(isWritable(database)) {
 			database.beginTransactionNonExclusive();
 			try{
@@ -728,7 +728,7 @@ public class DigestDao extends BaseCache{
 		try {
 			SportsApplication.getConfigManager().getCacheManager().removeItem(item_id);
 			if(isWritable(database)) {
-				String q = DigestQueries.deleteCachedItemSql(item_id);
+				String q = DigestQueries.deleteCachedItem(item_id);
 				database.execSQL(q);
 			}
 		}catch (Exception e) {
@@ -739,13 +739,13 @@ public class DigestDao extends BaseCache{
 	/**
 	 * Null when there is no row or its display_time does not parse.
 	 */
-	public Date getLastDisplayTime() {
+	public Date getLastDisplayDate() {
 		Cursor cursor = null;
 		Date date = null;
 
 		try {
 			if(isOpen(database)) {
-				String q = DigestQueries.selectLastDisplayTimeSql();
+				String q = DigestQueries.selectLatestDisplayTime();
 
 				cursor = database.rawQuery(q, null);
 				if(cursor.moveToFirst()) {
@@ -773,11 +773,11 @@ public class DigestDao extends BaseCache{
 
 		try {
 			if(isWritable(database)) {
-				String q = DigestQueries.selectCachedItemsSinceSql(since, isAutomatic);
+				String q = DigestQueries.selectOverdueCached(since, isAutomatic);
 				cursor = database.rawQuery(q, null);
 				items = readItems(cursor);
 
-				String q2 = DigestQueries.deleteCachedItemsSinceSql(since, isAutomatic);
+				String q2 = DigestQueries.deleteOverdueCached(since, isAutomatic);
 				database.execSQL(q2);
 			}
 		} catch (Exception e) {
@@ -795,17 +795,17 @@ public class DigestDao extends BaseCache{
 	/**
 	 * Same read-then-delete as drainItemsSince, selected by item id instead of time.
 	 */
-	public ArrayList drainItemsById(int lastItemId, boolean isAutomatic) {
+	public ArrayList getMatchesToRemove(int lastItemId, boolean isAutomatic) {
 		Cursor cursor = null;
 		ArrayList items = new ArrayList();
 
 		try {
 			if(isWritable(database)) {
-				String q = DigestQueries.selectCachedItemsByIdSql(lastItemId, isAutomatic);
+				String q = DigestQueries.selectOldestCached(lastItemId, isAutomatic);
 				cursor = database.rawQuery(q, null);
 				items = readItems(cursor);
 
-				String q2 = DigestQueries.deleteCachedItemsByIdSql(lastItemId, isAutomatic);
+				String q2 = DigestQueries.deleteOldestCached(lastItemId, isAutomatic);
 				database.execSQL(q2);
 			}
 		} catch (Exception e) {
@@ -822,12 +822,12 @@ public class DigestDao extends BaseCache{
 	/**
 	 * Failures are logged and give an empty list.
 	 */
-	public ArrayList getItemsByKey(String qrParams) {
+	public ArrayList search(String qrParams) {
 		Cursor cursor = null;
 		ArrayList items = new ArrayList();
 
 		try {
-			String q = DigestQueries.selectItemsByKeySql(qrParams);
+			String q = DigestQueries.selectCachedItemsByTag(qrParams);
 			cursor = database.rawQuery(q, null);
 			items = readItems(cursor);
 		} catch (Exception e) {
@@ -841,9 +841,9 @@ public class DigestDao extends BaseCache{
 		return items;
 	}
 
-	public ArrayList queryItemsFiltered(ArrayList qrParams, boolean scoped, ArrayList blocked, long sinceId) {
+	public ArrayList getFilteredItems(ArrayList qrParams, boolean scoped, ArrayList blocked, long sinceId) {
 		ArrayList items = new ArrayList();
-		String q = DigestQueries.selectFilteredItemsSql(qrParams, scoped, blocked, sinceId);
+		String q = DigestQueries.selectUnseenItems(qrParams, scoped, blocked, sinceId);
 		Cursor cursor = null;
 
 		try {
@@ -864,11 +864,11 @@ public class DigestDao extends BaseCache{
 	/**
 	 * True when at least one item row matches the url.
 	 */
-	public boolean existsItem(String url) {
+	public boolean removeValue(String url) {
 		boolean bool = false;
 		Cursor cursor = null;
 
-		String q = DigestQueries.selectItemByUrlSql(url);
+		String q = DigestQueries.selectDueCachedItem(url);
 		try{
 			if(isOpen(database)) {
 				cursor = database.rawQuery(q, null);
@@ -890,7 +890,7 @@ public class DigestDao extends BaseCache{
 	/**
 	 * The itemUrl argument is bound against the item_id column.
 	 */
-	public void updateDisplayTime(String itemUrl, Date displayTime) {
+	public void setLastUpdate(String itemUrl, Date displayTime) {
 		try{
 			if(isWritable(database)) {
 				ContentValues values = new ContentValues();
@@ -906,11 +906,11 @@ public class DigestDao extends BaseCache{
 	/**
 	 * True when at least one cached row matches.
 	 */
-	public boolean existsCached(String itemUrl) {
+	public boolean hasValue(String itemUrl) {
 		boolean bool = false;
 		Cursor cursor = null;
 
-		String q = DigestQueries.selectCachedItemSql(itemUrl);
+		String q = DigestQueries.selectCachedItem(itemUrl);
 		try{
 			if(isOpen(database)) {
 				cursor = database.rawQuery(q, null);

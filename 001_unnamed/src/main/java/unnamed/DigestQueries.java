@@ -285,12 +285,12 @@ public class DigestQueries {
 	}
 	
 	/**
-	 * tag must not be null because equals is called on it. When it equals api.getAllLeaguesTag()
+	 * tag must not be null because equals is called on it. When it equals AppUtils.getAllLeaguesLabel()
 	 * no tag condition is added and all main items of the allowed types are returned, newest 50
 	 * first.
 	 */
 	public static String selectItemsByTag(String tag,boolean sourceOnly, ArrayList filteredTypes){
-		boolean allLeagues = (tag.equals(api.getAllLeaguesTag())) ? true : false;
+		boolean allLeagues = (tag.equals(AppUtils.getAllLeaguesLabel())) ? true : false;
 		String q = (sourceOnly) ? "SELECT * FROM DigestItems"
 				+ " INNER JOIN MySources on (DigestItems.source = MySources.sourceid)": "SELECT * FROM DigestItems";
 				q += " INNER JOIN DigestItemsTags on (DigestItems.serverid = DigestItemsTags.serverid)";
@@ -441,7 +441,7 @@ public class DigestQueries {
 		String q = (sourceOnly) ? "SELECT distinct DigestItems.* FROM DigestItems"
 				+ " INNER JOIN MySources on (DigestItems.source = MySources.sourceid)": "SELECT distinct DigestItems.* FROM DigestItems";
 				q += " INNER JOIN DigestItemsTags on (DigestItems.serverid = DigestItemsTags.serverid)";
-				q += " WHERE (DigestItemsTags.tag In ("+api.toInList(tagList)+"))";
+				q += " WHERE (DigestItemsTags.tag In ("+AppUtils.joinWithComma(tagList)+"))";
 				q+= " AND (DigestItems.serverid NOT IN ( Select item_id From DigestItemsCached ))";
 				q+= " AND (DigestItems.serverid NOT IN ( Select video_id From AutoCachedVideos ))";
 				q += " AND (DigestItems.serverid NOT IN ( Select taskid From VideoTasks ))";

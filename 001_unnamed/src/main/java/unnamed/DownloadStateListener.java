@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.adsdk.sdk.Ad;
+import com.adsdk.sdk.AdListener;
+
 public class DownloadStateListener implements AdListener {
 
 	boolean active = false;
@@ -25,28 +28,28 @@ public class DownloadStateListener implements AdListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void adClicked() {
 
 	}
 
 	@Override
-	public void onDataReceived(AdEvent event, boolean value) {
+	public void adClosed(Ad event, boolean value) {
 	}
 
 	@Override
-	public void onComplete(AdEvent e) {
+	public void adLoadSucceeded(Ad e) {
 		// Completion sets active, not completed. completed only changes through its setter or on
 		// cancel.
 		active = true;
 	}
 
 	@Override
-	public void onRetry(AdEvent event, boolean value) {
+	public void adShown(Ad event, boolean value) {
 
 	}
 
 	@Override
-	public void onCancel() {
+	public void noAdFound() {
 		// Cancel returns both flags to their initial false.
 		active = false;
 		completed = false;

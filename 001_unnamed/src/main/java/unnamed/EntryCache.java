@@ -30,7 +30,7 @@ public class EntryCache
     {
         try
         {
-            SportsApplication.getConfigManager().getLeagueDao().saveLeagues(arraylist);
+            SportsApplication.getConfigManager().getLeagueDao().insertChampionships(arraylist);
         }
         catch (Exception exception)
         {

@@ -31,7 +31,7 @@ public class EventListParser {
             shirtNumber = eventsJSON.getJSONObject(i).getString("shirtnumber");
             // feedTime is the start of the current week as Date.toString(). It is taken again for
             // each event, not once per list.
-            String feedTime = Utils.getStartOfWeek(Calendar.getInstance().getTime()).toString();
+            String feedTime = AppUtils.getStartOfWeek(Calendar.getInstance().getTime()).toString();
 
             arrayList.add(
                     new MatchEvent(

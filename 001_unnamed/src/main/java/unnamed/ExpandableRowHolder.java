@@ -2,10 +2,12 @@ package unnamed;
 
 import android.widget.LinearLayout;
 
+import com.adsdk.sdk.AdView;
+
 /**
- * Holds a row's container layout together with an ii value for that row.
+ * Holds a row's container layout together with the ad banner of that row.
  */
 public class ExpandableRowHolder {
     public LinearLayout container;
-    public ii rowData;
+    public AdView rowData;
 }

@@ -26,7 +26,7 @@ public class FeedCache {
 		newsItems = new ArrayList();
 		videoItems = new ArrayList();
 
-		currentCategory = FeedUtils.getAllLeaguesLabel();
+		currentCategory = AppUtils.getAllLeaguesLabel();
 
 		newsLoaded = false;
 		videoLoaded = false;
@@ -45,7 +45,7 @@ public class FeedCache {
 	}
 
 	// Stores the feed items
-	public void saveFeed(ArrayList aNewsItems, ArrayList aVideoItems,
+	public void storeNews(ArrayList aNewsItems, ArrayList aVideoItems,
 			ArrayList aNonFeedItems, boolean resetDate, boolean clean, String category) {
 		try {
 			// Delete old cached images
@@ -59,7 +59,7 @@ public class FeedCache {
 					ArrayList thumbObjects = SportsApplication
 							.getConfigManager().getFeedDao().getOldestItems(aNewsItems.size());
 					try {
-						FeedUtils.deleteCachedImages(thumbObjects, StoragePaths.getImagesPath());
+						AppUtils.deleteCachedFiles(thumbObjects, StoragePaths.getImagesPath());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -307,7 +307,7 @@ public class FeedCache {
 		return res;
 	}
 
-	public ArrayList getFilteredFeed(ArrayList clubIds, boolean unread,
+	public ArrayList getMatches(ArrayList clubIds, boolean unread,
 			ArrayList sources, long threshold) {
 		ArrayList res = null;
 		try {

@@ -26,8 +26,8 @@ public class FeedCache2 implements Serializable {
 		return feeds;
 	}
 
-	public void setFeeds(ArrayList f) {
-		clearStoredFeeds();
+	public void setAdSizes(ArrayList f) {
+		clearAdSizes();
 		try {
 			SportsApplication.getConfigManager().getFeedStore().saveFeeds(f);
 		} catch (Exception e) {
@@ -93,7 +93,7 @@ public class FeedCache2 implements Serializable {
 		valid = true;
 	}
 
-	public void clearStoredFeeds() {
+	public void clearAdSizes() {
 		try {
 			SportsApplication.getConfigManager().getFeedStore().deleteFeeds();
 		} catch (Exception e) {

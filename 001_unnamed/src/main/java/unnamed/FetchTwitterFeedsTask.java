@@ -22,7 +22,7 @@ class FetchTwitterFeedsTask implements Runnable{
 	
 	@Override
 	public void run() {
-		if (!owner.isConnected()) {
+		if (!owner.isNetworkAvailable()) {
 			SportsApplication.broadcastAction("content://BC_ACTION_UPDATING", "content://BC_NO_INTERNET_CONNECTION");
 		} else {
 			// tags_list goes out as a one-element ArrayList here. The digest tasks put a plain

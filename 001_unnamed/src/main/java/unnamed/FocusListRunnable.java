@@ -1,17 +1,19 @@
 package unnamed;
 
+import android.support.v4.app.ListFragment;
+
 /**
- * Reports the list as a focusable view to itself. mList must be set before this runs.
+ * Reports the list as a focusable view to itself. The list view must exist before this runs.
  */
 class FocusListRunnable implements Runnable {
-	final ListScreen listHost;
+	final ListFragment listHost;
 
-	FocusListRunnable(ListScreen listScreen) {
+	FocusListRunnable(ListFragment listScreen) {
 		listHost = listScreen;
 	}
 
 	@Override
 	public void run() {
-		listHost.mList.focusableViewAvailable(listHost.mList);
+		listHost.getListView().focusableViewAvailable(listHost.getListView());
 	}
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.cyvobex.infootball.phone.fragments.MyFragment;
 
@@ -11,13 +13,13 @@ import java.util.ArrayList;
  * Page adapter over a list of MyFragment instances, each giving its page title as a string
  * resource.
  */
-public class FragmentTabAdapter extends z {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
 	int count ;
 	Context context;
 
 	ArrayList fragments2 = new ArrayList();		
 
-	public FragmentTabAdapter(r fm, 
+	public FragmentTabAdapter(FragmentManager fm, 
 							  ArrayList fragments,
 							  Context context) {
 		super(fm);
@@ -48,7 +50,7 @@ public class FragmentTabAdapter extends z {
 		return -2; // POSITION_NONE
 	}
 
-	public ArrayList getFragments() {
+	public ArrayList<MyFragment> getFragments() {
 		return fragments2;
 	}
 
@@ -68,6 +70,10 @@ public class FragmentTabAdapter extends z {
 	   return myFragment;
 	}
 	
+	public MyFragment getFragment(String tag) {
+		return findFragmentByTag(tag);
+	}
+
 	/**
 	 * Returns 0 when no fragment has the tag, the same result as a match on the first page.
 	 */

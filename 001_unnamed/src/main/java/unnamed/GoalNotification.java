@@ -22,7 +22,7 @@ public class GoalNotification extends AppNotification implements
 	public MatchSummary getMatch() {
 		return match;
 	}
-	public String getTeamName() {
+	public String getTeamKey() {
 		return teamName;
 	}
 	public String getGoalType() {

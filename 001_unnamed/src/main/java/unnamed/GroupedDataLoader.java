@@ -46,7 +46,7 @@ public class GroupedDataLoader
           scorers.add(secondaryItems.get(i));
       } else if(secondaryItems.get(i) instanceof Tournament) {
           assists.add(secondaryItems.get(i));
-      } else if(secondaryItems.get(i) instanceof CardsEntry) {
+      } else if(secondaryItems.get(i) instanceof CardStats) {
           cards.add(secondaryItems.get(i));
       }
     }

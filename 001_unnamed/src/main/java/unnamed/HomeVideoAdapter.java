@@ -42,7 +42,7 @@ public class HomeVideoAdapter extends ArrayAdapter
 
   public void confirmDelete(Match digestitem)
   {
-    MainActivity.getMainActivityInstance().runOnUiThread(new HomeDeleteConfirmRunnable(this, digestitem));
+    MainActivity.getMainActivityInstance().runOnUiThread(new DeleteArticleConfirmRunnable(this, digestitem));
   }
 
   public int getCount()
@@ -96,7 +96,7 @@ public class HomeVideoAdapter extends ArrayAdapter
     // Listeners are replaced on every bind so a recycled row acts on its current position.
     view.setOnLongClickListener(new HomeItemLongClickListener(this, position));
     view.setOnClickListener(new ListVideoClickListener(this, position));
-    String createdDate = FormatUtils.formatRelativeDate(((Match)items.get(position)).getStartDate());
+    String createdDate = AppUtils.formatRelativeDate(((Match)items.get(position)).getStartDate());
     SportsApplication.getFetchManager().isVideoCached(((Match)items.get(position)).getSubtitle(), (new StringBuilder()).append(((Match)items.get(position)).getPriority()).toString());
     String duration = SportsApplication.getFetchManager().getSourceName(((Match)items.get(position)).getDescription());
     holder.title.setText(((Match)items.get(position)).getGroup());

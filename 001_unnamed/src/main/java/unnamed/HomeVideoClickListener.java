@@ -23,7 +23,7 @@ class HomeVideoClickListener implements View.OnClickListener {
         // video opens as usual.
         if (((Match) parent.items.get(position)).isFinished()) {
 
-            ChannelInfo lastInfo = SportsApplication.getAppManager().getChannelInfo();
+            ChannelInfo lastInfo = SportsApplication.getFetchManager().getUpgradeInfo();
             if (lastInfo != null) {
 
                 MainActivity.getMainActivityInstance().showUpdateToProMessage(lastInfo, this.parent.homeFragment.getSherlockActivity());

@@ -18,7 +18,7 @@ public class ImageDownloadTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 
-		return downloadInBackground((Void[]) params);
+		return downloadInBackground();
 
 	}
 

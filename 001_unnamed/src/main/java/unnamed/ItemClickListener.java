@@ -31,7 +31,7 @@ class ItemClickListener implements View.OnClickListener {
                 ContentListAdapter.adSession.setActive(false);
                 ContentListAdapter.adSession.setCompleted(false);
                 if (ContentListAdapter.adManager != null) {
-                    ContentListAdapter.adManager.a(MainActivity.getMainActivityInstance(), 6);
+                    ContentListAdapter.adManager.showAd(MainActivity.getMainActivityInstance(), 6);
                 }
                 ContentListAdapter.adSession = new DownloadStateListener();
             }
@@ -42,11 +42,11 @@ class ItemClickListener implements View.OnClickListener {
                 if (!ContentListAdapter.adSession.getCompleted() && adsHandler.tickInterstitial(SportsApplication.getAppContext())) {
                     final ListItem interstitial = adsHandler.getInterstitial(MainActivity.getMainActivityInstance().getCurrentFilter(), "News");
                     if (interstitial != null) {
-                        final boolean wifi = SportsApplication.getFetchManager().getSettings().getUpdateType() == SettingOption.UPDATE_TYPE_WIFI.getValue();
+                        final boolean wifi = SportsApplication.getFetchManager().getSettingsHelper().getUpdateType() == SettingOption.UPDATE_TYPE_WIFI.getValue();
                         ContentListAdapter.adManager = new AdManager(MainActivity.getMainActivityInstance(), interstitial.getId(), interstitial.getName(), true, true, wifi);
                         ContentListAdapter.adSession.setCompleted(true);
-                        ContentListAdapter.adManager.a(ContentListAdapter.adSession);
-                        ContentListAdapter.adManager.a();
+                        ContentListAdapter.adManager.setListener(ContentListAdapter.adSession);
+                        ContentListAdapter.adManager.requestAd();
                     }
                 }
             }
@@ -64,7 +64,7 @@ class ItemClickListener implements View.OnClickListener {
             }
             // The order matters. Location rules come first, then a cached copy plays even offline,
             // then network and streaming settings decide.
-            final LocationState state = CommonUtils.getLocationStatus(this.item.getSlot(), adapter.getContext());
+            final LocationState state = AppUtils.getLocationStatus(this.item.getSlot(), adapter.getContext());
             if (state == LocationState.LOCATION_DISABLED) {
                 adapter.showLocationDisabledDialog();
             }
@@ -85,7 +85,7 @@ class ItemClickListener implements View.OnClickListener {
             else if (SportsApplication.getFetchManager().isStreamingAllowed()) {
                 // With streaming allowed, Wi-Fi plays at once. If suppressAction is set, it is
                 // cleared and this tap plays nothing; off Wi-Fi, the rate dialog may come first.
-                if (SportsApplication.getStatsHelper().isWifiConnected(adapter.activity) && !adapter.suppressAction) {
+                if (NetworkUtils.isWifiConnected(adapter.activity) && !adapter.suppressAction) {
                     adapter.openVideo(this.position);
                 }
                 else if (adapter.suppressAction) {
@@ -119,7 +119,7 @@ class ItemClickListener implements View.OnClickListener {
             if (SportsApplication.getFetchManager().isNetworkAvailable() && adapter.suppressAction) {
                 adapter.suppressAction = false;
             }
-            else if (!SportsApplication.getStatsHelper().isWifiConnected(adapter.activity) || adapter.suppressAction) {
+            else if (!NetworkUtils.isWifiConnected(adapter.activity) || adapter.suppressAction) {
                 if (SportsUtils.checkRateDialogCounter()) {
                     SportsUtils.showRateAndShareDialog(adapter.activity, null);
                 }

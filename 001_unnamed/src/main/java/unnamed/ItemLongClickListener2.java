@@ -24,7 +24,7 @@ class ItemLongClickListener2 implements View.OnLongClickListener {
         // For videos, the menu is delete-and-share if cached, else cache-and-share; for articles,
         // the share options depend on whether the article is saved. The priority becomes the same
         // string key the row uses.
-        final CharSequence[] options = ((Match)adapter.items.get(this.position)).getTitle().equals("video") ? (SportsApplication.getFetchManager().isVideoCached(((Match)adapter.items.get(this.position)).getSubtitle(), new StringBuilder(String.valueOf(((Match)adapter.items.get(this.position)).getPriority())).toString()) ? SportsUtils.getDeleteAndShareOptions() : SportsUtils.getCacheAndShareOptions()) : (SportsApplication.getFetchManager().isArticleSaved(((Match)adapter.items.get(this.position)).getPriority()) ? SportsUtils.getShareOptions() : SportsUtils.getShareOnlyOptions());
+        final CharSequence[] options = ((Match)adapter.items.get(this.position)).getTitle().equals("video") ? (SportsApplication.getFetchManager().isVideoCached(((Match)adapter.items.get(this.position)).getSubtitle(), new StringBuilder(String.valueOf(((Match)adapter.items.get(this.position)).getPriority())).toString()) ? SportsUtils.getDeleteAndShareOptions() : SportsUtils.getCacheAndShareOptions()) : (SportsApplication.getFetchManager().isFavorite(((Match)adapter.items.get(this.position)).getPriority()) ? SportsUtils.getShareOptions() : SportsUtils.getShareOnlyOptions());
         final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
         builder.setItems(options, new ShareDialogListener2(this, this.position, this.item));
         builder.show();

@@ -21,7 +21,7 @@ class ItemMenuClickListener implements DialogInterface.OnClickListener {
         // Index 0 removes the cached copy and then the row. Any other index shares the item.
         if (which == 0) {
 
-            SportsApplication.getAppManager().removeCached(((Match) parent.parent.items.get(position)).getPriority());
+            SportsApplication.getFetchManager().removeFavorite(((Match) parent.parent.items.get(position)).getPriority());
             // Removes by index, so position must still point at the same row as when the view was
             // bound.
             removeItem(position);

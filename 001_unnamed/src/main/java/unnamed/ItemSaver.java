@@ -15,7 +15,7 @@ public class ItemSaver {
 		try{
 			
 			for(int i = 0; i < newList.size(); i++){
-				SportsApplication.getConfigManager().getSavedItemDao().save((SavedItem) newList.get(i));
+				SportsApplication.getConfigManager().getTrophyCache().insertTrophy((SavedItem) newList.get(i));
 			}
 			
 		} catch(Exception e) {

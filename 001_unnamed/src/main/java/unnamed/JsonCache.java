@@ -12,12 +12,11 @@ public class JsonCache extends BaseCache {
 		this.database = db;
 	}
 	
-	public void deleteByType(int type) {
-		// The type goes into the SQL as its decimal string; for example, 3 becomes "3".
-		String sql = DeletedVideosSql.insertDeletedVideoSql(""+type);
+	public void removeItem(int type) {
+		String sql = DeletedVideosSql.insertDeletedVideoSql();
 		try {
 			if (isWritable(database)) {
-				database.execSQL(sql);
+				database.execSQL(sql, new Object[]{type});
 			}
 		}
 		catch (Exception e) {
@@ -25,7 +24,7 @@ public class JsonCache extends BaseCache {
 		}
 	}
 	
-	public void recreateTables() {
+	public void clearCache() {
 		
 		try {
 			if (isWritable(database)) {
@@ -45,13 +44,13 @@ public class JsonCache extends BaseCache {
 		}
 	}
 	
-	public void insertItemsFromJson(JSONArray data) {
+	public void removeArticles(JSONArray data) {
 		// The SQL is built from the whole array before writability is checked, and it runs as a
 		// single statement.
 		String sql = DeletedVideosSql.deleteDigestItemsSql(data);
 		try {
 			if (isWritable(database)) {
-				database.execSQL(sql);
+				database.execSQL(sql, DeletedVideosSql.idArgs(data));
 			}
 		}
 		catch (Exception e) {

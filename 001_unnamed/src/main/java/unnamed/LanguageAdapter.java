@@ -52,7 +52,7 @@ public class LanguageAdapter extends ArrayAdapter {
         try
         {
             currentLanguage = (String)SportsApplication.getNotificationHelper().getLanguageNames()
-                    .get(SportsApplication.getNotificationHelper().getColorHelper());
+                    .get(SportsApplication.getNotificationHelper().getLanguage());
         }
         catch(Exception e){;}
     }

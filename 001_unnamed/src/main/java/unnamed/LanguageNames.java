@@ -21,10 +21,10 @@ public class LanguageNames {
 		loadFullNames();
 	}
 
-	public Map getNames() {
+	public Map getLanguageNames() {
 		return names;
 	}
-	public Map getFullNames() 
+	public Map getSourceNames() 
 	{
 		return fullNames;
 	}
@@ -61,14 +61,14 @@ public class LanguageNames {
 		fullNames.put("in", SportsApplication.getAppContext().getResources().getString(StringResources.language_all));
 	}
 
-	public void setSelectedLanguage(String selectedLanguage) {
+	public void setLanguage(String selectedLanguage) {
 		this.selectedLanguage = selectedLanguage;
 	}
 
 	/**
 	 * Besides returning the code, this may clear the setup flag and persist a UI default.
 	 */
-	public String selectLanguage() {
+	public String getLanguage() {
 
 		selectedLanguage = resolveLanguage(SportsApplication.getAppContext());
 
@@ -119,7 +119,7 @@ public class LanguageNames {
 
 	}
 
-	public String getLocaleName(Context con) {
+	public String getDeviceLanguage(Context con) {
 		// The display name is rendered in the default locale.
 		return con.getResources().getConfiguration().locale.getDisplayName();
 	}

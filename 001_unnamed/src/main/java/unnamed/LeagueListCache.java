@@ -15,7 +15,7 @@ public class LeagueListCache {
     
     private boolean loaded = false;
     
-    public void invalidate() {
+    public void reset() {
         loaded = false;
     }
     /**
@@ -29,7 +29,7 @@ public class LeagueListCache {
         }
         loaded = false;
         notifyLeaguesChanged();
-        SportsApplication.getScoreHelper().refresh();
+        SportsApplication.getScoreHelper().resetLoadFlags();
     }
 
     public ArrayList getLeagues() {
@@ -58,7 +58,7 @@ public class LeagueListCache {
         }
         for (int i = 0; i < leagueIds.size(); i++) {
             leagues.add(SportsApplication
-                    .getAlertHelper().getLeague((String) leagueIds.get(i)));
+                    .getAlertHelper().findEntry((String) leagueIds.get(i)));
         }
         loaded = true;
     }

@@ -82,7 +82,7 @@ public class LeagueStatsAdapter extends BaseExpandableListAdapter{
 		else if(((LeagueStatsGroup) groups.get(groupPosition)).getItems().get(childPosition) instanceof Tournament){
 			return TYPE_ASSIST;
 		}
-		else if(((LeagueStatsGroup) groups.get(groupPosition)).getItems().get(childPosition) instanceof CardsItem){
+		else if(((LeagueStatsGroup) groups.get(groupPosition)).getItems().get(childPosition) instanceof CardStats){
 			return TYPE_CARDS;
 		}
 		else{
@@ -139,7 +139,7 @@ public class LeagueStatsAdapter extends BaseExpandableListAdapter{
 			bindAssistItem(holder, (Tournament) ((LeagueStatsGroup) groups.get(groupPosition)).getItems().get(childPosition), childPosition, groupPosition, ((LeagueStatsGroup) groups.get(groupPosition)).getItems().size());
 			convertView = view;
 		}
-		else if(((LeagueStatsGroup) groups.get(groupPosition)).getItems().get(childPosition) instanceof CardsItem){
+		else if(((LeagueStatsGroup) groups.get(groupPosition)).getItems().get(childPosition) instanceof CardStats){
 			MatchDetailHolder holder = new MatchDetailHolder();
 			View view = convertView;
 			if(convertView == null){
@@ -150,7 +150,7 @@ public class LeagueStatsAdapter extends BaseExpandableListAdapter{
 			else{
 				holder = (MatchDetailHolder) view.getTag();
 			}
-			bindCardsItem(holder, (CardsItem) ((LeagueStatsGroup) groups.get(groupPosition)).getItems().get(childPosition), childPosition, groupPosition, ((LeagueStatsGroup) groups.get(groupPosition)).getItems().size());
+			bindCardsItem(holder, (CardStats) ((LeagueStatsGroup) groups.get(groupPosition)).getItems().get(childPosition), childPosition, groupPosition, ((LeagueStatsGroup) groups.get(groupPosition)).getItems().size());
 			convertView = view;
 		}
 		return convertView;
@@ -178,7 +178,7 @@ public class LeagueStatsAdapter extends BaseExpandableListAdapter{
 			}
 			// If the lookup gives null or getLocalizedName throws, the raw overview string is
 			// shown instead.
-			LocalizedName lName  = SportsApplication.getFetchManager().findLocalizedName(table.getOverview());
+			LocalizedName lName  = SportsApplication.getFetchManager().getTeam(table.getOverview());
 			try {
 				holder.teamText.setText(lName.getLocalizedName());
 			} catch (Exception e) {
@@ -258,7 +258,7 @@ public class LeagueStatsAdapter extends BaseExpandableListAdapter{
 		 }
 	}
 	
-	private void bindCardsItem(MatchDetailHolder holder, CardsItem item, int position, int groupPosition, int size){
+	private void bindCardsItem(MatchDetailHolder holder, CardStats item, int position, int groupPosition, int size){
 		 if(item != null){
 			 if(position == size - 1){
 				 holder.divider.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class LeagueStatsDao extends BaseCache {
      * Every element must be a StatsTable. A cast failure ends the loop through the outer catch,
      * and the rows inserted before it are still committed.
      */
-    public void saveLeagueStats(ArrayList StatsTables, String league) {
+    public void savePrimary(ArrayList StatsTables, String league) {
 
         if (isWritable(database)) {
             database.beginTransactionNonExclusive();
@@ -32,14 +32,14 @@ public class LeagueStatsDao extends BaseCache {
                     ContentValues contentValues = new ContentValues();
 
                     contentValues.put("league_id", league);
-                    contentValues.put("team_id", ((StatsTable) StatsTables.get(i)).getTeamId());
+                    contentValues.put("team_id", ((StatsTable) StatsTables.get(i)).getOverview());
                     // These column and getter pairs must stay in step with the columns
                     // parseLeagueStats reads back into StatsTable.
                     contentValues.put("corners", ((StatsTable) StatsTables.get(i)).getFouls());
                     contentValues.put("shots_off_target", ((StatsTable) StatsTables.get(i)).getPenalties());
-                    contentValues.put("shots_on_target", ((StatsTable) StatsTables.get(i)).getShotsOnTarget());
+                    contentValues.put("shots_on_target", ((StatsTable) StatsTables.get(i)).getCards());
                     contentValues.put("penalties", ((StatsTable) StatsTables.get(i)).getSubstitutions());
-                    contentValues.put("possession", ((StatsTable) StatsTables.get(i)).getPossession());
+                    contentValues.put("possession", ((StatsTable) StatsTables.get(i)).getAssists());
 
                     try {
                         // On a constraint collision the existing row is replaced instead of the
@@ -65,7 +65,7 @@ public class LeagueStatsDao extends BaseCache {
      * goal count, and Tournament becomes "Assist". CardStats becomes "Cards". An element of any
      * other class still inserts a row holding only league_id.
      */
-    public void savePlayerStats(ArrayList list, String league) {
+    public void saveSecondary(ArrayList list, String league) {
 
         if (isWritable(database)) {
             database.beginTransactionNonExclusive();
@@ -122,7 +122,7 @@ public class LeagueStatsDao extends BaseCache {
     /**
      * Returns an empty list when the database is closed or the query fails, never null.
      */
-    public ArrayList getLeagueStats(String leagueId) {
+    public ArrayList getPrimary(String leagueId) {
 
         ArrayList array = new ArrayList();
         Cursor cursor;
@@ -144,14 +144,14 @@ public class LeagueStatsDao extends BaseCache {
     /**
      * Returns an empty list when the database is closed or the query fails, never null.
      */
-    public ArrayList getPlayerStats(String leagueId) {
+    public ArrayList getSecondary(String leagueId) {
 
         ArrayList array = new ArrayList();
         Cursor cursor;
 
         try {
             if (isOpen(database)) {
-                cursor = database.rawQuery(LeagueStatsQueries.selectPlayerStats(leagueId), null);
+                cursor = database.rawQuery(LeagueStatsQueries.selectLeagueStatsPlayers(leagueId), null);
                 array = parsePlayerStats(cursor);
 
             }
@@ -268,12 +268,12 @@ public class LeagueStatsDao extends BaseCache {
      * Clears both league and player stats for one league. The two deletes are not in a
      * transaction, so if the second one fails, the first one stays applied.
      */
-    public void clearStats(String league_id) {
+    public void clear(String league_id) {
 
         try {
             if (isWritable(database)) {
                 database.execSQL(LeagueStatsQueries.deleteLeagueStats(league_id));
-                database.execSQL(LeagueStatsQueries.deletePlayerStats(league_id));
+                database.execSQL(LeagueStatsQueries.deleteLeagueStatsPlayers(league_id));
             }
         } catch (Exception e) {
             Logger.logException(e);

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Side menu over MenuGroup entries whose header and children are MenuItem2. The selection is
+ * Side menu over MenuGroup entries whose header and children are LeftMenuItem. The selection is
  * selectedGroup plus selectedChild. A selectedChild of -1 means the group header itself is
  * selected.
  */
@@ -74,9 +74,9 @@ public class LeftMenuAdapter extends BaseExpandableListAdapter {
 			holder = (ImageRowHolder) view.getTag();
 		}
 		Object item = ((MenuGroup)items.get(groupPosition)).getChildren().get(childPosition);
-		// Only MenuItem2 children are bound; for any other object the view is returned as is.
-		if(item instanceof MenuItem2){
-			bindChild(holder, view, (MenuItem2)item, groupPosition);
+		// Only LeftMenuItem children are bound; for any other object the view is returned as is.
+		if(item instanceof LeftMenuItem){
+			bindChild(holder, view, (LeftMenuItem)item, groupPosition);
 			// The last child of a group hides its separator. INVISIBLE keeps the row height the
 			// same.
 			if(childPosition == ((MenuGroup) items.get(groupPosition)).getChildren().size() - 1){
@@ -130,8 +130,8 @@ public class LeftMenuAdapter extends BaseExpandableListAdapter {
 			holder = (EventIconHolder) view.getTag();
 		}
 		Object item = ((MenuGroup)items.get(groupPosition)).getHeader();
-		if(item instanceof MenuItem2){
-			bindGroup(holder, view, (MenuItem2)item, groupPosition);
+		if(item instanceof LeftMenuItem){
+			bindGroup(holder, view, (LeftMenuItem)item, groupPosition);
 		}
 		// Expanded groups show the up arrow and hide the separator. Collapsed groups do the
 		// reverse.
@@ -182,7 +182,7 @@ public class LeftMenuAdapter extends BaseExpandableListAdapter {
 	 * and is loaded as a url. The group position is passed as the loader index, so all children of
 	 * a group share it.
 	 */
-	private void bindChild(ImageRowHolder holder, View view, MenuItem2 item, int position){
+	private void bindChild(ImageRowHolder holder, View view, LeftMenuItem item, int position){
 		int id = 0;
 		try{
 			id = Integer.parseInt(item.getIcon());
@@ -202,7 +202,7 @@ public class LeftMenuAdapter extends BaseExpandableListAdapter {
 		holder.eventIcon = (ImageView) view.findViewById(R.id.imageview_selector_image);
 	}
 	
-	private void bindGroup(EventIconHolder holder, View view, MenuItem2 item, int position){
+	private void bindGroup(EventIconHolder holder, View view, LeftMenuItem item, int position){
 		int id = 0;
 		try{
 			id = Integer.parseInt(item.getIcon());

@@ -1,16 +1,17 @@
 package unnamed;
 
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
- * Forwards list clicks to the ListScreen.
+ * Forwards list clicks to the ListFragment.
  */
 class ListItemClickListener implements AdapterView.OnItemClickListener {
-	final ListScreen listScreen;
+	final ListFragment listScreen;
 
-	ListItemClickListener(ListScreen listscreen) {
+	ListItemClickListener(ListFragment listscreen) {
 		this.listScreen = listscreen;
 
 	}

@@ -23,7 +23,7 @@ class ListVideoClickListener implements View.OnClickListener {
         // info it opens like any other item.
         if (((Match) parent.items.get(position)).isFinished()) {
 
-            ChannelInfo lastInfo = SportsApplication.getAppManager().getChannelInfo();
+            ChannelInfo lastInfo = SportsApplication.getFetchManager().getUpgradeInfo();
             if (lastInfo != null) {
 
                 MainActivity.getMainActivityInstance().showUpdateToProMessage(lastInfo, this.parent.fragment.getSherlockActivity());

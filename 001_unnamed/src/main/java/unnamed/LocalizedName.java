@@ -60,7 +60,7 @@ public class LocalizedName implements Serializable,Comparable {
         String localizedName;
 
         try {
-            localizedName = this.json.getString( SportsApplication.getNotificationHelper().getLanguageCode() );
+            localizedName = this.json.getString( SportsApplication.getNotificationHelper().getLanguage() );
         } catch( Exception e ) {
             try {
                 localizedName = this.json.getString( "en" );
@@ -84,6 +84,20 @@ public class LocalizedName implements Serializable,Comparable {
     }
     public String getTag(){
         return this.tag;
+    }
+
+    // The team record: key is the team id, plainText its small logo, thumbUrl its large logo.
+    public String getId(){
+        return this.key;
+    }
+    public String getName(){
+        return getLocalizedName();
+    }
+    public String getLogo(){
+        return this.plainText;
+    }
+    public String getLogoUrl(){
+        return this.thumbUrl;
     }
     public void setTag(String tag){
         this.tag = tag;

@@ -35,7 +35,7 @@ public class LookupCache {
 	
 	public void saveLookups(ArrayList items2){
 		try {
-			SportsApplication.getConfigManager().getLookupDao().saveAll(items2);
+			SportsApplication.getConfigManager().getTeamDao().saveAllTeams(items2);
 		} catch (Exception e) {
 			
 		}
@@ -58,7 +58,7 @@ public class LookupCache {
 
 		items.clear();
 		try{
-			items = SportsApplication.getConfigManager().getLookupDao().getAll();
+			items = SportsApplication.getConfigManager().getTeamDao().getAllTeams();
 		} catch(Exception e){
 			// On failure the item list stays empty and loaded is unchanged.
 			return;
@@ -82,7 +82,7 @@ public class LookupCache {
 	public ArrayList searchLookups(String word){
 		ArrayList result = null;
 		try{
-			result = SportsApplication.getConfigManager().getLookupDao().search(word);
+			result = SportsApplication.getConfigManager().getTeamDao().loadTeams(word);
 		} catch(Exception e){
 			return result;
 		}

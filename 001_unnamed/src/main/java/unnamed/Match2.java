@@ -5,7 +5,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Match2 extends Match {
+public class Match2 extends MatchSummary {
 
     JSONObject extras;
 

@@ -16,4 +16,9 @@ public class MatchDetailHolder {
     public TextView valueText;
     public TextView extraText;
     public View separator;
+    public TextView homeText;
+    public TextView scoreText;
+    public TextView awayText;
+    public TextView timeText;
+    public View divider;
 }

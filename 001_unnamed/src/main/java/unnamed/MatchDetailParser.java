@@ -53,7 +53,7 @@ public class MatchDetailParser {
             events = parseEvents(matchId, matchJson.getJSONArray("events"), isLiveMatch);
             // Alert state is updated only after the events parse succeeds, and before MatchInfo is
             // built.
-            SportsApplication.getConfigManager().getAlertHelper().updateMatchState(matchId, period, status);
+            SportsApplication.getConfigManager().getMatchDatabase().saveMatchStatus(matchId, period, status);
 
             LocalizedName team1Lo = new LocalizedName(team1);
             LocalizedName team2Lo = new LocalizedName(team2);
@@ -95,7 +95,7 @@ public class MatchDetailParser {
                 shirtNumber = eventsJSON.getJSONObject(i).getString("shirtnumber");
                 // feedTime is the start of the current week as Date.toString(). It is computed per
                 // event, so a list parsed across a week boundary can hold two values.
-                String feedTime = Utils.getStartOfWeek(Calendar.getInstance().getTime()).toString();
+                String feedTime = AppUtils.getStartOfWeek(Calendar.getInstance().getTime()).toString();
 
                 arrayList.add(
                         new MatchEvent(

@@ -19,7 +19,7 @@ public class MatchNotificationDao extends BaseCache {
      */
     public LiveStatusData getNotification(String matchId) {
 
-        String sql = MatchNotificationQueries.selectNotification(matchId);
+        String sql = MatchNotificationsQueries.selectMatchNotifications(matchId);
         Cursor cursor = null;
         String tmp = null;
         try {
@@ -33,8 +33,8 @@ public class MatchNotificationDao extends BaseCache {
                             cursor.getString(cursor.getColumnIndex("notification_type")),
                             cursor.getString(cursor.getColumnIndex("notification_id")));
 
-                    if (data.getNotificationType() != null) {
-                        tmp = data.getNotificationId();
+                    if (data.getState() != null) {
+                        tmp = data.getLastEvent();
                     }
 
                     if (tmp != null) {
@@ -65,9 +65,9 @@ public class MatchNotificationDao extends BaseCache {
 
                 ContentValues contentValues = new ContentValues();
 
-                contentValues.put("notification_minute", data.getNotificationMinute());
-                contentValues.put("notification_type", data.getNotificationType());
-                contentValues.put("notification_id", data.getNotificationId());
+                contentValues.put("notification_minute", data.getMinute());
+                contentValues.put("notification_type", data.getState());
+                contentValues.put("notification_id", data.getLastEvent());
                 contentValues.put("match_id", matchId);
 
                 try {

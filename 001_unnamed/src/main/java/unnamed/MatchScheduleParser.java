@@ -67,7 +67,7 @@ public class MatchScheduleParser extends BaseReceiver {
 					isLive);
 		}
 
-		SportsApplication.getConfigManager().getScoreBoard().refresh();
+		SportsApplication.getConfigManager().getMatchDatabase().updateFollowedMatches();
 
 		if (type.equals("team"))
 			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING",

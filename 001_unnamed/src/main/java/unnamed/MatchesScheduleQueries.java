@@ -146,7 +146,7 @@ public class MatchesScheduleQueries {
         sb.append("','7 days')");
         String query2 = sb.toString();
         // The upcoming-matches id is not filtered by championship
-        if (!championshipId.equals(Championships.getUpcomingMatchesLabel())) {
+        if (!championshipId.equals(AppUtils.getUpcomingMatchesLabel())) {
             sb = new StringBuilder();
             sb.append(query2);
             sb.append(" AND championship_id = '");
@@ -166,7 +166,7 @@ public class MatchesScheduleQueries {
 
     public static String deleteNonRoundMatches(String championshipId) {
         String baseQuery = "Delete from MatchesSchedule";
-        return (baseQuery + " WHERE championship_id = championship_id") + " AND NOT (round_title = '' )";
+        return (baseQuery + " WHERE championship_id = '" + escapeLiteral(championshipId) + "'") + " AND NOT (round_title = '' )";
     }
 
     public static String selectChampionshipIdByMatch(String matchId) {
@@ -189,41 +189,41 @@ public class MatchesScheduleQueries {
     public static String selectNextMatchDate() {
         // Returns the earliest kickoff among matches stored in Settings as match items, at most
         // one row.
-        return "Select match_date From MatchesSchedule Where match_id IN (Select item_id From Settings where item_type = " + SettingsItemType.MATCH_ITEM.getValue() + ") order by datetime(match_date) asc limit 1";
+        return "Select match_date From MatchesSchedule Where match_id IN (Select item_id From Settings where item_type = " + ItemType.MATCH_ITEM.getValue() + ") order by datetime(match_date) asc limit 1";
     }
 
     public static String selectLiveMatchIds() {
         String baseQuery = "Select match_id from MatchesSchedule where";
         // A match is live if its status is Playing or it is within 180 minutes after kickoff. It
         // must never have status Played, and it must be in Settings.
-        return ((((((((((baseQuery + " (match_live_status = 'Playing'") + " or (") + "datetime('now') < datetime(match_date,'180 minute') ") + "and ") + "datetime('now') > datetime(match_date)") + "))") + "  and ") + "match_live_status") + " != 'Played'") + " and ") + "match_id in (select item_id from Settings where item_type = " + SettingsItemType.MATCH_ITEM.getValue() + ")";
+        return ((((((((((baseQuery + " (match_live_status = 'Playing'") + " or (") + "datetime('now') < datetime(match_date,'180 minute') ") + "and ") + "datetime('now') > datetime(match_date)") + "))") + "  and ") + "match_live_status") + " != 'Played'") + " and ") + "match_id in (select item_id from Settings where item_type = " + ItemType.MATCH_ITEM.getValue() + ")";
     }
 
     public static String selectMatchIdsToNotify() {
         String baseQuery = "Select match_id from MatchesSchedule where";
         // Notifies from 15 minutes before kickoff to 20 minutes after. The match must still be
         // Fixture, be followed, and have no code L events stored yet.
-        return baseQuery + " match_live_status = 'Fixture' and (datetime('now','15 minute') > datetime(match_date) and datetime('now') < datetime(match_date,'20 minute')) and match_id in (select item_id from Settings where item_type = " + SettingsItemType.MATCH_ITEM.getValue() + ") and match_id not in (select match_id from MatchesEvents where code = 'L')";
+        return baseQuery + " match_live_status = 'Fixture' and (datetime('now','15 minute') > datetime(match_date) and datetime('now') < datetime(match_date,'20 minute')) and match_id in (select item_id from Settings where item_type = " + ItemType.MATCH_ITEM.getValue() + ") and match_id not in (select match_id from MatchesEvents where code = 'L')";
     }
 
     public static String deleteFinishedMatchSettings() {
         // Match settings expire 300 minutes after kickoff, the same span selectMatchForLiveCheck
         // treats as in progress.
-        return "Delete from Settings where item_type = " + SettingsItemType.MATCH_ITEM.getValue() + " and item_id IN ( select match_id from MatchesSchedule where datetime('now') > datetime(match_date,'300 minute') )";
+        return "Delete from Settings where item_type = " + ItemType.MATCH_ITEM.getValue() + " and item_id IN ( select match_id from MatchesSchedule where datetime('now') > datetime(match_date,'300 minute') )";
     }
 
     public static String insertMatchSettings(String settings) {
         String baseQuery = "Insert into Settings (item_id,item_type,item_settings) Select cast(match_id as integer),";
         // Adds one match item for every unfinished match of any team in MyTeams, all with the same
         // settings text. match_id is cast to integer for item_id.
-        return (((((baseQuery + SettingsItemType.MATCH_ITEM.getValue()) + ",'") + escapeLiteral(settings)) + "' from MatchesSchedule ") + "inner join MyTeams on (MyTeams.teamid = MatchesSchedule.first_team or MyTeams.teamid = MatchesSchedule.second_team)") + " where MatchesSchedule.match_live_status != 'Played'";
+        return (((((baseQuery + ItemType.MATCH_ITEM.getValue()) + ",'") + escapeLiteral(settings)) + "' from MatchesSchedule ") + "inner join MyTeams on (MyTeams.teamid = MatchesSchedule.first_team or MyTeams.teamid = MatchesSchedule.second_team)") + " where MatchesSchedule.match_live_status != 'Played'";
     }
 
     public static String deleteAutoAddedMatchSettings() {
         // Removes auto-added match settings whose match no longer involves a team in MyTeams.
         // Settings without the flag are kept. The LIKE pattern must match the stored text exactly,
         // with no spaces around the colon.
-        return "delete from Settings where item_type = " + SettingsItemType.MATCH_ITEM.getValue() + " and item_settings like '%\"match_automatically_added\":1%' and item_id not in (" + " select Settings.item_id from (Settings inner join MatchesSchedule on (Settings.item_id = MatchesSchedule.match_id) inner join MyTeams on (MyTeams.teamid = MatchesSchedule.first_team or MyTeams.teamid = MatchesSchedule.second_team)))";
+        return "delete from Settings where item_type = " + ItemType.MATCH_ITEM.getValue() + " and item_settings like '%\"match_automatically_added\":1%' and item_id not in (" + " select Settings.item_id from (Settings inner join MatchesSchedule on (Settings.item_id = MatchesSchedule.match_id) inner join MyTeams on (MyTeams.teamid = MatchesSchedule.first_team or MyTeams.teamid = MatchesSchedule.second_team)))";
     }
 
     public static String selectMatchPeriod(String matchId) {
@@ -246,7 +246,7 @@ public class MatchesScheduleQueries {
 
     public static String selectFollowedUpcomingMatches(long days, boolean ordered) {
         String query = "Select distinct MatchesSchedule.* From MatchesSchedule";
-        query = (((query + " INNER JOIN Settings on (MatchesSchedule.match_id = Settings.item_id)") + " WHERE Settings.item_type = ") + SettingsItemType.MATCH_ITEM.getValue()) + " AND MatchesSchedule.match_date >= datetime('now')";
+        query = (((query + " INNER JOIN Settings on (MatchesSchedule.match_id = Settings.item_id)") + " WHERE Settings.item_type = ") + ItemType.MATCH_ITEM.getValue()) + " AND MatchesSchedule.match_date >= datetime('now')";
         // Both bounds are inclusive: from now to now plus days.
         query = (query + " AND MatchesSchedule.match_date <= datetime('now','+" + days + " days')");
         return ordered ? query + " ORDER BY match_date ASC,match_id" : query;
@@ -254,7 +254,7 @@ public class MatchesScheduleQueries {
 
     public static String selectFollowedMatchesBeforeDays(int days) {
         String baseQuery = "Select distinct * From MatchesSchedule";
-        String query = (baseQuery + " INNER JOIN Settings on (MatchesSchedule.match_id = Settings.item_id)") + " WHERE Settings.item_type = " + SettingsItemType.MATCH_ITEM.getValue();
+        String query = (baseQuery + " INNER JOIN Settings on (MatchesSchedule.match_id = Settings.item_id)") + " WHERE Settings.item_type = " + ItemType.MATCH_ITEM.getValue();
         // days carries its own sign: -3 gives matches before three days ago, and 2 gives matches
         // before two days from now.
         query = query + " AND MatchesSchedule.match_date < datetime('now','" + days + " days')";

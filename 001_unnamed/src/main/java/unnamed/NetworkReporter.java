@@ -14,6 +14,10 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.cyvobex.adssdk.DeviceUuidFactory;
+import com.cyvobex.adssdk.RestClient;
+import com.facebook.AppEventsLogger;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -36,7 +40,7 @@ public class NetworkReporter {
 	 */
 	public static void trackEvent(Context appContext, String event) {
 		if (appContext != null) {
-			AppEventTracker.track(appContext, event);
+			AppEventsLogger.activateApp(appContext, event);
 			new Thread(new InstallReportRunnable(appContext)).start();
 		}
 	}
@@ -94,8 +98,8 @@ public class NetworkReporter {
 				Log.i("ads_sdk", "Sending install request");
 				JSONObject object = buildRequestJson(context, "install");
 				if (object != null) {
-					HttpPostTask task = new HttpPostTask(installUrl, object.toString());
-					task.execute();
+					RestClient task = new RestClient(installUrl, object.toString());
+					task.executeRequest();
 					// The version code is stored only after a 200 response. A failed or non-200
 					// post leaves it unchanged, so the next call tries again.
 					if (task.getResponseCode() == 200) {
@@ -140,8 +144,8 @@ public class NetworkReporter {
 				Log.i("ads_sdk", "Sending update request");
 				JSONObject object = buildRequestJson(context, "update");
 				if (object != null) {
-					HttpPostTask task = new HttpPostTask(installUrl, object.toString());
-					task.execute();
+					RestClient task = new RestClient(installUrl, object.toString());
+					task.executeRequest();
 					// The flag is cleared and the version stored in one commit. Nothing more is
 					// sent until reportInstall is called again with update set.
 					if (task.getResponseCode() == 200) {
@@ -174,7 +178,7 @@ public class NetworkReporter {
 			json.put("code_version", Integer.toString(NetworkReporter.getVersionCode(context)));
 			json.put("device_id", NetworkReporter.getDeviceId2(context));
 			json.put("android_device_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-			json.put("uuid", "" + new UuidProvider(context).getUuid());
+			json.put("uuid", "" + new DeviceUuidFactory(context).getDeviceUuid());
 			json.put("package", context.getPackageName());
 			json.put("connection_type", NetworkReporter.getConnectionType(context));
 			json.put("location", NetworkReporter.getCountryCode3(context));

@@ -117,7 +117,7 @@ public class NewsVideoAdapter extends ArrayAdapter {
             convertView.setOnClickListener(new ArticleItemClickListener(this, position));
 
             String date = AppUtils.formatRelativeDate((((Match) this.items.get(position)).getStartDate()));
-            String time = SportsApplication.getAppManager().formatStats((((Match) this.items.get(position)).getDescription()));
+            String time = SportsApplication.getFetchManager().getSourceName((((Match) this.items.get(position)).getDescription()));
             (holder).title.setText(((Match) this.items.get(position)).getGroup());
             (holder).subtitle.setText(((Match) this.items.get(position)).getLabel());
             (holder).time.setText(date + ", " + time);

@@ -20,4 +20,8 @@ public class NotificationBroadcaster {
 		} catch (Exception e) {
 		}
 	}
+
+	public void showNotification(AppNotification notification) {
+		sendNotification(notification);
+	}
 }

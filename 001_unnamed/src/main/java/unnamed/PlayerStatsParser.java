@@ -22,7 +22,7 @@ public class PlayerStatsParser extends BaseReceiver {
 		} catch (Exception e) {
 			// Unlike most receivers here, a failure is logged, not rethrown. The stored lineup is
 			// then left as it was.
-			ErrorReporter.logException(e);
+			Logger.logException(e);
 		}
 	}
 }

@@ -9,7 +9,7 @@ public class RecordSaver {
 	 */
 	public void saveRecord(Lineup aRecord) {
 		try {
-			SportsApplication.getConfigManager().getLineupDao().save(aRecord);
+			SportsApplication.getConfigManager().getHeadToHeadDao().saveHeadToHead(aRecord);
 		} catch(Exception e) {
 			Logger.logException(e);
 		}

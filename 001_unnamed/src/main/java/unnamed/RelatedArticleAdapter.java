@@ -98,7 +98,7 @@ public class RelatedArticleAdapter extends ArrayAdapter {
         (holder).label.setText(((Match) this.items.get(position)).getGroup());
 
         // cached items get their own title color
-        if (SportsApplication.getAppManager().isCached(((Match) this.items.get(position)).getSubtitle(), String.valueOf(((Match) this.items.get(position)).getPriority()))) {
+        if (SportsApplication.getFetchManager().isVideoCached(((Match) this.items.get(position)).getSubtitle(), String.valueOf(((Match) this.items.get(position)).getPriority()))) {
 
 
             (holder).label.setTextColor(MainActivity.getMainActivityInstance().getResources().getColor(R.color.cached_item_color));

@@ -13,7 +13,7 @@ public class ReminderWriter {
         try {
             for (int j = 0; j < events.size(); j++) {
                 SportsApplication.getConfigManager()
-                        .getReminderDao().saveReminder((LineupPlayer)events.get(j));
+                        .getPlayerStatsDao().savePlayerStats((LineupPlayer)events.get(j));
             }
         } catch (Exception e) {
             Logger.logException(e);

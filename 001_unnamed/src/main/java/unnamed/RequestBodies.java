@@ -387,7 +387,7 @@ public class RequestBodies {
 		try {
 			o.put("player_id", playerId);
 		} catch (Exception e) {
-			ErrorReporter.logException(e);
+			Logger.logException(e);
 		}
 
 		return o;
@@ -404,7 +404,7 @@ public class RequestBodies {
 			o.put("championship", championship);
 
 		} catch (Exception e) {
-			ErrorReporter.logException(e);
+			Logger.logException(e);
 		}
 
 		return o;
@@ -421,7 +421,7 @@ public class RequestBodies {
 			o.put("championship", championship);
 
 		} catch (Exception e) {
-			ErrorReporter.logException(e);
+			Logger.logException(e);
 		}
 
 		return o;
@@ -430,7 +430,7 @@ public class RequestBodies {
 	private static JSONObject addDeviceInfo(JSONObject o) {
 		try {
 			o.put("device_id", AnalyticsCategory.prefix);
-			o.put("version", AppConstants.API_LOCATION_TOKEN);
+			o.put("version", AppConstants2.API_LOCATION_TOKEN);
 			o.put("language", SportsApplication.getNotificationHelper().getLanguage());
 			o.put("client", "Android_Phone");
 			// The SDK level is sent as a string, e.g. "19".
@@ -621,7 +621,7 @@ public class RequestBodies {
 			o.put("team1_id", t1);
 			o.put("team2_id", t2);
 		} catch (Exception e) {
-			ErrorReporter.logException(e);
+			Logger.logException(e);
 		}
 		return o;
 	}
@@ -631,14 +631,14 @@ public class RequestBodies {
 		addDeviceInfo(o);
 		try {
 			o.put("match_id", matchId);
-			SportsApplication.getFetchManager()
-					.getLanguageCode();
+			SportsApplication.getNotificationHelper()
+					.getLanguage();
 			// The language comes from the UI default preference and replaces the device-info
 			// value.
-			String langCode = AppPreferences.getUiDefaultLanguage();
+			String langCode = AppSettings.getUiDefaultLanguage();
 			o.put("language", langCode);
 		} catch (Exception e) {
-			ErrorReporter.logException(e);
+			Logger.logException(e);
 		}
 		return o;
 	}
@@ -699,7 +699,7 @@ public class RequestBodies {
 		try {
 			// A null team list throws, is logged, and leaves the body without team_list.
 			ArrayList teams = SportsApplication.getFetchManager()
-					.getTeams();
+					.getTeamIds();
 			JSONArray array = new JSONArray();
 
 			for (int i = 0; i < teams.size(); i++) {
@@ -708,7 +708,7 @@ public class RequestBodies {
 
 			o.put("team_list", array);
 		} catch (Exception e) {
-			ErrorReporter.logException(e);
+			Logger.logException(e);
 		}
 
 		return o;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.cyvobex.infootball.SportsApplication;
@@ -20,7 +21,7 @@ class RosterClickListener implements View.OnClickListener {
         // The title comes from the current filter when tapped, not when the row was bound.
         final FragmentTransaction ft = MainActivity.getMainActivityInstance()
                 .getSupportFragmentManager().beginTransaction();
-        final String title = SportsApplication.getFetchManager().getFilterTitle(
+        final String title = SportsApplication.getFetchManager().getTeamName(
                 MainActivity.getMainActivityInstance().getCurrentFilter());
         // The dialog is shown under the tag "dialog" with the player at the stored position.
         PlayerInfoFragment.newInstance((Labels) adapter.players.get(position), title).show(ft, "dialog");

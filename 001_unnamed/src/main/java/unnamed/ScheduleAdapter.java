@@ -242,8 +242,8 @@ public class ScheduleAdapter extends ArrayAdapter
             // League badge ids start at 10000 + 2*position, e.g. 10006 for position 3. The same
             // number goes to the tag and the loader.
             holder.badgeIcon.setTag(10000 + 2 * position);
-            loadTeamLogo(10000 + 2 * position, SportsApplication.getFetchManager().getLeague(match.getCompetition()).getCode(),holder.badgeIcon);
-            holder.infoText.setText(SportsApplication.getFetchManager().getLeagueName(match.getCompetition()));
+            loadTeamLogo(10000 + 2 * position, SportsApplication.getFetchManager().getChampionship(match.getCompetition()).getCode(),holder.badgeIcon);
+            holder.infoText.setText(SportsApplication.getFetchManager().getChampionshipName(match.getCompetition()));
             holder.leftContainer.setVisibility(View.VISIBLE);
         }
         catch (Exception e)

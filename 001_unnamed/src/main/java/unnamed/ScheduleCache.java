@@ -40,7 +40,7 @@ public class ScheduleCache {
         MatchSummary item = null;
         try {
             item = SportsApplication.getConfigManager()
-                    .getMatchDao().getMatch(id);
+                    .getMatchDatabase().getMatchById(id);
         } catch (Exception e) {
         }
         return item;
@@ -51,16 +51,16 @@ public class ScheduleCache {
      * that competition's rows for the date are cleared first. Either way dataLoaded is reset so
      * the next read requeries.
      */
-    public void saveItems(ArrayList list, String competition, Date date,
+    public void addChampionshipMatches(ArrayList list, String competition, Date date,
                           boolean update, boolean cacheAll) {
         try {
             if (!cacheAll)
                 SportsApplication.getConfigManager()
-                        .getMatchDao()
-                        .clearMatches(competition, date, update);
+                        .getMatchDatabase()
+                        .clearMatchesBefore(competition, date, update);
 
             SportsApplication.getConfigManager()
-                    .getMatchDao()
+                    .getMatchDatabase()
                     .insertMatches(list, false);
             dataLoaded = false;
         } catch (Exception e) {
@@ -72,13 +72,13 @@ public class ScheduleCache {
      * Wipes every stored match before inserting, so the list becomes the whole store. A failure
      * after the delete leaves the store empty.
      */
-    public void replaceItems(ArrayList list) {
+    public void addMatches(ArrayList list) {
         try {
             SportsApplication.getConfigManager()
-                    .getMatchDao().deleteAllMatches();
+                    .getMatchDatabase().clearMatches();
 
             SportsApplication.getConfigManager()
-                    .getMatchDao()
+                    .getMatchDatabase()
                     .insertMatches(list, false);
             dataLoaded = false;
         } catch (Exception e) {
@@ -93,11 +93,11 @@ public class ScheduleCache {
     public void updateItems(ArrayList list) {
         try {
             SportsApplication.getConfigManager()
-                    .getMatchDao()
-                    .deleteCompetitionMatches(((MatchSummary) list.get(0)).getCompetition());
+                    .getMatchDatabase()
+                    .clearMatchesFor(((MatchSummary) list.get(0)).getCompetition());
 
             SportsApplication.getConfigManager()
-                    .getMatchDao()
+                    .getMatchDatabase()
                     .insertMatches(list, true);
             dataLoaded = false;
         } catch (Exception e) {
@@ -108,8 +108,8 @@ public class ScheduleCache {
     public ArrayList getItemsFor(String id) {
         ArrayList items = new ArrayList();
         try {
-            items = SportsApplication.getConfigManager().getMatchDao()
-                    .getMatchesFor(id);
+            items = SportsApplication.getConfigManager().getMatchDatabase()
+                    .getMatchesWithRoundTitle(id);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -150,8 +150,8 @@ public class ScheduleCache {
     public boolean hasItem(String id, String date) {
         boolean b = false;
         try {
-            b = SportsApplication.getConfigManager().getMatchDao()
-                    .hasMatch(id, date);
+            b = SportsApplication.getConfigManager().getMatchDatabase()
+                    .updateLiveStatus(id, date);
         } catch (Exception e) {
         }
         return b;
@@ -160,7 +160,7 @@ public class ScheduleCache {
     public ArrayList getItemsByTeam(String team) {
         ArrayList b = null;
         try {
-            b = SportsApplication.getConfigManager().getMatchDao().getTeamMatches(
+            b = SportsApplication.getConfigManager().getMatchDatabase().getSortedMatches(
                     team);
         } catch (Exception e) {
         }
@@ -170,7 +170,7 @@ public class ScheduleCache {
     public ArrayList getAllItems() {
         ArrayList b = new ArrayList();
         try {
-            b = SportsApplication.getConfigManager().getMatchDao().getAllMatches();
+            b = SportsApplication.getConfigManager().getMatchDatabase().getAllMatches();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -179,7 +179,7 @@ public class ScheduleCache {
 
     /**
      * Builds one list for each of the statuses -1, 0 and 1, stored under the entry at the same
-     * index of AppConstants2.MATCH_STATUS_KEYS. That array needs at least three entries in this
+     * index of AppConstants2.DAY_LABELS. That array needs at least three entries in this
      * order. A failed query for any status returns null for the whole map.
      */
     public HashMap getItemsGroupedByType() {
@@ -191,7 +191,7 @@ public class ScheduleCache {
 
             try {
                 matches = SportsApplication.getConfigManager()
-                        .getMatchDao().getMatchesByStatus(types[i]);
+                        .getMatchDatabase().getRecentMatches(types[i]);
             } catch (Exception e) {
                 return null;
             }
@@ -200,14 +200,14 @@ public class ScheduleCache {
             ArrayList matchList = new ArrayList();
             for (int j = 0; j < matches.size(); j++) {
                 MatchSummary item = (MatchSummary) matches.get(j);
-                League league = (League) SportsApplication.getAlertHelper().getLeagues().get(item.getCompetition());
+                League league = (League) SportsApplication.getAlertHelper().getEntriesById().get(item.getCompetition());
                 if (!matchList.contains(league) && league != null)
                     matchList.add(league);
                 // Skips duplicates and any match missing its home or away team.
                 if (!matchList.contains(item) && item.getHomeTeam() != null && item.getAwayTeam() != null)
                     matchList.add(item);
             }
-            map.put(AppConstants2.MATCH_STATUS_KEYS[i], matchList);
+            map.put(AppConstants2.DAY_LABELS[i], matchList);
         }
         return map;
     }
@@ -223,7 +223,7 @@ public class ScheduleCache {
         if (selectedDate != null) {
             try {
                 items = SportsApplication.getConfigManager()
-                        .getMatchDao().getGroupedMatches(currentKey, dateFormat.format(selectedDate));
+                        .getMatchDatabase().getMatchesVariant(currentKey, dateFormat.format(selectedDate));
             } catch (Exception e) {
                 // On a failed query both lists stay empty and dataLoaded is unchanged, so the next
                 // read tries again.
@@ -247,7 +247,7 @@ public class ScheduleCache {
         if (selectedDate != null) {
             try {
                 items = SportsApplication.getConfigManager()
-                        .getMatchDao().getMatchesForDate(currentKey, dateFormat.format(selectedDate));
+                        .getMatchDatabase().getMatches(currentKey, dateFormat.format(selectedDate));
             } catch (Exception e) {
                 return;
             }
@@ -298,7 +298,7 @@ public class ScheduleCache {
 
         try {
             items = SportsApplication.getConfigManager()
-                    .getMatchDao().getRecentMatches(week, false);
+                    .getMatchDatabase().getMatchesSince(week, false);
         } catch (Exception e) {
             return null;
         }
@@ -313,7 +313,7 @@ public class ScheduleCache {
         ArrayList b = null;
         try {
             b = SportsApplication.getConfigManager()
-                    .getMatchDao().getMatchesByType(type);
+                    .getMatchDatabase().getScheduledMatches(type);
         } catch (Exception e) {
         }
         return b;
@@ -323,7 +323,7 @@ public class ScheduleCache {
         ArrayList b = null;
         try {
             b = SportsApplication.getConfigManager()
-                    .getMatchDao().getMatchesByGroup(group);
+                    .getMatchDatabase().getMatchesOfType(group);
         } catch (Exception e) {
             return b;
         }
@@ -333,7 +333,7 @@ public class ScheduleCache {
     public ArrayList getUpcomingItems() {
         ArrayList matches = null;
         try {
-            matches = SportsApplication.getConfigManager().getMatchDao().getUpcomingMatches();
+            matches = SportsApplication.getConfigManager().getMatchDatabase().getAllScheduledMatches();
         } catch (Exception e) {
         }
         return matches;
@@ -342,8 +342,8 @@ public class ScheduleCache {
     public ArrayList getItemsLastWeek() {
         ArrayList matches = null;
         try {
-            matches = SportsApplication.getConfigManager().getMatchDao()
-                    .getRecentMatches(7L, true);
+            matches = SportsApplication.getConfigManager().getMatchDatabase()
+                    .getMatchesSince(7L, true);
         } catch (Exception e) {
         }
         return matches;
@@ -357,8 +357,8 @@ public class ScheduleCache {
         try {
             dateTimeFormat.setTimeZone(TimeZone.getDefault());
             dateFormat.setTimeZone(TimeZone.getDefault());
-            SportsApplication.getConfigManager().getMatchDao()
-                    .resetTimeZone();
+            SportsApplication.getConfigManager().getMatchDatabase()
+                    .updateTimeZone();
         } catch (Exception e) {
         }
     }

@@ -19,12 +19,12 @@ public class ScoreUpdateParser {
 			String score1 = o.getString("team1_score");
 			String score2 = o.getString("team2_score");
 			SportsApplication.getConfigManager()
-					.getScoreBoard()
-					.updateScore(matchId, score1,
+					.getMatchDatabase()
+					.updateMatchScores(matchId, score1,
 							score2);
 
 			result = SportsApplication.getConfigManager()
-					.getScoreBoard().lookupMatch(o.getString("match_id"));
+					.getMatchDatabase().getChampionshipId(o.getString("match_id"));
 		} catch (Exception e) {
 
 		}
@@ -45,8 +45,8 @@ public class ScoreUpdateParser {
 			
 			if (type.equals("match_event_start")) {
 				SportsApplication.getConfigManager()
-						.getScoreBoard()
-						.updateScore(matchId, "0", "0");
+						.getMatchDatabase()
+						.updateMatchScores(matchId, "0", "0");
 
 			}
 		} catch (Exception e) {

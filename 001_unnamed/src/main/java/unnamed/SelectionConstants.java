@@ -12,5 +12,8 @@ public class SelectionConstants {
 	//	default values for display count and refresh rate preferences
 	public static int defaultRefreshRate = 5;
 	public static int defaultDisplayCount = 5;
+
+	//	ids of the scheduler's repeating tasks
+	public static final int[] taskIds = new int[]{1, 2, 3, 4, 6, 7, 8, 9};
 	
 }

@@ -19,10 +19,10 @@ public class ServerApiClient {
 
 
     public void updateGcmKey() {
-        String gcmKey= SportsApplication.getFetchManager().getGcmManager().getRegistrationId();
+        String gcmKey= SportsApplication.getFetchManager().getSettingsHelper().getCurrentGcmKey();
 
         if(gcmKey.equals("-1"))
-            SportsApplication.getFetchManager().getGcmManager().register(SportsApplication.getAppContext(), true);
+            SportsApplication.getFetchManager().getSettingsHelper().setGcmKeySent(SportsApplication.getAppContext(), true);
         else { //if not send the gcm key again.
             JSONObject parameters = RequestBodies.buildGcmRequest();
 
@@ -33,10 +33,10 @@ public class ServerApiClient {
                     GcmKeyUpdater ku = new GcmKeyUpdater();
                     ku.onTrigger(null);
                 } else {
-                    SportsApplication.getFetchManager().getGcmManager().register(SportsApplication.getAppContext(), false);
+                    SportsApplication.getFetchManager().getSettingsHelper().setGcmKeySent(SportsApplication.getAppContext(), false);
                 }
             }catch (Exception ex){
-                SportsApplication.getFetchManager().getGcmManager().register(SportsApplication.getAppContext(), false);
+                SportsApplication.getFetchManager().getSettingsHelper().setGcmKeySent(SportsApplication.getAppContext(), false);
             }
 
         }
@@ -99,18 +99,18 @@ public class ServerApiClient {
         try {
             poster.post(10 * 1000);
             if (poster.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                AppPreferences.setScheduleRegistered(SportsApplication.getAppContext(),true);
+                AppSettings.setScheduleRegistered(SportsApplication.getAppContext(),true);
 
             } else {
                 // server failed
-                AppPreferences.setScheduleRegistered(SportsApplication.getAppContext(),false);
+                AppSettings.setScheduleRegistered(SportsApplication.getAppContext(),false);
             }
         } catch (Exception ex) {
 
-            AppPreferences.setScheduleRegistered(SportsApplication.getAppContext(),false);
+            AppSettings.setScheduleRegistered(SportsApplication.getAppContext(),false);
 
         }
-        return AppPreferences.isScheduleRegistered(SportsApplication.getAppContext());
+        return AppSettings.isScheduleRegistered(SportsApplication.getAppContext());
     }
 
 
@@ -126,7 +126,7 @@ public class ServerApiClient {
             poster.post(20 * 1000);
             poster.getResponseCode();
         } catch (Exception ex) {
-            ErrorReporter.logException(ex);
+            Logger.logException(ex);
         }
     }
 
@@ -268,7 +268,7 @@ public class ServerApiClient {
 
         } catch (Exception ex) {
 
-            ErrorReporter.logDebug("Client Package", "SetMyChampionships Request Failed");
+            Logger.logDebug("Client Package", "SetMyChampionships Request Failed");
         }
         return retCode;
     }
@@ -296,7 +296,7 @@ public class ServerApiClient {
 
 
 
-        ErrorReporter.logDebug( "test", parameters.toString());
+        Logger.logDebug( "test", parameters.toString());
 
 
 
@@ -310,7 +310,7 @@ public class ServerApiClient {
             }
         } catch (Exception ex) {
 
-            ErrorReporter
+            Logger
                     .logDebug("Client Package", "SendContentLog Request Failed");
         }
         return retVal;
@@ -343,7 +343,7 @@ public class ServerApiClient {
 
 
 
-        ErrorReporter.logDebug( "test", parameters.toString());
+        Logger.logDebug( "test", parameters.toString());
 
 
 
@@ -357,7 +357,7 @@ public class ServerApiClient {
             }
         } catch (Exception ex) {
 
-            ErrorReporter
+            Logger
                     .logDebug("Client Package", "SendContentLog Request Failed");
         }
         return retVal;
@@ -369,13 +369,13 @@ public class ServerApiClient {
         int count = -1;
         try {
             if (section != null && section.equals("news")) {
-                count = SportsApplication.getSectionPreferences().getNewsCount();
+                count = SportsApplication.getScoreHelper().getNewsCount();
             } else {
                 if (section != null && section.equals("video")) {
-                    count = SportsApplication.getSectionPreferences().getVideoCount();
+                    count = SportsApplication.getScoreHelper().getVideoCount();
                 } else {
-                    count = SportsApplication.getSectionPreferences().getNewsCount();
-                    int count2 = SportsApplication.getSectionPreferences().getVideoCount();
+                    count = SportsApplication.getScoreHelper().getNewsCount();
+                    int count2 = SportsApplication.getScoreHelper().getVideoCount();
                     if (count >= count2) {
                         count = count2;
                     }
@@ -390,21 +390,21 @@ public class ServerApiClient {
     private  void storeSectionState(String section, String version) {
         if (section == null) // home page
         {
-            SportsApplication.getSectionPreferences().setSectionVersion(AppConstants2.NEWS_SECTION,
+            SportsApplication.getScoreHelper().setSectionVersion(AppConstants2.SECTION_NEWS,
                     version);
-            SportsApplication.getSectionPreferences().setSectionVersion(AppConstants2.VIDEO_SECTION,
+            SportsApplication.getScoreHelper().setSectionVersion(AppConstants2.SECTION_VIDEOS,
                     version);
         } else {
             if (section.equals("news")) {
-                SportsApplication.getSectionPreferences().setSectionVersion(
-                        AppConstants2.NEWS_SECTION, version);
+                SportsApplication.getScoreHelper().setSectionVersion(
+                        AppConstants2.SECTION_NEWS, version);
             } else {
                 if (section.equals("video")) {
-                    SportsApplication.getSectionPreferences().setSectionVersion(
-                            AppConstants2.VIDEO_SECTION, version);
+                    SportsApplication.getScoreHelper().setSectionVersion(
+                            AppConstants2.SECTION_VIDEOS, version);
                 } else {
                     if (section.equals("news_videos")) {
-                        SportsApplication.getSectionPreferences().setSectionVersion("Home",
+                        SportsApplication.getScoreHelper().setSectionVersion("Home",
                                 version);
                     }
                 }
@@ -453,7 +453,7 @@ public class ServerApiClient {
     private  void pushChangedTeams() {
         try {
 
-                if (AppPreferences.isMySourcesState() == true) {
+                if (AppSettings.isMySourcesState() == true) {
                     //if there is a stored state, try to update the DB and remove the state.
                     //if server fails, leave and don't do anything
 
@@ -461,7 +461,7 @@ public class ServerApiClient {
 
                     int resultCode = setUserSources(_teams.toArray(new String[_teams.size()]));
                     if (resultCode == HttpURLConnection.HTTP_OK) {
-                        AppPreferences.setMySourcesState(false);
+                        AppSettings.setMySourcesState(false);
                         File myTeamChanges = new File(StoragePaths.getMySourcesStatePath());
                         myTeamChanges.delete();
                     }
@@ -475,18 +475,18 @@ public class ServerApiClient {
 
     private  void pushChangedChampionships() {
         try {
-            if (AppPreferences.isMyChampionshipsState()  == true) {
+            if (AppSettings.isMyChampionshipsState()  == true) {
                 ArrayList<String> myChamps = SportsApplication.getRankHelper().getSelectedIds(); //champs
                 int resultCode = setMyChampionships(myChamps.toArray(new String[myChamps.size()]));
                 if (resultCode == HttpURLConnection.HTTP_OK) {
-                    AppPreferences.setMyChampionshipsState(false);
+                    AppSettings.setMyChampionshipsState(false);
                     File myChampChanges = new File(StoragePaths.getMyChampionshipsStatePath());
                     myChampChanges.delete();
 
                 }
             } else {
 
-                ErrorReporter.logWarning("ServerService:getChampionshipDigest", "MyChampionshipsHandler.readChampChangedState(): false");
+                Logger.logWarning("ServerService:getChampionshipDigest", "MyChampionshipsHandler.readChampChangedState(): false");
             }
         } catch (Exception ex) {
         }
@@ -496,11 +496,11 @@ public class ServerApiClient {
     private  void pushChangedSources() {
         try {
 
-                if (AppPreferences.isMyTeamsState() == true) {
+                if (AppSettings.isMyTeamsState() == true) {
                     String[] teams = Arrays.copyOf(SportsApplication.getStoreHelper().getSelectedItems().toArray(), SportsApplication.getStoreHelper().getSelectedItems().size(), String[].class);
                     int resultCode=setMyTeams(teams);
                     if (resultCode == HttpURLConnection.HTTP_OK) {
-                        AppPreferences.setMyTeamsState(false);
+                        AppSettings.setMyTeamsState(false);
                         File userSources = new File(StoragePaths.getMyTeamsStatePath());
                         userSources.delete();
                     }
@@ -1155,7 +1155,7 @@ public class ServerApiClient {
     private  void startDigestPulling(boolean tmpPoll) {
         //schedule the next poll after a failure
         Intent intent = new Intent(SportsApplication.getAppContext(), PullingScheduler.class);
-        intent.setAction(PullingActions.detailsPollingFailureAction);
+        intent.setAction(IntentActions.detailsPollingFailureAction);
         intent.putExtra("isServerFailure", tmpPoll);
         SportsApplication.getAppContext().startService(intent);
     }
@@ -1163,7 +1163,7 @@ public class ServerApiClient {
     private  void startDigestReadyPulling(){
         //schedule the next poll after success
         Intent intent = new Intent(SportsApplication.getAppContext(), PullingScheduler.class);
-        intent.setAction(PullingActions.detailsPollingSuccessAction);
+        intent.setAction(IntentActions.detailsPollingSuccessAction);
         SportsApplication.getAppContext().startService(intent);
     }
 
@@ -1257,7 +1257,7 @@ public class ServerApiClient {
     private  void startLineupPulling(boolean tmpPoll) {
         //schedule the next poll after a failure
         Intent intent = new Intent(SportsApplication.getAppContext(), PullingScheduler.class);
-        intent.setAction(PullingActions.lineupPollingFailureAction);
+        intent.setAction(IntentActions.lineupPollingFailureAction);
         intent.putExtra("isServerFailure", tmpPoll);
         SportsApplication.getAppContext().startService(intent);
     }
@@ -1265,7 +1265,7 @@ public class ServerApiClient {
     private  void startLineupReadyPulling(){
         //schedule the next poll after success
         Intent intent = new Intent(SportsApplication.getAppContext(), PullingScheduler.class);
-        intent.setAction(PullingActions.lineupPollingSuccessAction);
+        intent.setAction(IntentActions.lineupPollingSuccessAction);
         SportsApplication.getAppContext().startService(intent);
     }
 
@@ -1296,7 +1296,7 @@ public class ServerApiClient {
         try {
             poster.post(10 * 1000);
             if (poster.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                AppPreferences.setLocation(SportsApplication.getAppContext(),code);
+                AppSettings.setLocation(SportsApplication.getAppContext(),code);
             }
 
         } catch (Exception ex) {
@@ -1321,7 +1321,7 @@ public class ServerApiClient {
         if(adContents==null || adContents.isEmpty())
         {  //start the ads reporter
             Intent intent = new Intent(SportsApplication.getAppContext(), AdsReporter.class);
-            intent.setAction(AppConstants2.ACTION_REPORT_CLICKS);
+            intent.setAction(AppConstants2.ACTION_ADS_DATA_SENT_CLICKS);
             SportsApplication.getAppContext().startService(intent);
         }
 
@@ -1331,7 +1331,7 @@ public class ServerApiClient {
             poster.post(10 * 1000);
             if (poster.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 Intent intent = new Intent(SportsApplication.getAppContext(), AdsReporter.class);
-                intent.setAction(AppConstants2.ACTION_REPORT_CLICKS);
+                intent.setAction(AppConstants2.ACTION_ADS_DATA_SENT_CLICKS);
                 SportsApplication.getAppContext().startService(intent);
             }
 
@@ -1358,7 +1358,7 @@ public class ServerApiClient {
         if(adImpressions==null || adImpressions.isEmpty())
         {  //start the ads reporter
             Intent intent = new Intent(SportsApplication.getAppContext(), AdsReporter.class);
-            intent.setAction(AppConstants2.ACTION_REPORT_IMPRESSIONS);
+            intent.setAction(AppConstants2.ACTION_ADS_DATA_SENT_VIEWS);
             SportsApplication.getAppContext().startService(intent);
         }
 
@@ -1368,7 +1368,7 @@ public class ServerApiClient {
             poster.post(10 * 1000);
             if (poster.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 Intent intent = new Intent(SportsApplication.getAppContext(), AdsReporter.class);
-                intent.setAction(AppConstants2.ACTION_REPORT_IMPRESSIONS);
+                intent.setAction(AppConstants2.ACTION_ADS_DATA_SENT_VIEWS);
                 SportsApplication.getAppContext().startService(intent);
             }
 
@@ -1391,11 +1391,11 @@ public class ServerApiClient {
                 JSONObject data = new JSONObject(poster.getResponse());
                 //200 ok, read the numbers
                 int clicks= Integer.parseInt(data.getString("x"));
-                AppPreferences.setClickAdsMaxCounter(SportsApplication.getAppContext(),clicks);
+                AppSettings.setClickAdsMaxCounter(SportsApplication.getAppContext(),clicks);
                 int snippets=Integer.parseInt(data.getString("y"));
-                AppPreferences.setClickSnippetAdsMaxCounter(SportsApplication.getAppContext(),snippets);
+                AppSettings.setClickSnippetAdsMaxCounter(SportsApplication.getAppContext(),snippets);
                 int rate=Integer.parseInt(data.getString("z"));
-                AppPreferences.setShareAndRateMaxCounter(rate) ;
+                AppSettings.setShareAndRateMaxCounter(rate) ;
                 return true;
 
             } else {
@@ -1485,7 +1485,7 @@ public class ServerApiClient {
             poster.post(10 * 1000);
             if (poster.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //if userlanguage has been stored, then remove the trigger
-                AppPreferences.setUserLanguageChanged(false);
+                AppSettings.setUserLanguageChanged(false);
             }
         } catch (Exception ex) {
 
@@ -1581,7 +1581,7 @@ public class ServerApiClient {
                 String response = poster.getResponse();
 
                 try {
-                    matchStatsParser.handleMatchDetail(response);
+                    matchStatsParser.onResponse(response);
                     matchStatsParser.broadcastUpdate("content://BC_GET_MATCH_STATS_READY");
                 } catch (Exception e) {
 
@@ -1648,7 +1648,7 @@ public class ServerApiClient {
             poster.post(10 * 1000);
             if (poster.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 String response = poster.getResponse();
-                ErrorReporter.logVerbose("Schedule", response);
+                Logger.logVerbose("Schedule", response);
                 MatchScheduleParser scheduleParser= new MatchScheduleParser(teamId,"team");
 
 

@@ -28,9 +28,9 @@ public class ServiceCreateListLogRunnable implements Runnable {
 
 	public void run()
 	{
-		// Calls createList with both arguments and the items. The action id is removed only after
+		// Calls fetchDigestQuiet with both arguments and the items. The action id is removed only after
 		// that call returns, and then a debug line is logged.
-		ConcurrentUpdatingService.getServerClient().createList(firstArg, secondArg, items);
+		ConcurrentUpdatingService.getServerClient().fetchDigestQuiet(firstArg, secondArg, items);
 		ConcurrentUpdatingService.getRunningActions().remove(actionId);
 		Logger.logDebug("tessst", "runningActions.remove(actionIdentifier)");
 	}

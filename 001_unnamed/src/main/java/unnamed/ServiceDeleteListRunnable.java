@@ -22,9 +22,9 @@ public class ServiceDeleteListRunnable implements Runnable {
 
 	public void run()
 	{
-		// The action id is removed from the running actions only after deleteItems on the server
+		// The action id is removed from the running actions only after fetchTwitterFeed on the server
 		// client returns.
-		ConcurrentUpdatingService.getServerClient().deleteItems(items);
+		ConcurrentUpdatingService.getServerClient().fetchTwitterFeed(items);
 		ConcurrentUpdatingService.getRunningActions().remove(actionId);
 	}
 }

@@ -32,7 +32,7 @@ public class ServiceFlagsRunnable implements Runnable {
 	{
 		// Both stored flags are passed through, and the fifth argument is always false here. The
 		// action id is removed only after the call returns.
-		ConcurrentUpdatingService.getServerClient().updateWithFlags(firstArg, secondArg, flagOne, flagTwo,false);
+		ConcurrentUpdatingService.getServerClient().fetchChampionshipMatches(firstArg, secondArg, flagOne, flagTwo,false);
 		ConcurrentUpdatingService.getRunningActions().remove(actionId);
 	}
 }

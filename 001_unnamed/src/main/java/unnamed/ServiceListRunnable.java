@@ -22,9 +22,9 @@ public class ServiceListRunnable implements Runnable {
 
 	public void run()
 	{
-		// The action id stays in the running actions until updateItems on the server client
+		// The action id stays in the running actions until fetchStandingsForChampionships on the server client
 		// returns.
-		ConcurrentUpdatingService.getServerClient().updateItems(items);
+		ConcurrentUpdatingService.getServerClient().fetchStandingsForChampionships(items);
 		ConcurrentUpdatingService.getRunningActions().remove(actionId);
 	}
 }

@@ -20,9 +20,9 @@ public class ServiceNameRunnable implements Runnable {
 
 	public void run()
 	{
-		// The action id stays marked running until fetchByName on the server client returns, and
+		// The action id stays marked running until fetchTeamInfo on the server client returns, and
 		// is removed after that.
-		ConcurrentUpdatingService.getServerClient().fetchByName(firstArg);
+		ConcurrentUpdatingService.getServerClient().fetchTeamInfo(firstArg);
 		ConcurrentUpdatingService.getRunningActions().remove(actionId);
 	}
 }

@@ -23,9 +23,9 @@ public class ServicePairRunnable implements Runnable {
 
 	public void run()
 	{
-		// Passes both arguments to updatePair in order. The action id is removed from the running
+		// Passes both arguments to fetchHeadToHead in order. The action id is removed from the running
 		// actions only after that call returns.
-		ConcurrentUpdatingService.getServerClient().updatePair(firstArg, secondArg);
+		ConcurrentUpdatingService.getServerClient().fetchHeadToHead(firstArg, secondArg);
 		ConcurrentUpdatingService.getRunningActions().remove(actionId);
 	}
 }

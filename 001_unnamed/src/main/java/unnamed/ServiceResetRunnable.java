@@ -17,9 +17,9 @@ public class ServiceResetRunnable implements Runnable {
 
 	public void run()
 	{
-		// The action id is cleared from the running actions only after reset on the server client
+		// The action id is cleared from the running actions only after fetchMyTeamMatches on the server client
 		// returns.
-		ConcurrentUpdatingService.getServerClient().reset();
+		ConcurrentUpdatingService.getServerClient().fetchMyTeamMatches();
 		ConcurrentUpdatingService.getRunningActions().remove(actionId);
 	}
 }

@@ -20,9 +20,9 @@ public class ServiceSingleLogRunnable implements Runnable {
 
 	public void run()
 	{
-		// The action id is removed only after syncItem on the server client returns, and a debug
+		// The action id is removed only after fetchDigestForSection on the server client returns, and a debug
 		// line is logged after that.
-		ConcurrentUpdatingService.getServerClient().syncItem(firstArg);
+		ConcurrentUpdatingService.getServerClient().fetchDigestForSection(firstArg);
 		ConcurrentUpdatingService.getRunningActions().remove(actionId);
 		Logger.logDebug("tessst", "runningActions.remove(actionIdentifier)");
 	}

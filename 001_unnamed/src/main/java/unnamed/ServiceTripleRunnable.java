@@ -27,9 +27,9 @@ public class ServiceTripleRunnable implements Runnable {
 
 	public void run()
 	{
-		// Passes the three arguments to updateTriple in order. The action id is removed from the
+		// Passes the three arguments to fetchMatchStats in order. The action id is removed from the
 		// running actions only after that call returns.
-		ConcurrentUpdatingService.getServerClient().updateTriple(firstArg, secondArg, thirdArg);
+		ConcurrentUpdatingService.getServerClient().fetchMatchStats(firstArg, secondArg, thirdArg);
 		ConcurrentUpdatingService.getRunningActions().remove(actionId);
 	}
 }

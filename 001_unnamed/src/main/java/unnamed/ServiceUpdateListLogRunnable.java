@@ -28,9 +28,9 @@ public class ServiceUpdateListLogRunnable implements Runnable {
 
 	public void run()
 	{
-		// Calls mergeList with both arguments and the items. The action id is removed only after
+		// Calls fetchDigestLong with both arguments and the items. The action id is removed only after
 		// that call returns, and then a debug line is logged.
-		ConcurrentUpdatingService.getServerClient().mergeList(firstArg, secondArg, items);
+		ConcurrentUpdatingService.getServerClient().fetchDigestLong(firstArg, secondArg, items);
 		ConcurrentUpdatingService.getRunningActions().remove(actionId);
 		Logger.logDebug("tessst", "runningActions.remove(actionIdentifier)");
 	}

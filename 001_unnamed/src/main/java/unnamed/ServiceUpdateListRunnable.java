@@ -28,9 +28,9 @@ public class ServiceUpdateListRunnable implements Runnable {
 
 	public void run()
 	{
-		// Calls updateList on the server client. The action id is removed only after the call
+		// Calls fetchDigest on the server client. The action id is removed only after the call
 		// returns, so it stays marked running while the work is in progress.
-		ConcurrentUpdatingService.getServerClient().updateList(firstArg, secondArg, items);
+		ConcurrentUpdatingService.getServerClient().fetchDigest(firstArg, secondArg, items);
 		ConcurrentUpdatingService.getRunningActions().remove(actionId);
 	}
 }

@@ -48,7 +48,7 @@ public class SettingsStore extends BaseCache {
             database.endTransaction();
 
             // Runs after the transaction has ended, so the new value is already committed.
-            Utils.refreshMatchSchedulers ( type);
+            AppUtils.refreshMatchSchedulers ( type);
         }
     }
 
@@ -84,7 +84,7 @@ public class SettingsStore extends BaseCache {
                 // The arguments here are id then type, the reverse order of selectSettings.
                 String query = SettingsQueries.deleteSettings(id, type);
                 database.execSQL(query);
-                Utils.refreshMatchSchedulers ( type);
+                AppUtils.refreshMatchSchedulers ( type);
             }
         } catch (Exception e) {
             Logger.logException( e);

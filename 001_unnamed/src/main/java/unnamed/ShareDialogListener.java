@@ -35,7 +35,7 @@ class ShareDialogListener
     SportsApplication.dataStore.trackEvent(AppPrefs.prefix, "Share Button", ((Match)parent.adapter.items.get(position)).getSubtitle(), null);
     try
     {
-      SportsApplication.shareText(FormatUtils.encodeString(((Match)parent.adapter.items.get(position)).getSubtitle()), ((Match)parent.adapter.items.get(position)).getGroup(), MainActivity.getMainActivityInstance());
+      SportsApplication.shareText(AppUtils.encodeString(((Match)parent.adapter.items.get(position)).getSubtitle()), ((Match)parent.adapter.items.get(position)).getGroup(), MainActivity.getMainActivityInstance());
       return;
     }
     catch(Exception exception)

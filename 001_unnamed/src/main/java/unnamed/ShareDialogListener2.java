@@ -40,7 +40,7 @@ class ShareDialogListener2 implements DialogInterface.OnClickListener {
                     SportsApplication.dataStore.trackEvent(AppPrefs.prefix, "Share Button", this.item.getSubtitle(), null);
                     // Share failures are swallowed and the dialog just closes.
                     try {
-                        SportsApplication.shareText(CommonUtils.encodeString(this.item.getSubtitle()), this.item.getGroup(), parent.adapter.activity);
+                        SportsApplication.shareText(AppUtils.encodeString(this.item.getSubtitle()), this.item.getGroup(), parent.adapter.activity);
                         break;
                     }
                     catch (Exception ex) {
@@ -52,7 +52,7 @@ class ShareDialogListener2 implements DialogInterface.OnClickListener {
             default: {
                 SportsApplication.dataStore.trackEvent(AppPrefs.prefix, "Share Button", this.item.getSubtitle(), null);
                 try {
-                    SportsApplication.shareText(CommonUtils.encodeString(this.item.getSubtitle()), this.item.getGroup(), parent.adapter.activity);
+                    SportsApplication.shareText(AppUtils.encodeString(this.item.getSubtitle()), this.item.getGroup(), parent.adapter.activity);
                 }
                 catch (Exception ex2) {}
                 break;

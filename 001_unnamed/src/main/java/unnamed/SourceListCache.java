@@ -10,7 +10,7 @@ public class SourceListCache {
     
     private boolean loaded = false;
     
-    public void invalidate() {
+    public void reset() {
         loaded = false;
     }
     
@@ -25,7 +25,7 @@ public class SourceListCache {
         }
         loaded = false;
         notifySourcesChanged();
-        SportsApplication.getScoreHelper().refresh();
+        SportsApplication.getScoreHelper().resetLoadFlags();
     }
 
     public ArrayList getSources() {

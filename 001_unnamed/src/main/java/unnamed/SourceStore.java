@@ -15,7 +15,7 @@ public class SourceStore extends BaseCache {
         this.database = db;
     }
 
-    public void saveSources (ArrayList<Source> sources) {
+    public void saveCountries (ArrayList<Country> sources) {
         if (isWritable(database)) {
             // The delete runs before the transaction begins, so it is committed even if no insert
             // succeeds.
@@ -53,9 +53,9 @@ public class SourceStore extends BaseCache {
         }
     }
 
-    public HashMap<String, ArrayList<Source>> loadSourceMap () {
+    public HashMap<String, ArrayList<Country>> getCountriesBySection () {
 
-        HashMap<String, ArrayList<Source>> map = new HashMap<>();
+        HashMap<String, ArrayList<Country>> map = new HashMap<>();
         Cursor c = null;
 
         try {
@@ -92,14 +92,14 @@ public class SourceStore extends BaseCache {
      * overwrites it. This method closes the cursor it is given. A null language or type throws at
      * the equals calls and ends the read with the groups stored so far.
      */
-    public HashMap<String, ArrayList<Source>> readSourceMap (Cursor cur) {
+    public HashMap<String, ArrayList<Country>> readSourceMap (Cursor cur) {
 
-        HashMap<String, ArrayList<Source>> map = new HashMap<>();
+        HashMap<String, ArrayList<Country>> map = new HashMap<>();
 
         try {
 
-            ArrayList<Source> arSport = new ArrayList<>();
-            ArrayList<Source> arEn = new ArrayList<>();
+            ArrayList<Country> arSport = new ArrayList<>();
+            ArrayList<Country> arEn = new ArrayList<>();
 
             String prevSport = "";
             String prevLanguage ="";
@@ -122,7 +122,7 @@ public class SourceStore extends BaseCache {
                     if (prevSport == null || prevSport.isEmpty())
                         prevSport = sport;
 
-                    Source newSource = new Source(sourceId, smallThumb, source, largeThumb, sport, language);
+                    Country newSource = new Country(sourceId, smallThumb, source, largeThumb, sport, language);
 
                     // A group is cut only when a value differs from the previous row, so rows must
                     // come ordered by sourcetype. A type that shows up again after another type
@@ -166,7 +166,7 @@ public class SourceStore extends BaseCache {
         return map;
     }
 
-    public void saveMySources (ArrayList<String> sources_selected) {
+    public void saveSources (ArrayList<String> sources_selected) {
         if (isWritable(database)) {
             // This follows the same replace-all pattern as saveSources. The delete commits on its
             // own, then each selected id is inserted, and a rejected one is skipped.
@@ -205,7 +205,7 @@ public class SourceStore extends BaseCache {
         }
     }
 
-    public ArrayList<String> loadMySources () {
+    public ArrayList<String> getSources () {
         Cursor c = null;
 
         ArrayList<String> arSources = new ArrayList<>();

@@ -27,7 +27,7 @@ public class SponsorAdsParser extends BaseReceiver {
 				
 				GregorianCalendar cal = new GregorianCalendar();
 				cal.add(GregorianCalendar.HOUR, retryPeriod);
-				AppPreferences.setSponsorAdRetryTime(SportsApplication.getAppContext(), cal.getTimeInMillis());
+				AppSettings.setSponsorAdRetryTime(SportsApplication.getAppContext(), cal.getTimeInMillis());
 			} catch (Exception e) {
 			}
 			
@@ -43,7 +43,7 @@ public class SponsorAdsParser extends BaseReceiver {
 				taskHandler.setAction("com.cyvobex.infootball.imageloader.ACTION_ADD_TASK");
 				// The image URL for each ad is carried in its role field.
 				taskHandler.putExtra("com.cyvobex.infootball.imageloader.EXTRA_IMAGE_URL", player.getRole());
-				taskHandler.putExtra("com.cyvobex.infootball.imageloader.EXTRA_IMAGE_FOLDER", CacheDirectory.getAdsPath());
+				taskHandler.putExtra("com.cyvobex.infootball.imageloader.EXTRA_IMAGE_FOLDER", StoragePaths.getAdsPath());
 				taskHandler.putExtra("com.cyvobex.infootball.imageloader.EXTRA_TYPE", AdType.SPONSOR_AD);
 				// One service start is made per ad, each carrying its own download task.
 				SportsApplication.getAppContext().startService(taskHandler);

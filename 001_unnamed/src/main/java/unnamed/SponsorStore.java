@@ -76,7 +76,7 @@ public class SponsorStore extends BaseCache {
         }
     }
 
-    public ArrayList<Player> loadSponsors (String position, String sponsor_id) {
+    public ArrayList<Player> getSponsors (String position, String sponsor_id) {
         Cursor c = null;
 
         ArrayList<Player> arSponsors = new ArrayList<>();
@@ -140,7 +140,7 @@ public class SponsorStore extends BaseCache {
         return arPlayers;
     }
 
-    public void updateCalcWeights (ArrayList<Player> arPlayers) {
+    public void restoreSponsors (ArrayList<Player> arPlayers) {
 
         ContentValues values = new ContentValues();
 
@@ -170,7 +170,7 @@ public class SponsorStore extends BaseCache {
         }
     }
 
-    public void decrementCalcWeight (Player player) {
+    public void markSelected (Player player) {
 
         ContentValues values = new ContentValues();
 
@@ -194,7 +194,7 @@ public class SponsorStore extends BaseCache {
         }
     }
 
-    public Date loadLastExpiry () {
+    public Date getLastUpdate () {
         Cursor c = null;
 
         Date result = null;

@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
@@ -43,7 +45,7 @@ public class SportsUtils {
 	public static String loadDecryptedSetting() {
 		String settings = null;
 		try {
-			settings = decryptAes(AppPreferences.getInAppPk());
+			settings = decryptAes(AppSettings.getInAppPk());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -51,7 +53,7 @@ public class SportsUtils {
 	}
 
 	private static Key buildAesKey() {
-		byte[] bytes = (AppPreferences.getInAppPrk()).getBytes();
+		byte[] bytes = (AppSettings.getInAppPrk()).getBytes();
 		Key key = new SecretKeySpec(bytes, "AES");
 		return key;
 	}
@@ -114,9 +116,9 @@ public class SportsUtils {
 
 	public static ArrayList interleaveAds(ArrayList cursor, ArrayList nativeAd) {
 
-		int startIndex = AppPreferences.getAdNetworkStartIndex(
+		int startIndex = AppSettings.getAdNetworkStartIndex(
 				SportsApplication.getAppContext());
-		int adNetworkPlacement = AppPreferences.getAdNetworkPlacement(
+		int adNetworkPlacement = AppSettings.getAdNetworkPlacement(
 				SportsApplication.getAppContext());
 
 		ArrayList newList = new ArrayList();
@@ -195,18 +197,18 @@ public class SportsUtils {
 
 		boolean isRateDialogShown = false;
 
-		if (!AppPreferences.isFacebookLikedBefore() || !AppPreferences.isRatedBefore()) {
-			int shareAndRateCounter = AppPreferences.getShareAndRateCounter();
-			int maxCounter = AppPreferences.getShareAndRateMaxCounter();
+		if (!AppSettings.isFacebookLikedBefore() || !AppSettings.isRatedBefore()) {
+			int shareAndRateCounter = AppSettings.getShareAndRateCounter();
+			int maxCounter = AppSettings.getShareAndRateMaxCounter();
 
 			if (maxCounter >= 0) {
 				// check whether will show rate dialog
 				if (shareAndRateCounter + 1 >= maxCounter
-						&& !AppPreferences.isRatedBefore()) {
-					AppPreferences.setShareAndRateCounter(0);
+						&& !AppSettings.isRatedBefore()) {
+					AppSettings.setShareAndRateCounter(0);
 					isRateDialogShown = true;
 				} else {
-					AppPreferences.setShareAndRateCounter(shareAndRateCounter + 1);
+					AppSettings.setShareAndRateCounter(shareAndRateCounter + 1);
 					isRateDialogShown = false;
 				}
 
@@ -248,12 +250,12 @@ public class SportsUtils {
 
 		try {
 			LogParameters param = new LogParameters();
-			param.action = action;
-			param.category = category;
-			param.label = label;
-			param.isOnce = isOnce;
-			param.actionScreen = actionScreen;
-			param.screenName = screenName;
+			param.id = action;
+			param.url = category;
+			param.contentType = label;
+			param.cached = isOnce;
+			param.priority = actionScreen;
+			param.tags = screenName;
 			Intent newsLog = new Intent(context, ContentLogger.class);
 			newsLog.setAction("com.cyvobex.buckeye.utils.ACTION_LOG");
 			newsLog.putExtra("com.cyvobex.infootball.loggers.PARAM_IN_LOG_PARAMS", param);
@@ -263,7 +265,7 @@ public class SportsUtils {
 		}
 	}
 	
-	public static boolean isNewsDigestAction(String action) {
+	public static boolean isUnhandledUpdate(String action) {
 		return action.equals("content://BC_UI_NO_INTERNET_CONNECTION")
 				|| action.equals("content://BC_UI_MAIN_NEWS_DIGEST_READY")
 				|| action.equals("content://BC_UI_MAIN_NEWS_DIGEST_FAILED")
@@ -274,33 +276,33 @@ public class SportsUtils {
 
 	}
 	
-	public static boolean isMatchNewsAction(String action) {
+	public static boolean isNewsUpdateAction(String action) {
 		return action.equals("content://BC_UI_NO_INTERNET_CONNECTION")
 				|| action.equals("content://BC_UI_MATCH_NEWS_DIGEST_READY")
 				|| action.equals("content://BC_UI_MATCH_NEWS_DIGEST_FAILED")
 				|| action.equals("content://BC_UI_NO_NEW_MATCH_NEWS_DIGEST");
 	}
 	
-	public static boolean isTeamStatsAction(String action) {
+	public static boolean isTeamStatsUpdate(String action) {
         return action.equals("content://BC_UI_NO_INTERNET_CONNECTION") ||
                         action.equals("content://BC_UI_GET_TEAM_STATS_FAILED") ||
                         action.equals("content://BC_UI_GET_TEAM_STATS_READY");
     }
 	
-	public static boolean isMatchVideosAction(String action) {
+	public static boolean isVideosUpdateAction(String action) {
 		return action.equals("content://BC_UI_NO_INTERNET_CONNECTION")
 				|| action.equals("content://BC_UI_MATCH_VIDEOS_DIGEST_READY")
 				|| action.equals("content://BC_UI_MATCH_VIDEOS_DIGEST_FAILED")
 				|| action.equals("content://BC_UI_NO_NEW_MATCH_VIDEOS_DIGEST");
 	}
 	
-	public static boolean isTwitterFeedAction(String action) {
+	public static boolean isTeamTwitterUpdate(String action) {
 		return action.equals("content://BC_UI_NO_INTERNET_CONNECTION")
 				|| action.equals("content://BC_UI_GET_TWITTER_FEEDS_READY")
 				|| action.equals("content://BC_UI_GET_TWITTER_FEEDS_FAILED");
 	}
 
-	public static boolean isVideosDigestAction(String action) {
+	public static boolean isSilentUpdate(String action) {
 		return action.equals("content://BC_UI_NO_INTERNET_CONNECTION")
 				|| action.equals("content://BC_UI_MAIN_VIDEOS_DIGEST_READY")
 				|| action.equals("content://BC_UI_MAIN_VIDEOS_DIGEST_FAILED")
@@ -311,14 +313,14 @@ public class SportsUtils {
 
 	}
 
-	public static boolean isStandingsAction(String action) {
+	public static boolean isStandingsUpdate(String action) {
 		return action.equals("content://BC_UI_NO_INTERNET_CONNECTION")
 				|| action.equals("content://BC_UI_GET_STANDINGS_SERVER_FAILED")
 				|| action.equals("content://BC_UI_GET_STANDINGS_READY")
 				|| action.equals("content://BC_UI_GET_STANDINGS_FAILED");
 	}
 
-	public static boolean isMatchScheduleAction(String action) {
+	public static boolean isScheduleUpdate(String action) {
 		return action.equals("content://BC_UI_NO_INTERNET_CONNECTION")
 				|| action.equals("content://BC_UI_GET_STANDINGS_READY")
 				|| action.equals("content://BC_UI_GET_MATCH_SCHEDULE_FAILED")
@@ -330,7 +332,7 @@ public class SportsUtils {
 						.equals("content://BC_UI_GET_TEAM_MATCH_SCHEDULE_SERVER_FAILED");
 	}
 
-	public static boolean isTeamPlayersAction(String action) {
+	public static boolean isTeamSquadUpdate(String action) {
 		return action.equals("content://BC_UI_NO_INTERNET_CONNECTION")
 				|| action.equals("content://BC_UI_GET_TEAM_PLAYERS_READY")
 				|| action.equals("content://BC_UI_GET_TEAM_PLAYERS_FAILED")
@@ -338,14 +340,14 @@ public class SportsUtils {
 
 	}
 
-	public static boolean isTeamInfoAction(String action) {
+	public static boolean isTeamInfoUpdate(String action) {
 		return action.equals("content://BC_UI_NO_INTERNET_CONNECTION")
 				|| action.equals("content://BC_UI_GET_STANDINGS_READY")
 				|| action.equals("content://BC_UI_GET_TEAM_INFO_FAILED")
 				|| action.equals("content://BC_UI_GET_TEAM_INFO_READY");
 	}
 	
-	public static boolean isChampStatsAction(String action) {
+	public static boolean isChampionshipStatsUpdate(String action) {
 		return action.equals("content://BC_UI_NO_INTERNET_CONNECTION")
 				|| action.equals("content://BC_UI_GET_CHAMP_STATS_FAILED")
 				|| action.equals("content://BC_UI_GET_CHAMP_STATS_READY");
@@ -353,342 +355,342 @@ public class SportsUtils {
 
 	public static void registerUiReceivers(BroadcastReceiver receiver) {
 
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create(
 								"content://BC_ACTION_UI_INITIALIZATION",
 								"content://BC_UI_INITIALIZATION_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create(
 								"content://BC_ACTION_UI_INITIALIZATION",
 								"content://BC_UI_INITIALIZATION_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create(
 								"content://BC_ACTION_UI_INITIALIZATION",
 								"content://BC_UI_INITIALIZATION_SERVER_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create(
 								"content://BC_ACTION_UI_INITIALIZATION",
 								"content://BC_UI_NO_INTERNET_CONNECTION"));
 
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_NO_INTERNET_CONNECTION"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_MAIN_NEWS_DIGEST_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_MAIN_VIDEOS_DIGEST_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_MAIN_NEWS_DIGEST_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_MAIN_VIDEOS_DIGEST_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_TEAM_NEWS_DIGEST_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_TEAM_VIDEOS_DIGEST_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_TEAM_NEWS_DIGEST_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_TEAM_VIDEOS_DIGEST_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_NO_NEW_MAIN_NEWS_DIGEST"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_NO_NEW_MAIN_VIDEOS_DIGEST"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_NO_NEW_TEAM_NEWS_DIGEST"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_NO_NEW_TEAM_VIDEOS_DIGEST"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_STANDINGS_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_STANDINGS_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_TEAM_PLAYERS_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-                .a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_TEAM_PLAYERS_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_MATCH_INFO_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_MATCH_INFO_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_MATCH_LINEUP_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_MATCH_LINEUP_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_MATCH_SCHEDULE_FAILED"));
-        bj.a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_MATCH_SCHEDULE_READY"));
-        bj.a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_TEAM_MATCH_SCHEDULE_FAILED"));
-        bj.a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_TEAM_MATCH_SCHEDULE_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_INIT_STARTED",
 								"content://BC_UI_UPDATE_ALL_CHAMPIONSHIPS_STARTED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_INIT_STARTED",
 								"content://BC_UI_UPDATE_ALL_SOURCES_STARTED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_INIT_STARTED",
 								"content://BC_UI_UPDATE_ALL_TEAMS_STARTED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_LIVE_SCORE",
 								"content://BC_UI_LIVE_SCORE_MATCH_EVENT_GOAL"));
-        bj.a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_LIVE_STATUS",
                                 "content://BC_UI_MATCH_EVENT_STARTED"));
-        bj.a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_LIVE_STATUS",
                                 "content://BC_UI_MATCH_EVENT_ENDED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_MATCH_SCHEDULE_SERVER_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_MATCH_INFO_SERVER_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_TEAM_PLAYERS_SERVER_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_STANDINGS_SERVER_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_MATCH_LINEUP_SERVER_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create(
 								"content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_TEAM_MATCH_SCHEDULE_SERVER_FAILED"));
-		bj
-				.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager
+				.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_MATCH_NEWS_DIGEST_FAILED"));
-        bj.a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_MATCH_NEWS_DIGEST_READY"));
-		bj
-				.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager
+				.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_MATCH_VIDEOS_DIGEST_FAILED"));
-        bj.a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_MATCH_VIDEOS_DIGEST_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_NO_NEW_MATCH_NEWS_DIGEST"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_NO_NEW_MATCH_VIDEOS_DIGEST"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_AMENITIES_READY"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_AMENITIES_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_TEAM_INFO_FAILED"));
-		bj.a(SportsApplication.getAppContext())
-				.a(
+		LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+				.registerReceiver(
 						receiver,
 						IntentFilter.create("content://BC_ACTION_UI_UPDATING",
 								"content://BC_UI_GET_TEAM_INFO_READY"));
-        bj.a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_PLAY_BY_PLAY_FAILED"));
-        bj.a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_PLAY_BY_PLAY_READY"));
-        bj
-                .a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager
+                .getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_PULLING_READY"));
-        bj
-                .a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager
+                .getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_TWITTER_FEEDS_READY"));
-        bj
-                .a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager
+                .getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_TWITTER_FEEDS_FAILED"));
-        bj
-                .a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager
+                .getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_INSTAGRAM_FEED_READY"));
-        bj
-                .a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager
+                .getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_INSTAGRAM_FEED_FAILED"));
-        bj
-                .a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager
+                .getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_MATCH_STATS_READY"));
-        bj
-                .a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager
+                .getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_MATCH_STATS_FAILED"));
-        bj
-                .a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager
+                .getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_TEAM_STATS_READY"));
-        bj
-                .a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager
+                .getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_TEAM_STATS_FAILED"));
-        bj
-                .a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager
+                .getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_CHAMP_STATS_READY"));
-        bj
-                .a(SportsApplication.getAppContext())
-                .a(
+        LocalBroadcastManager
+                .getInstance(SportsApplication.getAppContext())
+                .registerReceiver(
                         receiver,
                         IntentFilter.create("content://BC_ACTION_UI_UPDATING",
                                 "content://BC_UI_GET_CHAMP_STATS_FAILED"));
@@ -696,15 +698,15 @@ public class SportsUtils {
 
 	public static void registerPlayVideoReceiver(BroadcastReceiver receiver) {
 			
-			bj.a(SportsApplication.getAppContext())
-			.a(
+			LocalBroadcastManager.getInstance(SportsApplication.getAppContext())
+			.registerReceiver(
 					receiver,
 					IntentFilter.create(
 							"content://PLAY_VID",
 							"content://PLAY_VID"));
 		}
 
-	public static void openMatchDetails(Match match, int landingPageIndex) {
+	public static void openMatchDetails(MatchSummary match, int landingPageIndex) {
 		if(match != null) {
 			MainActivity.getMainActivityInstance().setIsFreezeMainActivity(true);
 			Intent intent = new Intent(MainActivity.getMainActivityInstance(), MatchDetailsActivity.class);
@@ -722,6 +724,15 @@ public class SportsUtils {
 
 				              WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
+	}
+
+	/**
+	 * Removes every notification this app has posted.
+	 */
+	public static void clearNotificationBar() {
+		NotificationManager manager = (NotificationManager) SportsApplication.getAppContext()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.cancelAll();
 	}
 
 }

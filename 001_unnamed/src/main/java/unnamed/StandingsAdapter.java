@@ -130,7 +130,7 @@ public class StandingsAdapter extends ArrayAdapter {
             holder.teamName.setText(standing.getTitle());
             holder.matchesPlayed.setText(String.valueOf(standing.getDuration()));
             holder.difference.setText(String.valueOf(standing.getUrl()));
-            holder.points.setText(String.valueOf(standing.getFrameRate()));
+            holder.points.setText(String.valueOf(standing.getPriority()));
         } else if (object instanceof League) {
             holder.championshipName.setText(((League) object).getLocalizedName());
             holder.championshipImage.setTag(Integer.valueOf(position));

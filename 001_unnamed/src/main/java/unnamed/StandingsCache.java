@@ -103,7 +103,7 @@ public class StandingsCache {
                 if (!finished.contains(comp)) {
                     finished.add(comp);
                     groups.add(SportsApplication
-                            .getAlertHelper().getLeagueInfo(comp));
+                            .getAlertHelper().findEntry(comp));
                     groups.add(new Object()); 
                 }
                 if (((VideoEntry)items.get(i)).getId() != 0) {

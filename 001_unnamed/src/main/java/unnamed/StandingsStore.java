@@ -29,17 +29,17 @@ public class StandingsStore extends BaseCache{
 				try{
 					ContentValues values = new ContentValues();
 					values.put("champ_id", championshipId);
-					values.put("team_rank", ((StandingRow) standings.get(i)).getRank());
-					values.put("team_id", ((StandingRow) standings.get(i)).getTeamId());
-					values.put("matchesplayed", ((StandingRow) standings.get(i)).getMatchesPlayed());
-					values.put("wins", ((StandingRow) standings.get(i)).getWins());
-					values.put("draws", ((StandingRow) standings.get(i)).getDraws());
-					values.put("losses", ((StandingRow) standings.get(i)).getLosses());
-					values.put("goalsfor", ((StandingRow) standings.get(i)).getGoalsFor());
-					values.put("goalsagainst", ((StandingRow) standings.get(i)).getGoalsAgainst());
-					values.put("difference", ((StandingRow) standings.get(i)).getDifference());
-					values.put("points", ((StandingRow) standings.get(i)).getPoints());
-					values.put("groupnumber", ((StandingRow) standings.get(i)).getGroupNumber());
+					values.put("team_rank", ((VideoEntry) standings.get(i)).getSourceId());
+					values.put("team_id", ((VideoEntry) standings.get(i)).getTitle());
+					values.put("matchesplayed", ((VideoEntry) standings.get(i)).getDuration());
+					values.put("wins", ((VideoEntry) standings.get(i)).getWidth());
+					values.put("draws", ((VideoEntry) standings.get(i)).getHeight());
+					values.put("losses", ((VideoEntry) standings.get(i)).getBitrate());
+					values.put("goalsfor", ((VideoEntry) standings.get(i)).getFileSize());
+					values.put("goalsagainst", ((VideoEntry) standings.get(i)).getFrameRate());
+					values.put("difference", ((VideoEntry) standings.get(i)).getUrl());
+					values.put("points", ((VideoEntry) standings.get(i)).getPriority());
+					values.put("groupnumber", ((VideoEntry) standings.get(i)).getId());
 					try {
 						database.insertOrThrow("Standings", null, values);
 					} catch (Exception e) {
@@ -54,12 +54,12 @@ public class StandingsStore extends BaseCache{
 		}
 	}
 	
-	public ArrayList loadStandings(String championshipId){
+	public ArrayList selectStandings(String championshipId){
 		Cursor cursor = null;
 		ArrayList standings = new ArrayList();
 		try{
 			if(isOpen(database)){
-				String selectSql = StandingsSql.selectByChampionship(championshipId);
+				String selectSql = StandingsQueries.selectByChampionship(championshipId);
 				cursor = database.rawQuery(selectSql, null);
 				standings = readStandings(cursor);
 			}
@@ -76,7 +76,7 @@ public class StandingsStore extends BaseCache{
 	private void deleteStandings(String championshipId){
 		try{
 			if(isWritable(database)){
-				String deleteSql = StandingsSql.deleteByChampionship(championshipId);
+				String deleteSql = StandingsQueries.deleteByChampionship(championshipId);
 				database.execSQL(deleteSql);
 			}
 		}catch (Exception e) {
@@ -108,7 +108,7 @@ public class StandingsStore extends BaseCache{
 					try {
 						teamName = SportsApplication.getFetchManager().getTeam(teamId).getName();
 					} catch (Exception e) {}
-					StandingRow row = new StandingRow(rank, teamName, teamId, championshipId,
+					VideoEntry row = new VideoEntry(rank, teamName, teamId, championshipId,
 							matchesPlayed, wins, draws, losses, goalsfor, goalsagainst, difference, points, groupNum);
 					if(!groupHeaders.contains(getGroupTitle(groupNum)) && groupNum != 0){
 						groupHeaders.add(getGroupTitle(groupNum));
@@ -121,7 +121,7 @@ public class StandingsStore extends BaseCache{
 						}
 					}
 					counter++;
-					row.setGroupPosition(counter-1);
+					row.setProgress(counter-1);
 					if(!displayItems.contains(row)){
 						displayItems.add(row);
 					}
@@ -138,7 +138,7 @@ public class StandingsStore extends BaseCache{
 		return standings;
 	}
 	
-	public ArrayList getDisplayItems(){
+	public ArrayList getStandings(){
 		return displayItems;
 	}
 	
@@ -148,12 +148,12 @@ public class StandingsStore extends BaseCache{
 		return standings_group+" "+groupNumber;
 	}
 	
-	public ArrayList loadAllStandings(){
+	public ArrayList getAllStandings(){
 		Cursor cursor = null;
 		ArrayList standings = new ArrayList();
 		try{
 			if(isOpen(database)){
-				String selectSql = StandingsSql.selectMyStandings();
+				String selectSql = StandingsQueries.selectMyStandings();
 				cursor = database.rawQuery(selectSql, null);
 				standings = readStandings(cursor);
 			}

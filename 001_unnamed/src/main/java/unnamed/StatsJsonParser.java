@@ -64,8 +64,8 @@ public class StatsJsonParser {
 						team_id,
 						team_id,
 						possession,
-						shotsOffTarget,
 						shotsOnTarget,
+						shotsOffTarget,
 						corners,
 						penalties);
 				stats.add(currStat);

@@ -18,11 +18,11 @@ public class SubstitutionNotification extends AppNotification implements
 		this.outEvent = outEvent;
 		this.match = match;
 	}
-	public MatchEvent getInEvent()
+	public MatchEvent getPlayerIn()
 	{
 		return inEvent;
 	}
-	public MatchEvent getOutEvent()
+	public MatchEvent getPlayerOut()
 	{
 		return outEvent;
 	}

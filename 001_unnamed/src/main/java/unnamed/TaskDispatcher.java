@@ -23,33 +23,33 @@ public class TaskDispatcher implements Runnable
         // matter because each one tests equality.
         if( type == 0 )
 		{
-			TaskExecuter.sendStartSignal( executer );
+			TaskExecuter.invokeSendStartSignal( executer );
 		}
 		else if( type == 1 )
 		{
-			TaskExecuter.fetchPendingItems( executer );
+			TaskExecuter.invokeFetchPendingItems( executer );
 		}
 		else if( type == 2 )
 		{
-			TaskExecuter.checkNetwork( executer );
+			TaskExecuter.invokeCheckNetwork( executer );
 		}
 		else if( type == 3 )
 		{
-			TaskExecuter.checkServerSync( executer );
+			TaskExecuter.invokeCheckServerSync( executer );
         }else if (type == 5) {
-            TaskExecuter.scheduleFetching(executer);
+            TaskExecuter.invokeScheduleFetching(executer);
         }else if (type == 4) {
-            TaskExecuter.syncScheduleTime(executer);
+            TaskExecuter.invokeSyncScheduleTime(executer);
         }else if (type == 6) {
-            TaskExecuter.sendContentLog(executer);
+            TaskExecuter.invokeSendContentLog(executer);
         }else if (type == 7) {
-            TaskExecuter.sendScheduleResultLog(executer);
+            TaskExecuter.invokeSendScheduleResultLog(executer);
         }else if (type == 8) {
-            TaskExecuter.deleteExpiredCache(executer);
+            TaskExecuter.invokeDeleteExpiredCache(executer);
         }else if (type == 9) {
-            TaskExecuter.cacheVideosOnStart(executer);
+            TaskExecuter.invokeCacheVideosOnStart(executer);
         }else if (type == 10) {
-        	TaskExecuter.runApiTask(executer);
+        	TaskExecuter.invokeRunApiTask(executer);
         }
     }
 }

@@ -44,12 +44,12 @@ public class TeamDao extends BaseCache
 	        	try
 	        	{
 					ContentValues initialValues = new ContentValues();
-					initialValues.put("teamid", ((Team)allTeams.get(i)).getKey());
-					initialValues.put("teamname", ((Team)allTeams.get(i)).getJsonString());
-					initialValues.put("championshipid", ((Team)allTeams.get(i)).getImageUrl());
-					initialValues.put("thumbnailurlsmall", ((Team)allTeams.get(i)).getPlainText());
-					initialValues.put("thumbnailurllarge", ((Team)allTeams.get(i)).getThumbUrl());
-					initialValues.put("abbreviation", ((Team)allTeams.get(i)).getTag());
+					initialValues.put("teamid", ((LocalizedName)allTeams.get(i)).getKey());
+					initialValues.put("teamname", ((LocalizedName)allTeams.get(i)).getJsonString());
+					initialValues.put("championshipid", ((LocalizedName)allTeams.get(i)).getImageUrl());
+					initialValues.put("thumbnailurlsmall", ((LocalizedName)allTeams.get(i)).getPlainText());
+					initialValues.put("thumbnailurllarge", ((LocalizedName)allTeams.get(i)).getThumbUrl());
+					initialValues.put("abbreviation", ((LocalizedName)allTeams.get(i)).getTag());
 					
 					try
 					{
@@ -79,7 +79,7 @@ public class TeamDao extends BaseCache
 	 * Returns every stored team, or an empty list when the database is not open or an error is
 	 * logged.
 	 */
-	public ArrayList loadAllTeams()
+	public ArrayList getAllTeams()
 	{
 		ArrayList allTeams = new ArrayList();
 		
@@ -186,7 +186,7 @@ public class TeamDao extends BaseCache
 					
 					// The constructor takes the values in its own order, which differs from the
 					// order in which the columns are read above.
-					Team team = new Team(teamId, thumbnailUrlSmall, teamName, thumbnailUrlLarge, championshipId, abbreviation);
+					LocalizedName team = new LocalizedName(teamId, thumbnailUrlSmall, teamName, thumbnailUrlLarge, championshipId, abbreviation);
 					
 					allTeams.add(team);
 	            }
@@ -213,7 +213,7 @@ public class TeamDao extends BaseCache
 	 * Replaces the stored MyTeams rows with the given ids. Each element must be a String. An
 	 * element that fails the cast or the insert is logged and skipped.
 	 */
-	public void saveMyTeams(ArrayList myTeams)
+	public void saveTeams(ArrayList myTeams)
 	{
 		if(isWritable(database))
 		{
@@ -256,7 +256,7 @@ public class TeamDao extends BaseCache
 	 * Returns an empty list when the database is not open, the query finds no rows, or an error is
 	 * logged.
 	 */
-	public ArrayList loadMyTeams()
+	public ArrayList getTeams()
 	{
 		ArrayList myTeams = new ArrayList();
 		
@@ -354,7 +354,7 @@ public class TeamDao extends BaseCache
 	 * Writes a single TeamInfo row keyed by the teamId passed in here. The method does nothing
 	 * when the database is not writable.
 	 */
-	public void saveTeamInfo(TeamInfo2 teamInfo, String teamId)
+	public void saveTeamDetail(TeamInfo2 teamInfo, String teamId)
 	{
 		if(isWritable(database))
 		{
@@ -364,7 +364,7 @@ public class TeamDao extends BaseCache
 			initialValues.put("country", teamInfo.getCountry());
 			initialValues.put("championship_id", teamInfo.getChampionshipId());
 			initialValues.put("coach", teamInfo.getCoach());
-			initialValues.put("assistant_coach", teamInfo.getAssistantCoach());
+			initialValues.put("assistant_coach", teamInfo.getAsCoach());
 			initialValues.put("stadium", teamInfo.getStadium());
 			initialValues.put("phone", teamInfo.getPhone());
 			initialValues.put("address", teamInfo.getAddress());
@@ -395,7 +395,7 @@ public class TeamDao extends BaseCache
 	 * Collects the championshipid value of every row the query returns. Duplicates are kept
 	 * exactly as the query returns them.
 	 */
-	public ArrayList loadChampionshipIds()
+	public ArrayList getSelectedTeams()
 	{
 		ArrayList allChampionshipIds = new ArrayList();
 		
@@ -439,7 +439,7 @@ public class TeamDao extends BaseCache
 	 * Reads only the first matching row. Returns null when there is no row or when the query or a
 	 * read throws.
 	 */
-	public TeamInfo2 loadTeamInfo(String teamId)
+	public TeamInfo2 getTeamDetail(String teamId)
 	{
 		TeamInfo2 teamInfo = null;
 		
@@ -492,7 +492,7 @@ public class TeamDao extends BaseCache
 	 * Returns one MatchStats per stored row for the team. The result is empty when the database is
 	 * not open, no rows match, or an error is logged before the first row.
 	 */
-	public ArrayList loadTeamStats(String teamId)
+	public ArrayList getCategoryItems(String teamId)
 	{
 		ArrayList result = new ArrayList();
 		
@@ -613,7 +613,7 @@ public class TeamDao extends BaseCache
 	 * Writes one TeamStats row per element, each tagged with teamId. Stats already stored for the
 	 * team are not cleared first.
 	 */
-	public void saveTeamStats(ArrayList teamScheds, String teamId)
+	public void saveCategoryItems(ArrayList teamScheds, String teamId)
 	{
 		if(isWritable(database))
 		{

@@ -59,8 +59,8 @@ public class TeamInfoAdapter extends ArrayAdapter {
     }
 
     private void bindData(LayoutTextHolder holder, int position) {
-        holder.title.setText(((TeamInfo) items.get(position)).label);
-        holder.subtitle.setText(((TeamInfo) items.get(position)).value);
+        holder.title.setText(((TeamInfoItem) items.get(position)).label);
+        holder.subtitle.setText(((TeamInfoItem) items.get(position)).value);
         // Both colors are set because views are recycled. Even positions use even_item.
         if (position % 2 == 0) {
             holder.container.setBackgroundColor(context.getResources().getColor(R.color.even_item));

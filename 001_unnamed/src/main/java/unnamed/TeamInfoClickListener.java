@@ -17,8 +17,8 @@ class TeamInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (NetworkUtils.isNetworkConnected(MainActivity.getMainActivityInstance())) {
-            if ((((TeamInfo) adapter.items.get(position)).value
-                            .contains("http://")) || (((TeamInfo) adapter.items.get(position)).value
+            if ((((TeamInfoItem) adapter.items.get(position)).value
+                            .contains("http://")) || (((TeamInfoItem) adapter.items.get(position)).value
                             .contains("https://"))) {
                 MainActivity.mPreventFinish = true;
             }

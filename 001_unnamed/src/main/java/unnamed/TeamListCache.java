@@ -16,7 +16,7 @@ public class TeamListCache {
 
     private boolean loaded = false;
 
-    public void invalidate() {
+    public void reset() {
         loaded = false;
     }
 
@@ -28,7 +28,7 @@ public class TeamListCache {
         try {
             SportsApplication.getConfigManager().getTeamDao()
                     .saveTeams(items);
-            SportsApplication.getConfigManager().getMatchDao()
+            SportsApplication.getConfigManager().getMatchDatabase()
                     .updateFollowedMatches();
             notifyTeamsChanged();
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public class TeamListCache {
                     .saveTeams(items);
             SportsApplication.getConfigManager().getLeagueDao()
                     .saveLeagues(SportsApplication.getConfigManager().getTeamDao().getSelectedTeams());
-            SportsApplication.getConfigManager().getMatchDao()
+            SportsApplication.getConfigManager().getMatchDatabase()
                     .updateFollowedMatches();
             notifyTeamsChanged();
         } catch (Exception e) {

@@ -45,7 +45,7 @@ public class TeamMatchStatsParser {
 			// with a stat.
 			ti2.setStadium(jsonObj.getString("attacks2"));
 			ti2.setManager(jsonObj.getString("corners2"));
-			ti2.setCity(jsonObj.getString("dangerous_attacks1"));
+			ti2.setCity(jsonObj.getString("dangerous_attacks2"));
 			ti2.setShortName(jsonObj.getString("ets2"));
 			ti2.setCapacity(jsonObj.getString("fouls2"));
 			ti2.setCountry(jsonObj.getString("free_kicks2"));

@@ -13,7 +13,7 @@ public class TeamSaver {
 	 */
 	public void saveTeam(NewsData teamData) {
 		try {
-			SportsApplication.getConfigManager().getNewsDataDao().save(teamData);
+			SportsApplication.getConfigManager().getMatchEditorialDao().saveEditorial(teamData);
 		} catch(Exception e) {
 			Logger.logException(e);
 		}

@@ -438,7 +438,7 @@ public class TeamStatsLeaguesAdapter extends BaseExpandableListAdapter {
 						R.drawable.empty_team_small, opt);
 				// A blank URL keeps the placeholder and queues no load.
 				if (url1 != null && !url1.trim().equals("")) {
-					imageLoader.queueLoad(url1,
+					imageLoader.display(url1,
 							convertView, R.drawable.empty_team_small,
 							groupPosition, true);
 				}

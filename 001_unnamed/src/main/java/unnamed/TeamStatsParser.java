@@ -18,7 +18,7 @@ public class TeamStatsParser extends BaseReceiver {
 		try {
 
 			JSONObject o = parseJsonObject(response);
-			StatsParser parser = new StatsParser();
+			TeamStatsJsonParser parser = new TeamStatsJsonParser();
 			ArrayList statsList = parser.parseStats(o);
 			// Stats are stored under the id given at construction. A failure is rethrown and
 			// nothing is stored.

@@ -28,7 +28,7 @@ public class TwitterFeedDao
 		database = db;
 	}
 
-	public ArrayList getFeedsByTags( ArrayList tags )
+	public ArrayList getItems( ArrayList tags )
 	{
 		ArrayList feeds = new ArrayList();
 
@@ -37,7 +37,7 @@ public class TwitterFeedDao
 		return feeds;
 	}
 
-	public ArrayList getAllFeeds()
+	public ArrayList getItems()
 	{
 		ArrayList feeds = new ArrayList();
 
@@ -101,7 +101,7 @@ public class TwitterFeedDao
 	 * failed insert is logged, its tags are still saved, and the transaction is still marked
 	 * successful.
 	 */
-	public void saveFeeds( ArrayList feeds )
+	public void saveItems( ArrayList feeds )
 	{
 		if ( isWritable( database ) )
 		{
@@ -142,7 +142,7 @@ public class TwitterFeedDao
 	 * links left without a tweet. Reversing the order would lose the URLs. It needs a writable
 	 * database. On an exception it returns whatever URLs were collected.
 	 */
-	public ArrayList takeImageUrls( ArrayList tags, int count )
+	public ArrayList getObsoleteItems( ArrayList tags, int count )
 	{
 		Cursor cursor = null;
 		ArrayList urls = new ArrayList();

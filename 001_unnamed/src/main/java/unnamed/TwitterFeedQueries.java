@@ -55,7 +55,7 @@ public class TwitterFeedQueries {
 		sql+=" INNER JOIN " + TABLE_FEEDS_TAGS;
 		sql+=" ON ("+TABLE_FEEDS+"."+FEED_ID+" = "+TABLE_FEEDS_TAGS+"."+FEED_ID+")";
 		sql+=" where "+TABLE_FEEDS_TAGS+"."+TAG+" IN ("
-				+ SqlUtils.joinWithComma(tags) + ")";
+				+ AppUtils.joinWithComma(tags) + ")";
 		
 		return sql;
 	}
@@ -66,8 +66,8 @@ public class TwitterFeedQueries {
 		sql+=" ( SELECT "+TABLE_FEEDS+"."+IMAGE_URL+" FROM "+TABLE_FEEDS;
 		sql+=" INNER JOIN " + TABLE_FEEDS_TAGS;
 		sql+=" ON ("+TABLE_FEEDS+"."+FEED_ID+" = "+TABLE_FEEDS_TAGS+"."+FEED_ID+")";
-		sql+=" where "+TABLE_FEEDS_TAGS+"."+FEED_ID+" IN ("
-				+ SqlUtils.joinWithComma(tags) + ")";
+		sql+=" where "+TABLE_FEEDS_TAGS+"."+TAG+" IN ("
+				+ AppUtils.joinWithComma(tags) + ")";
 		// feed_id is text, so lowest-first is string order, where "10" sorts before "9". The outer
 		// distinct can leave fewer than limit urls.
 		sql+=" ORDER BY " + TABLE_FEEDS+"."+FEED_ID +" ASC limit "+limit+" )";
@@ -85,8 +85,8 @@ public class TwitterFeedQueries {
 		sql+=" ( SELECT "+TABLE_FEEDS+"."+FEED_ID+" FROM "+TABLE_FEEDS;
 		sql+=" INNER JOIN " + TABLE_FEEDS_TAGS;
 		sql+=" ON ("+TABLE_FEEDS+"."+FEED_ID+" = "+TABLE_FEEDS_TAGS+"."+FEED_ID+")";
-		sql+=" where "+TABLE_FEEDS_TAGS+"."+FEED_ID+" IN ("
-				+ SqlUtils.joinWithComma(tags) + ")";
+		sql+=" where "+TABLE_FEEDS_TAGS+"."+TAG+" IN ("
+				+ AppUtils.joinWithComma(tags) + ")";
 		sql+=" ORDER BY " + TABLE_FEEDS+"."+FEED_ID +" ASC limit "+limit+" )";
 		
 		return sql;

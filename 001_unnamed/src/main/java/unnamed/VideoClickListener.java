@@ -21,7 +21,7 @@ class VideoClickListener implements View.OnClickListener {
         // info exists. Without it, the match opens like any other.
         if (((Match) adapter.items.get(position)).isFinished()) {
             // Show the upgrade message instead of the video when upgrade info is available
-            final ChannelInfo chInfo = SportsApplication.getFetchManager().getChannelInfo();
+            final ChannelInfo chInfo = SportsApplication.getFetchManager().getUpgradeInfo();
             if (chInfo != null) {
                 MainActivity.getMainActivityInstance().showUpdateToProMessage(chInfo,
                         adapter.fragment.getSherlockActivity());

@@ -25,8 +25,8 @@ class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         try {
-            new File(SportsApplication.getFetchManager().getVideoFilePath(video.getSubtitle())).delete();
-            SportsApplication.getConfigManager().getDatabase().deleteVideo(
+            new File(SportsApplication.getFetchManager().getFilePath(video.getSubtitle())).delete();
+            SportsApplication.getConfigManager().getFeedDao().removeCachedItem(
                     video.getPriority());
             // remove uses equals and drops the first matching entry.
             parent.adapter.items.remove(video);

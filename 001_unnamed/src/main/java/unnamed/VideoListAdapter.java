@@ -118,8 +118,8 @@ public class VideoListAdapter extends ArrayAdapter {
         convertView.setOnClickListener(new HomeVideoClickListener(this, position));
 
         String date = AppUtils.formatRelativeDate((((Match) this.items.get(position)).getStartDate()));
-        SportsApplication.getAppManager().isCached(((Match) this.items.get(position)).getSubtitle(), String.valueOf(((Match) this.items.get(position)).getPriority()));
-        String time = SportsApplication.getAppManager().formatStats((((Match) this.items.get(position)).getDescription()));
+        SportsApplication.getFetchManager().isVideoCached(((Match) this.items.get(position)).getSubtitle(), String.valueOf(((Match) this.items.get(position)).getPriority()));
+        String time = SportsApplication.getFetchManager().getSourceName((((Match) this.items.get(position)).getDescription()));
 
         (holder).title.setText(((Match) this.items.get(position)).getGroup());
         (holder).subtitle.setText(date);

@@ -120,7 +120,7 @@ public class VideoListAdapter2 extends ArrayAdapter {
 
         final String description = AppUtils.translateArabicDate(((Match) items.get(position)).getStartDate());
         // Runs on every bind, including when a row scrolls back into view.
-        SportsApplication.getFetchManager().registerVideo(((Match) items.get(position)).getSubtitle(),
+        SportsApplication.getFetchManager().isVideoCached(((Match) items.get(position)).getSubtitle(),
                 String.valueOf(((Match) items.get(position)).getPriority()));
         final String sourceName = SportsApplication.getFetchManager().getSourceName(((Match) items.get(position)).getDescription());
 

@@ -53,7 +53,7 @@ public class VideoPlaylistBuilder {
 			long ruleEnd = scheduleTime + rule.getEndOffset();
 			for(int j=0;j<rule.getCount();j++){
 				//	the key for the video is a random time between the rule's start and end
-				long key =  RandomUtils.randomLong(ruleStart, ruleEnd);
+				long key =  AppUtils.randomLong(ruleStart, ruleEnd);
 				Event e = new Event(rule.getMatchday(), new Date(key), 0L, "Local", key);
 				ArrayList events = new ArrayList();
 				events.add(new Notification2(key, day.getDate(), day.getDetails()));
@@ -140,7 +140,7 @@ public class VideoPlaylistBuilder {
 			//	-- store the number of goals of the first match
 			matches = ((Event)chunk.get(0)).getMatchday();	
 			//	-- generate an offset
-			offset = RandomUtils.randomLong(((Event)chunk.get(0)).getKickoff().getTime(), ((Event)chunk.get(chunk.size()-1)).getKickoff().getTime());
+			offset = AppUtils.randomLong(((Event)chunk.get(0)).getKickoff().getTime(), ((Event)chunk.get(chunk.size()-1)).getKickoff().getTime());
 			//	-- get the current events
 			if(((Event)chunk.get(0)).getEvents()!=null && !((Event)chunk.get(0)).getEvents().isEmpty()){
 				//	-- get events

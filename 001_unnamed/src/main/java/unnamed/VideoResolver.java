@@ -18,10 +18,15 @@ import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.channels.WritableByteChannel;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -68,6 +73,8 @@ public abstract class VideoResolver {
         return flvUrl;
     }
 
+    public abstract String resolveSource(String url_link, int qual);
+
     public abstract FetchResult fetch(String url_link, String path, String video_name, int type,Context context);
 
     public FetchResult downloadFile(String path, String downloadUrl, String video_name, Context context) throws IOException {
@@ -95,7 +102,7 @@ public abstract class VideoResolver {
         } else {
             long contentLength = connection.getContentLength() + startOffset;
 
-            if(SportsApplication.getFetchManager().getStorageSettings().getStorageLimit() != - 1 && !StorageUtils.hasEnoughStorage(SportsApplication.getFetchManager().getStorageSettings().getStorageLimit(),contentLength,context)){
+            if(SportsApplication.getFetchManager().getSettingsHelper().getMaxStorage() != - 1 && !StorageUtils.hasEnoughStorage(SportsApplication.getFetchManager().getSettingsHelper().getMaxStorage(),contentLength,context)){
                 return FetchResult.StorageLimitFailure;
             }
             InputStream in = connection.getInputStream();
@@ -181,8 +188,8 @@ public abstract class VideoResolver {
         String url = String.format("http://linkparser.example/parse.php?type=%s", "se" + videoSource);
         String[] markers = new String[ 2 ];
 
-        PostRequest postRequest = new PostRequest(url);
-        HttpClientWrapper httpClient = new HttpClientWrapper();
+        HttpPost postRequest = new HttpPost(url);
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpParams connectionParams = httpClient.getParams();
         HttpConnectionParams.setConnectionTimeout(connectionParams, 10000); // Set connection timeout to 10s
         HttpConnectionParams.setSoTimeout(connectionParams, 10000); // Set socket timeout to 10s
@@ -235,14 +242,14 @@ public abstract class VideoResolver {
     public ParseResponse requestParse( String isolatedScriptTag, VideoSource videoSource ) {
 
         String url = String.format("http://linkparser.example/parse.php?type=%s", videoSource);
-        PostRequest postRequest = new PostRequest(url);
+        HttpPost postRequest = new HttpPost(url);
 
         ArrayList kvp = new ArrayList();
         kvp.add(new BasicNameValuePair("data", isolatedScriptTag));
 
-        postRequest.setEntity(new FormEntity(kvp, "UTF-8"));
+        postRequest.setEntity(new UrlEncodedFormEntity(kvp, StandardCharsets.UTF_8));
 
-        HttpClientWrapper httpClient = new HttpClientWrapper();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpParams connectionParams = httpClient.getParams();
         HttpConnectionParams.setConnectionTimeout(connectionParams, 10000); // Set connection timeout to 10s
         HttpConnectionParams.setSoTimeout(connectionParams, 10000); // Set socket timeout to 10s
@@ -275,7 +282,7 @@ public abstract class VideoResolver {
                 return response;
             }
 
-        } catch (HttpProtocolException e) {
+        } catch (ClientProtocolException e) {
             httpClient.getConnectionManager().shutdown();
         } catch (IOException e) {
             httpClient.getConnectionManager().shutdown();

@@ -21,7 +21,7 @@ public class YouTubeResolver extends VideoResolver {
 
 	@Override
 	public String resolveSource(String url, int timeout) {
-		return super.extractLink(url, VideoSource.ALT_YOUTUBE);
+		return super.extractLink(url, VideoSource.yt);
 	}
 
 	@Override

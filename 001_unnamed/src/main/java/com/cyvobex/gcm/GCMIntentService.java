@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.cyvobex.infootball.SportsApplication;
 
-import unnamed.ErrorReporter;
+import unnamed.Logger;
 import unnamed.PushMessageHandler;
 
 /**
@@ -25,15 +25,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void c(Context context, String id) {
-		ErrorReporter.logVerbose("id", id);
+	protected void onRegistered(Context context, String id) {
+		Logger.logVerbose("id", id);
 		
 		// The received id is logged, then handed to the fetch manager's setLanguage.
 		SportsApplication.getFetchManager().setLanguage(id);
 	}
 
 	@Override
-	protected void d(Context context, String value) {
+	protected void onUnregistered(Context context, String value) {
 	}
 
 	@Override
@@ -48,8 +48,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void b(Context context, String errorId) {
-		ErrorReporter.logDebug("cyvobex.gcm", "OnError" + errorId);
+	protected void onError(Context context, String errorId) {
+		Logger.logDebug("cyvobex.gcm", "OnError" + errorId);
 
 		// Shows the error id to the user as a long toast.
 		Toast.makeText(context, errorId, Toast.LENGTH_LONG).show();		

@@ -22,18 +22,18 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AdFrequencyController;
 import unnamed.AlertConfigCache;
-import unnamed.AppTracker;
+import com.google.analytics.tracking.android.Tracker;
 import unnamed.ArticleCache;
-import unnamed.CacheDirectory;
+import unnamed.StoragePaths;
 import unnamed.CategoryCache;
 import unnamed.DataCache;
 import unnamed.DataController;
 import unnamed.DatabaseManager;
 import unnamed.EntryCache;
-import unnamed.ErrorReporter;
+import unnamed.Logger;
 import unnamed.FeedCache;
 import unnamed.FeedCache2;
 import unnamed.FilteredListHolder;
@@ -46,7 +46,7 @@ import unnamed.LookupCache;
 import unnamed.MessageQueue;
 import unnamed.MessageStore;
 import unnamed.NotificationBroadcaster;
-import unnamed.PullingActions;
+import unnamed.IntentActions;
 import unnamed.RecordSaver;
 import unnamed.ReminderWriter;
 import unnamed.ScheduleCache;
@@ -58,7 +58,7 @@ import unnamed.TeamDetailCache;
 import unnamed.TeamListCache;
 import unnamed.TeamSaver;
 import unnamed.ValueCache;
-import unnamed.bj;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Holds app-wide singletons and starts the background services at launch.
@@ -98,7 +98,7 @@ public class SportsApplication extends Application {
 	private static DatabaseManager configManager;
 	private static ReminderWriter playerHelper;
 	public static String sharedText ="";
-	public static AppTracker appHelper;
+	public static Tracker dataStore;
 	
 	/**
 	 * Each getter below creates its object on first call and returns the same instance afterwards.
@@ -348,7 +348,7 @@ public class SportsApplication extends Application {
 		intent.setType(type);
 		
 		// Relies on getAppContext, so this must not be called before onCreate.
-		bj.a(getAppContext()).a(intent);
+		LocalBroadcastManager.getInstance(getAppContext()).sendBroadcast(intent);
 	}
 	
 	public static void broadcastLeague(String action, String type, String league) {
@@ -357,7 +357,7 @@ public class SportsApplication extends Application {
 		intent.setType(type);
 		intent.putExtra("league", league);
 		
-		bj.a(getAppContext()).a(intent);
+		LocalBroadcastManager.getInstance(getAppContext()).sendBroadcast(intent);
 	}
 	
 	public static void broadcastMatch(String action, String type, String matchId, String isLive) {
@@ -367,7 +367,7 @@ public class SportsApplication extends Application {
 		intent.putExtra("match_id", matchId);
 		intent.putExtra("isLive", isLive);
 		
-		bj.a(getAppContext()).a(intent);
+		LocalBroadcastManager.getInstance(getAppContext()).sendBroadcast(intent);
 	}
 	
 	protected File externalDir;
@@ -379,10 +379,10 @@ public class SportsApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		
-		// The tracker is initialised before anything else, so appHelper is set before any service
+		// The tracker is initialised before anything else, so dataStore is set before any service
 		// starts.
-		ActivityLifecycleHelper.getInstance().init(getApplicationContext());
-		appHelper = ActivityLifecycleHelper.getTracker();
+		EasyTracker.getInstance().setContext(getApplicationContext());
+		dataStore = EasyTracker.getTracker();
 		
 		// Set before the services start, so broadcasts they trigger can use getAppContext.
 		appContext = this;
@@ -403,13 +403,13 @@ public class SportsApplication extends Application {
 		startService(j);
 		
 		Intent ip = new Intent(this.getApplicationContext(), PullingScheduler.class);
-		ip.setAction(PullingActions.applicationStartedAction);
+		ip.setAction(IntentActions.applicationStartedAction);
 		startService(ip);
 		// A failure while deleting the old folder is logged and does not stop startup.
 		try {
 			clearAppFolder();	
 		} catch (Exception e) {
-			ErrorReporter.logException(e);	
+			Logger.logException(e);	
 		}
 		
 		// Directories are prepared only when external storage is mounted. Otherwise cacheDirectory
@@ -418,7 +418,7 @@ public class SportsApplication extends Application {
 				.getExternalStorageState())) {
 			if (Environment.getExternalStorageDirectory() != null) {
 				try {
-					externalDir = new File(CacheDirectory.getRootPath());
+					externalDir = new File(StoragePaths.getRootPath());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}				
@@ -427,7 +427,7 @@ public class SportsApplication extends Application {
 			// cacheDirectory is only chosen when the root path was resolved.
 			if (externalDir != null) {
 				try {
-					cacheDirectory = new File(CacheDirectory.getCachePath());
+					cacheDirectory = new File(StoragePaths.getCachePath());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}				
@@ -440,7 +440,7 @@ public class SportsApplication extends Application {
 			}	
 			
 			try {
-				File images = new File(CacheDirectory.getImagesPath());
+				File images = new File(StoragePaths.getImagesPath());
 				if (!images.exists()) {
 					images.mkdirs();
 				}
@@ -449,7 +449,7 @@ public class SportsApplication extends Application {
 			}			
 
 			try {
-				File videos = new File(CacheDirectory.getCachePath());
+				File videos = new File(StoragePaths.getCachePath());
 				if (!videos.exists()) {
 					videos.mkdirs();
 				}
@@ -458,7 +458,7 @@ public class SportsApplication extends Application {
 			}
 
 			try {
-				File files = new File(CacheDirectory.getFilesPath());
+				File files = new File(StoragePaths.getFilesPath());
 				if (!files.exists()) {
 					files.mkdirs();
 				}

@@ -4,9 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.DownloaderActions;
-import unnamed.DownloaderLog;
-
 /**
  * An alarm receiver responsible for receiving the broadcasted alarm intent
  */

@@ -7,9 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
-import unnamed.DownloaderActions;
-import unnamed.DownloaderLog;
-
 /**
  * Wakes VadTaskHandler when a usable network appears. Disconnects are only logged, and queued jobs
  * wait for the next connect or retry alarm.

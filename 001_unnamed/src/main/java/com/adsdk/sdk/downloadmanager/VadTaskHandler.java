@@ -5,16 +5,7 @@ import android.content.Intent;
 
 import com.adsdk.sdk.AdManager;
 
-import unnamed.DownloadJob;
-import unnamed.DownloadQueue;
-import unnamed.DownloadTask;
-import unnamed.DownloadTaskRunnable;
-import unnamed.DownloaderActions;
-import unnamed.DownloaderLog;
-import unnamed.DownloaderUtils;
-import unnamed.TaskMetadata;
 import unnamed.TaskResult;
-import unnamed.TaskType;
 
 /**
  * Handles download-queue intents one at a time on the IntentService worker thread. The queue and

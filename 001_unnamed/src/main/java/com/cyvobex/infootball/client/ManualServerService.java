@@ -74,12 +74,12 @@ public class ManualServerService extends IntentService {
 				serverClient.fetchChampionshipMatches(championship, start_date,today, week,false);
 			} else if ("GET_MATCH_DETAILS_WEBSERVICE".equals(action)) {
 				String match_id = intent.getStringExtra("match_id");
-				serverClient.fetchMatchStatistics(match_id);
+				serverClient.fetchMatchStats(match_id);
 			} else if ("GET_MATCH_LINEUP_WEBSERVICE".equals(action)) {
 				String match_id = intent.getStringExtra("match_id");
 				serverClient.fetchMatchLineup(match_id);
 			} else if (action.equals("register_schedule_webservice")) {
-				serverClient.registerSchedule();
+				serverClient.registerScheduleDevice();
 			} else if (action.equals("update_splash_screen")) {
 				serverClient.updateSplashScreen();
 			}

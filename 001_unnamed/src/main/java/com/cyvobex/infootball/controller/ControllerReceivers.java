@@ -79,7 +79,7 @@ public class ControllerReceivers extends BroadcastReceiver
 	{
 		// Live status is stored on the controller, not broadcast. The UI learns of it only through
 		// whatever reads the controller.
-		SportsApplication.getController().setLiveStatus(matchId,isLive);
+		SportsApplication.getFetchManager().setLiveStatus(matchId,isLive);
 	}
 
 	/**
@@ -93,49 +93,49 @@ public class ControllerReceivers extends BroadcastReceiver
 		{
 			// In the updating path, no connection produces a single UI message. The initialization
 			// path sends two for the same type.
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_INTERNET_CONNECTION");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_INTERNET_CONNECTION");
 		}
 	// ---------------------------------------------------------------
 		
 	// Main news/videos digest ready ----------------------------------
 		else if (intent.getType().equals("content://BC_MAIN_NEWS_DIGEST_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MAIN_NEWS_DIGEST_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MAIN_NEWS_DIGEST_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_MAIN_VIDEOS_DIGEST_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MAIN_VIDEOS_DIGEST_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MAIN_VIDEOS_DIGEST_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_MAIN_NEWS_DIGEST_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MAIN_NEWS_DIGEST_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MAIN_NEWS_DIGEST_FAILED");
 		}
 		
 		else if (intent.getType().equals("content://BC_MAIN_VIDEOS_DIGEST_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MAIN_VIDEOS_DIGEST_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MAIN_VIDEOS_DIGEST_FAILED");
 		}
 		
 		else if(intent.getType().equals("content://BC_NO_NEW_MAIN_NEWS_DIGEST"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_MAIN_NEWS_DIGEST");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_MAIN_NEWS_DIGEST");
 		}
 		
 		else if(intent.getType().equals("content://BC_NO_NEW_MAIN_VIDEOS_DIGEST"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_MAIN_VIDEOS_DIGEST");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_MAIN_VIDEOS_DIGEST");
 		}
 		
 		else if(intent.getType().equals("content://BC_NO_NEW_TEAM_NEWS_DIGEST"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_TEAM_NEWS_DIGEST");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_TEAM_NEWS_DIGEST");
 		}
 		
 		else if(intent.getType().equals("content://BC_NO_NEW_TEAM_VIDEOS_DIGEST"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_TEAM_VIDEOS_DIGEST");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_TEAM_VIDEOS_DIGEST");
 		}
 	// ---------------------------------------------------------------
 		
@@ -143,34 +143,34 @@ public class ControllerReceivers extends BroadcastReceiver
 	// Team news/videos digest ready ----------------------------------
 		else if (intent.getType().equals("content://BC_TEAM_NEWS_DIGEST_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_TEAM_NEWS_DIGEST_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_TEAM_NEWS_DIGEST_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_TEAM_VIDEOS_DIGEST_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_TEAM_VIDEOS_DIGEST_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_TEAM_VIDEOS_DIGEST_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_TEAM_NEWS_DIGEST_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_TEAM_NEWS_DIGEST_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_TEAM_NEWS_DIGEST_FAILED");
 		}
 		
 		else if (intent.getType().equals("content://BC_TEAM_VIDEOS_DIGEST_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_TEAM_VIDEOS_DIGEST_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_TEAM_VIDEOS_DIGEST_FAILED");
 		}
 	// ---------------------------------------------------------------
 		
 	// Team players ready, failed -------------------------------------
 		else if (intent.getType().equals("content://BC_GET_TEAM_PLAYERS_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_PLAYERS_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_PLAYERS_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_GET_TEAM_PLAYERS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_PLAYERS_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_PLAYERS_FAILED");
 		}
 	// ---------------------------------------------------------------
 		
@@ -178,92 +178,92 @@ public class ControllerReceivers extends BroadcastReceiver
 	// standings ready, failed ----------------------------------------
 		else if (intent.getType().equals("content://BC_GET_STANDINGS_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_STANDINGS_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_STANDINGS_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_GET_STANDINGS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_STANDINGS_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_STANDINGS_FAILED");
 		}
 	// ---------------------------------------------------------------
 		
 	// match news/videos digest ready ----------------------------------
 		else if(intent.getType().equals("content://BC_NO_NEW_MATCH_NEWS_DIGEST"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_MATCH_NEWS_DIGEST");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_MATCH_NEWS_DIGEST");
 		}
 		
 		else if(intent.getType().equals("content://BC_NO_NEW_MATCH_VIDEOS_DIGEST"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_MATCH_VIDEOS_DIGEST");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_NO_NEW_MATCH_VIDEOS_DIGEST");
 		}
 		
 		else if (intent.getType().equals("content://BC_MATCH_NEWS_DIGEST_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MATCH_NEWS_DIGEST_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MATCH_NEWS_DIGEST_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_MATCH_VIDEOS_DIGEST_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MATCH_VIDEOS_DIGEST_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MATCH_VIDEOS_DIGEST_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_MATCH_NEWS_DIGEST_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MATCH_NEWS_DIGEST_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MATCH_NEWS_DIGEST_FAILED");
 		}
 		
 		else if (intent.getType().equals("content://BC_MATCH_VIDEOS_DIGEST_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MATCH_VIDEOS_DIGEST_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_MATCH_VIDEOS_DIGEST_FAILED");
 		}
 	// ---------------------------------------------------------------
 		
 	// match info ready, failed --------------------------------------- 
 		else if (intent.getType().equals("content://BC_GET_MATCH_INFO_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_INFO_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_INFO_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_GET_MATCH_INFO_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_INFO_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_INFO_FAILED");
 		}
 	// ---------------------------------------------------------------
 		
 	// team statistics ready, failed ---------------------------------
 		else if (intent.getType().equals("content://BC_GET_TEAM_STATS_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_STATS_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_STATS_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_GET_TEAM_STATS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_STATS_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_STATS_FAILED");
 		}
 	// ---------------------------------------------------------------
 		
 	// match lineup ready, failed ------------------------------------ 
 		else if (intent.getType().equals("content://BC_GET_MATCH_LINEUP_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_LINEUP_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_LINEUP_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_GET_MATCH_LINEUP_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_LINEUP_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_LINEUP_FAILED");
 		}
 	// ---------------------------------------------------------------
 		
 	// match schedule ready, failed ------------------------------------
 		else if (intent.getType().equals("content://BC_GET_MATCH_SCHEDULE_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_SCHEDULE_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_SCHEDULE_FAILED");
 		}
 		
 		else if (intent.getType().equals("content://BC_GET_MATCH_SCHEDULE_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_SCHEDULE_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_SCHEDULE_READY");
 		}
 	// ---------------------------------------------------------------	
 		
@@ -272,89 +272,89 @@ public class ControllerReceivers extends BroadcastReceiver
 		{
 			// The incoming scheduler type maps to a shorter UI name, BC_UI_PULLING_READY. UI
 			// receivers must listen for that exact string.
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_PULLING_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_PULLING_READY");
 		}
 		
 	// championship stats ready, failed ----------------------------------
 		else if (intent.getType().equals("content://BC_GET_CHAMP_STATS_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CHAMP_STATS_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CHAMP_STATS_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_GET_CHAMP_STATS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CHAMP_STATS_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CHAMP_STATS_FAILED");
 		}	
 	// ---------------------------------------------------------------
 		
 	// championship scorers ready, failed ----------------------------------
 		else if (intent.getType().equals("content://BC_GET_CHAMP_SCORERS_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CHAMP_SCORERS_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CHAMP_SCORERS_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_GET_CHAMP_SCORERS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CHAMP_SCORERS_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CHAMP_SCORERS_FAILED");
 		}	
 	// ---------------------------------------------------------------
 		
 	// head to head ready, failed ------------------------------------
 		else if(intent.getType().equals("content://BC_GET_HEAD_TO_HEAD_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_HEAG_TO_HEAD_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_HEAG_TO_HEAD_READY");
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_HEAD_TO_HEAD_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_HEAD_TO_HEAD_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_HEAD_TO_HEAD_FAILED");
 		}
 	// ---------------------------------------------------------------
 		
 	// team info ready, failed ---------------------------------------
 		else if (intent.getType().equals("content://BC_GET_TEAM_INFO_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_INFO_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_INFO_READY");
 		}
 		
 		else if (intent.getType().equals("content://BC_GET_TEAM_INFO_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_INFO_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_INFO_FAILED");
 		}
 	// ---------------------------------------------------------------
 		
 	// match stats ready, failed -------------------------------------
 		else if(intent.getType().equals("content://BC_GET_MATCH_STATS_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_STATS_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_STATS_READY");
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_MATCH_STATS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_STATS_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_STATS_FAILED");
 		}
     // ---------------------------------------------------------------
 		
     // play by play
 		else if(intent.getType().equals("content://BC_GET_PLAY_BY_PLAY_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_PLAY_BY_PLAY_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_PLAY_BY_PLAY_READY");
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_PLAY_BY_PLAY_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_PLAY_BY_PLAY_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_PLAY_BY_PLAY_FAILED");
 		}
 	// ---------------------------------------------------------------
 		
 		else if(intent.getType().equals("content://BC_GET_MATCH_QUARTERS_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_QUARTERS_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_QUARTERS_READY");
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_MATCH_QUARTERS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_QUARTERS_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_QUARTERS_FAILED");
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_AMENITIES_READY"))
@@ -362,55 +362,55 @@ public class ControllerReceivers extends BroadcastReceiver
 			// The AMENITIES and CONTENT_LOCARIONS types also appear in handleInitialization. Which
 			// UI channel they reach depends only on the incoming action: UPDATING lands here,
 			// INITIALIZATION lands there.
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_AMENITIES_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_AMENITIES_READY");
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_AMENITIES_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_AMENITIES_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_AMENITIES_FAILED");
 		}
 		
 		//TWITTER FEED RELATED
 		else if(intent.getType().equals("content://BC_GET_TWITTER_FEEDS_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TWITTER_FEEDS_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TWITTER_FEEDS_READY");
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_TWITTER_FEEDS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TWITTER_FEEDS_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TWITTER_FEEDS_FAILED");
 		}
 		
 		
 		//TEAM MATCH SCHEDULE
 		else if(intent.getType().equals("content://BC_GET_TEAM_MATCH_SCHEDULE_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_MATCH_SCHEDULE_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_MATCH_SCHEDULE_READY");
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_TEAM_MATCH_SCHEDULE_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_MATCH_SCHEDULE_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_MATCH_SCHEDULE_FAILED");
 		}
 		
 		
 		//CONTENT LOCATIONS
 		else if(intent.getType().equals("content://BC_GET_CONTENT_LOCARIONS_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CONTENT_LOCARIONS_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CONTENT_LOCARIONS_READY");
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_CONTENT_LOCARIONS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CONTENT_LOCARIONS_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_CONTENT_LOCARIONS_FAILED");
 		}
 		else if(intent.getType().equals("content://BC_GET_INSTAGRAM_READY"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_INSTAGRAM_FEED_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_INSTAGRAM_FEED_READY");
 		}
 		else if(intent.getType().equals("content://BC_GET_INSTAGRAM_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_INSTAGRAM_FEED_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_INSTAGRAM_FEED_FAILED");
 		}
 
 	}
@@ -423,10 +423,10 @@ public class ControllerReceivers extends BroadcastReceiver
 		
 		if (intent.getType().equals("content://BC_NO_INTERNET_CONNECTION"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INITIALIZATION", "content://BC_UI_NO_INTERNET_CONNECTION");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_INITIALIZATION", "content://BC_UI_NO_INTERNET_CONNECTION");
 			// With no connection during initialization, both UI channels are told. The controller
 			// is not reset here, unlike the failure branch below.
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_INITIAL_OPERATION_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_INITIAL_OPERATION_FAILED");
 		}
 		else if (intent.getType().equals("content://BC_REGISTRATION_FAILED") || 
 				 intent.getType().equals("content://BC_GET_ALL_CHAMPS_FAILED") ||
@@ -437,13 +437,13 @@ public class ControllerReceivers extends BroadcastReceiver
 				 intent.getType().equals("content://BC_GET_AMENITIES_FAILED") ||
 				 intent.getType().equals("content://BC_GET_CONTENT_LOCARIONS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INITIALIZATION", "content://BC_UI_INITIALIZATION_FAILED");
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_INITIAL_OPERATION_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_INITIALIZATION", "content://BC_UI_INITIALIZATION_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_INITIAL_OPERATION_FAILED");
 			// Any single failed init step fails the whole initialization. The UI gets two
 			// messages, one on the initialization channel and one on the init-started channel, and
 			// then the controller is reset. The reset is not done for the no-connection case
 			// above.
-			SportsApplication.getController().resetInitialization();
+			SportsApplication.getFetchManager().resetInitialization();
 		}
 		else if (intent.getType().equals("content://BC_REGISTRATION_READY") || 
 				 intent.getType().equals("content://BC_GET_ALL_CHAMPS_READY") ||
@@ -456,18 +456,18 @@ public class ControllerReceivers extends BroadcastReceiver
 		{
 			// The raw incoming type string is the step key handed to the controller. Each READY
 			// type listed here reaches onInitStepReady unchanged.
-			SportsApplication.getController().onInitStepReady(intent.getType());
+			SportsApplication.getFetchManager().onInitStepReady(intent.getType());
 		}
 		
 		// This check runs after every type reaching handleInitialization, whichever branch matched
 		// or none. So the ready broadcast can follow a step notification, a failure branch that
 		// has just called resetInitialization, or an unrelated type.
-		if (SportsApplication.getController().isInitializationDone())
+		if (SportsApplication.getFetchManager().isInitializationDone())
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INITIALIZATION", "content://BC_UI_INITIALIZATION_READY");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_INITIALIZATION", "content://BC_UI_INITIALIZATION_READY");
 			// The reset comes after the ready broadcast, in the same order as the failure branch:
 			// UI messages first, controller state second.
-			SportsApplication.getController().resetInitialization();
+			SportsApplication.getFetchManager().resetInitialization();
 			
 		}
 		
@@ -478,7 +478,7 @@ public class ControllerReceivers extends BroadcastReceiver
 		// Registration start is reported the same way whether or not an update is running.
 		if(intent.getType().equals("content://BC_REGISTER_STARTED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_REGISTER_STARTED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_REGISTER_STARTED");
 
 		}
 		else if(intent.getType().equals("content://BC_GET_ALL_CHAMPIONSHIPS_STARTED"))
@@ -486,51 +486,51 @@ public class ControllerReceivers extends BroadcastReceiver
 			// The same "started" type is reported as an UPDATE variant while the controller is
 			// updating, and as a GET variant otherwise. Only championships, sources and teams make
 			// this split; the other started types always use one message.
-			if(SportsApplication.getController().isUpdating())
+			if(SportsApplication.getFetchManager().isUpdating())
 			{
-				SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_UPDATE_ALL_CHAMPIONSHIPS_STARTED");
+				SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_UPDATE_ALL_CHAMPIONSHIPS_STARTED");
 			}
 			else
 			{
-				SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_ALL_CHAMPIONSHIPS_STARTED");
+				SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_ALL_CHAMPIONSHIPS_STARTED");
 			}
 		}
 		else if(intent.getType().equals("content://BC_GET_ALL_SOURCES_STARTED"))
 		{
-			if(SportsApplication.getController().isUpdating())
+			if(SportsApplication.getFetchManager().isUpdating())
 			{
-				SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_UPDATE_ALL_SOURCES_STARTED");
+				SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_UPDATE_ALL_SOURCES_STARTED");
 			}
 			else
 			{
-				SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_ALL_SOURCES_STARTED");
+				SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_ALL_SOURCES_STARTED");
 			}
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_ALL_TEAMS_STARTED"))
 		{
-			if(SportsApplication.getController().isUpdating())
+			if(SportsApplication.getFetchManager().isUpdating())
 			{
-				SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_UPDATE_ALL_TEAMS_STARTED");
+				SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_UPDATE_ALL_TEAMS_STARTED");
 			}
 			else
 			{
-				SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_ALL_TEAMS_STARTED");
+				SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_ALL_TEAMS_STARTED");
 			}
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_DEFAULT_SOURCES_STARTED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_DEFAULT_SOURCES_STARTED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_DEFAULT_SOURCES_STARTED");
 		}
 		
 		else if(intent.getType().equals("content://BC_GET_AMENITIES_STARTED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_AMENITIES_STARTED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_AMENITIES_STARTED");
 		}
 		else if(intent.getType().equals("content://BC_GET_CONTENT_LOCATIONS_STARTED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_CONTENT_LOCATIONS_STARTED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_INIT_STARTED", "content://BC_UI_GET_CONTENT_LOCATIONS_STARTED");
 		}
 	}
 	
@@ -544,7 +544,7 @@ public class ControllerReceivers extends BroadcastReceiver
 		// Only goal events are forwarded, with the league id as the third broadcast argument.
 		// Every other live-score type is ignored, and a null type throws here.
 		if(type.equals("content://BC_LIVE_SCORE_MATCH_EVENT_GOAL"))
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_LIVE_SCORE", "content://BC_UI_LIVE_SCORE_MATCH_EVENT_GOAL",leagueID);
+			SportsApplication.broadcastLeague("content://BC_ACTION_UI_LIVE_SCORE", "content://BC_UI_LIVE_SCORE_MATCH_EVENT_GOAL",leagueID);
 	}
 	
 	private void handleServerFailure(String type)
@@ -553,19 +553,19 @@ public class ControllerReceivers extends BroadcastReceiver
 		// cases apart. A type matching no branch is dropped.
 		if (type.equals("content://BC_GET_MATCH_INFO_SERVER_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_INFO_SERVER_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_INFO_SERVER_FAILED");
 		}
 		else if (type.equals("content://BC_GET_TEAM_PLAYERS_SERVER_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_PLAYERS_SERVER_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_PLAYERS_SERVER_FAILED");
 		}
 		else if (type.equals("content://BC_GET_STANDINGS_SERVER_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_STANDINGS_SERVER_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_STANDINGS_SERVER_FAILED");
 		}
 		else if (type.equals("content://BC_GET_MATCH_SCHEDULE_SERVER_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_MATCH_SCHEDULE_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_MATCH_SCHEDULE_FAILED");
 		}
 		else if (	type.equals("content://BC_REGISTRATION_SERVER_FAILED") 		|| 
 					type.equals("content://BC_GET_ALL_TEAMS_SERVER_FAILED")		||
@@ -579,27 +579,27 @@ public class ControllerReceivers extends BroadcastReceiver
 			// Server failures of init steps go to the initialization UI channel, not the updating
 			// one. Unlike the failure branch in handleInitialization, nothing is sent on the
 			// init-started channel and the controller is not reset.
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_INITIALIZATION", "content://BC_UI_INITIALIZATION_SERVER_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_INITIALIZATION", "content://BC_UI_INITIALIZATION_SERVER_FAILED");
 		}
 		
 		else if (type.equals("content://BC_GET_MATCH_LINEUP_SERVER_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_LINEUP_SERVER_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_LINEUP_SERVER_FAILED");
 		}
 		
 		else if (type.equals("content://BC_GET_TEAM_MATCH_SCHEDULE_SERVER_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_MATCH_SCHEDULE_SERVER_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_MATCH_SCHEDULE_SERVER_FAILED");
 		}
 		
 		else if (type.equals("content://BC_GET_MATCH_STATS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_STATS_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_MATCH_STATS_FAILED");
 		} 
 		
 		else if (type.equals("content://BC_GET_TEAM_STATS_FAILED"))
 		{
-			SportsApplication.dispatchBroadcast("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_STATS_FAILED");
+			SportsApplication.broadcastAction("content://BC_ACTION_UI_UPDATING", "content://BC_UI_GET_TEAM_STATS_FAILED");
 		}
 	}
 	

@@ -125,7 +125,7 @@ public class Dispatcher extends WakefulIntentService
 	public DownloadItem createFetching(Match match, boolean play)
 	{
 		VideoSource _type = AppUtils.getVideoType(match.getSubtitle());
-		DownloadItem item = new DownloadItem(_type, match.getSubtitle(), match.getPriority(), match.getSeq(), play, match.getGoals(), 0, match.getGoals(), 3);
+		DownloadItem item = new DownloadItem(_type, match.getSubtitle(), match.getPriority(), match.getSeq() + "", play, match.getGoals(), 0, match.getGoals(), 3);
 		return item;
 	}
 
@@ -178,7 +178,7 @@ public class Dispatcher extends WakefulIntentService
 		{
 			try
 			{
-				Date lastDate = SportsApplication.getConfigManager().getDisplaySchedule().getLastDisplayDate();
+				Date lastDate = SportsApplication.getConfigManager().getFeedDao().getLastDisplayDate();
 				Calendar offset = Calendar.getInstance();
 
 				// Reloading resets cachedDisplayPeriod to its configured base, so the adjustment
@@ -207,7 +207,7 @@ public class Dispatcher extends WakefulIntentService
 						offset.add(Calendar.MILLISECOND, (int) cachedDisplayPeriod);
 				}
 
-				SportsApplication.getConfigManager().getDisplaySchedule().scheduleDisplay(task.getQuality(), offset.getTime(), task.getOrder(), task.isFetching());
+				SportsApplication.getConfigManager().getFeedDao().scheduleDisplay(task.getQuality(), offset.getTime(), task.getOrder(), task.isFetching());
 			}
 			catch (Exception e)
 			{
@@ -355,7 +355,7 @@ public class Dispatcher extends WakefulIntentService
 		try
 		{
 			// Asks for as many matches as there are queued tasks.
-			toRemove = SportsApplication.getConfigManager().getDisplaySchedule().getMatchesToRemove(taskQueue.size(), true);
+			toRemove = SportsApplication.getConfigManager().getFeedDao().getMatchesToRemove(taskQueue.size(), true);
 		}
 		catch (Exception ex)
 		{
@@ -377,7 +377,7 @@ public class Dispatcher extends WakefulIntentService
 				try
 				{
 					// Cached videos are keyed by the match priority.
-					SportsApplication.getConfigManager().getCachedVideos().remove(match.getPriority());
+					SportsApplication.getConfigManager().getCacheManager().removeItem(match.getPriority());
 				}
 				catch (Exception e)
 				{
@@ -494,7 +494,7 @@ public class Dispatcher extends WakefulIntentService
 	{
 		DownloadItem toFetch = null;
 		int settingOrder = SettingOption.UPDATE_TYPE_WIFI3G.getValue();
-		Boolean flag = SportsApplication.getFetchManager().getUpdateSettings().getUpdateType() == settingOrder;
+		Boolean flag = SportsApplication.getFetchManager().getSettingsHelper().getUpdateType() == settingOrder;
 		// 1 means wifi, 2 any other connection.
 		int currentOrder = 2;
 		if (SportsApplication.getFetchManager().isWifiConnected())
@@ -529,12 +529,12 @@ public class Dispatcher extends WakefulIntentService
 		try
 		{
 			LogParameters logParams = new LogParameters();
-			logParams.type = "video";
-			logParams.success = success;
-			logParams.itemId = task.getQuality() + "";
-			logParams.limit = task.getLimit() + "";
-			logParams.message = "";
-			logParams.title = task.getTitle();
+			logParams.contentType = "video";
+			logParams.cached = success;
+			logParams.id = task.getQuality() + "";
+			logParams.priority = task.getLimit() + "";
+			logParams.tags = "";
+			logParams.url = task.getTitle();
 
 			Intent service = new Intent(getApplicationContext(), ScheduleResultLogger.class);
 			service.setAction("com.cyvobex.buckeye.utils.ACTION_LOG");

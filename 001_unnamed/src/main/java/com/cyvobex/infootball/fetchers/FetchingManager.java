@@ -23,7 +23,7 @@ import unnamed.StoragePaths;
 import unnamed.TriluluResolver;
 import unnamed.VideoResolver;
 import unnamed.VideoSource;
-import unnamed.YoutubeResolver;
+import unnamed.YouTubeResolver;
 
 /**
  * Starts downloads on a worker thread. sendFetchStatus reports results to Dispatcher and clears
@@ -53,7 +53,7 @@ public class FetchingManager extends WakefulIntentService
 			// record it
 			try
 			{
-				SportsApplication.getConfigManager().getUnavailableVideos().add(priority);
+				SportsApplication.getConfigManager().getCacheManager().removeItem(priority);
 				result = true;
 			}
 			catch (Exception ex)
@@ -220,7 +220,7 @@ public class FetchingManager extends WakefulIntentService
     	}
     	else if(type == VideoSource.VIDEO_YOUTUBE)
     	{
-    		return new YoutubeResolver();
+    		return new YouTubeResolver();
     	}
     	else if(type == VideoSource.VIDEO_TRILULILU)
     	{

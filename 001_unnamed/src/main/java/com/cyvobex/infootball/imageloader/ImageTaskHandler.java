@@ -10,12 +10,12 @@ import com.cyvobex.infootball.SportsApplication;
 import java.util.ArrayList;
 
 import unnamed.AdType;
-import unnamed.CommonUtils;
+import unnamed.AppUtils;
 import unnamed.ImageDownloadRequest;
 import unnamed.ImageDownloadResult;
 import unnamed.ImageDownloadTask;
 import unnamed.ImageDownloader;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.PersistentRequestQueue;
 
 /**
@@ -153,7 +153,7 @@ public class ImageTaskHandler extends IntentService{
 				// head at once. The alarm fires after 120000 ms (2 minutes), or a connect event
 				// can resume earlier.
 				currentTask = null;
-				CommonUtils.scheduleAlarm(this, "com.cyvobex.infootball.imageloader.ACTION_ALARM_RECEIVED", 120000L);
+				AppUtils.scheduleAlarm(this, "com.cyvobex.infootball.imageloader.ACTION_ALARM_RECEIVED", 120000L);
 				return;				
 				
 			}			
@@ -239,7 +239,7 @@ public class ImageTaskHandler extends IntentService{
 			currentTask = taskQueue.peek();
 			
 			// Do the actual fetching only if fetching is currently allowed
-			if(SportsApplication.getFetchManager().canFetch()){
+			if(SportsApplication.getFetchManager().isStreamingAllowed()){
 				// currentTask stays set until a result is handled, so no second download starts in
 				// the meantime.
 				executeCurrentTask();

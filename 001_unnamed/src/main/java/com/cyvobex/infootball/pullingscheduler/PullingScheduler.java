@@ -12,9 +12,9 @@ import com.cyvobex.infootball.scheduler.WakefulIntentService;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AppPreferences;
+import unnamed.AppSettings;
 import unnamed.AppUtils;
-import unnamed.PullingActions;
+import unnamed.IntentActions;
 import unnamed.ServerApiClient;
 import unnamed.SettingOption;
 
@@ -36,22 +36,22 @@ public class PullingScheduler extends WakefulIntentService {
 		String action = intent.getAction();
 
 		/* check for what time should next pulling happen */
-		if (action.equals(PullingActions.applicationStartedAction)) {
+		if (action.equals(IntentActions.applicationStartedAction)) {
 			scheduleNextPull();
-		} else if (action.equals(PullingActions.nowConnectedAction)) {
+		} else if (action.equals(IntentActions.nowConnectedAction)) {
 			rescheduleNext();
 			/* get real updates for the followed matches */
-		} else if (action.equals(PullingActions.alarmReceivedAction)) {
+		} else if (action.equals(IntentActions.alarmReceivedAction)) {
 			startPulling();
-			} else if (action.equals(PullingActions.detailsPollingSuccessAction)) {
+			} else if (action.equals(IntentActions.detailsPollingSuccessAction)) {
 				onAlarmStopped();
-			} else if (action.equals(PullingActions.detailsPollingFailureAction)) {
+			} else if (action.equals(IntentActions.detailsPollingFailureAction)) {
 				onAlarmCancelled();
-			} else if (action.equals(PullingActions.lineupPollingSuccessAction)) {
+			} else if (action.equals(IntentActions.lineupPollingSuccessAction)) {
 				onAlarmStopped();
-			} else if (action.equals(PullingActions.lineupPollingFailureAction)) {
+			} else if (action.equals(IntentActions.lineupPollingFailureAction)) {
 				onAlarmCancelled();
-			} else if (action.equals(PullingActions.matchesFollowedChangedAction) ) {
+			} else if (action.equals(IntentActions.matchesFollowedChangedAction) ) {
 			onDeviceBooted();
 		}
 	}
@@ -96,10 +96,10 @@ public class PullingScheduler extends WakefulIntentService {
 	private void scheduleAlarm(Context context, long nextAlarmTimeMillis) {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(context, PullingAlarmReceiver.class);
-		intent.setAction(PullingActions.alarmReceivedAction);
+		intent.setAction(IntentActions.alarmReceivedAction);
 		// AlarmManager.set replaces an earlier alarm for an equal PendingIntent, so only one pull
 		// alarm is pending at a time.
-		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		// Elapsed realtime counts from boot, so wall-clock changes do not move the alarm; the
 		// device is woken when it fires.
 		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + nextAlarmTimeMillis, alarmIntent);
@@ -117,13 +117,13 @@ public class PullingScheduler extends WakefulIntentService {
 			// Compares raw epoch millis, while the check above uses the timezone-adjusted time. A
 			// stored update time still in the future is waited for. Otherwise a new one is stored
 			// at now plus the interval.
-			long lastUpdate = AppPreferences.getPullingServiceLastUpdate();
+			long lastUpdate = AppSettings.getPullingServiceLastUpdate();
 			long nextUpdate = new Date().getTime() + (refreshIntervalSec * 1000);
 			long now = new Date().getTime();
 			if (lastUpdate > now) {
 				timeDiffMillis = lastUpdate - now;
 			} else {
-				AppPreferences.setPullingServiceLastUpdate(nextUpdate);
+				AppSettings.setPullingServiceLastUpdate(nextUpdate);
 				timeDiffMillis = (refreshIntervalSec * 1000);
 			}
 		} else {
@@ -146,8 +146,8 @@ public class PullingScheduler extends WakefulIntentService {
 		 * only pull if match notifications are not disabled and are set to
 		 * automatic
 		 */
-		if (!(SportsApplication.getFetchManager().getSettings().getMatchNotificationOption() == SettingOption.MATCHES_NOTIFICATIONS_DISABLED
-				.getValue()) && SportsApplication.getFetchManager().getSettings().isMatchNotificationAutoEnabled()) {
+		if (!(SportsApplication.getFetchManager().getSettingsHelper().getMatchesNotifications() == SettingOption.MATCHES_NOTIFICATIONS_DISABLED
+				.getValue()) && SportsApplication.getFetchManager().getSettingsHelper().isMatchNotificationAutoEnabled()) {
 			// Any failure in the lookups yields null, which counts the same as empty.
 			resetCache();
 			ArrayList matchList = getPendingMatches();
@@ -182,7 +182,7 @@ public class PullingScheduler extends WakefulIntentService {
 				
 				Date nextAlarmTimeMillis = null;
 				try {
-					nextAlarmTimeMillis = SportsApplication.getConfigManager().getPullingManager().getNextPullTime();
+					nextAlarmTimeMillis = SportsApplication.getConfigManager().getMatchDatabase().getFirstMatchDate();
 				} catch (Exception exc) {
 				}
 				if (nextAlarmTimeMillis != null) {
@@ -208,7 +208,7 @@ public class PullingScheduler extends WakefulIntentService {
 
 	private void resetCache() {
 		try {
-			SportsApplication.getConfigManager().getPullingManager().resetCache();
+			SportsApplication.getConfigManager().getMatchDatabase().deleteAllMatches();
 		} catch (Exception exc) {
 		}
 	}
@@ -216,7 +216,7 @@ public class PullingScheduler extends WakefulIntentService {
 	private ArrayList getPendingMatches() {
 		ArrayList matches = null;
 		try {
-			matches = SportsApplication.getConfigManager().getPullingManager().getPendingMatches();
+			matches = SportsApplication.getConfigManager().getMatchDatabase().getMatchIds();
 		} catch (Exception exc) {
 		}
 		return matches;
@@ -225,7 +225,7 @@ public class PullingScheduler extends WakefulIntentService {
 	private ArrayList getPendingAlerts() {
 		ArrayList pendingAlerts = null;
 		try {
-			pendingAlerts = SportsApplication.getConfigManager().getPullingManager().getPendingAlerts();
+			pendingAlerts = SportsApplication.getConfigManager().getMatchDatabase().getPendingMatchIds();
 		} catch (Exception exc) {
 		}
 		return pendingAlerts;
@@ -267,7 +267,7 @@ public class PullingScheduler extends WakefulIntentService {
 				}
 			} else {
 				/* set the start of the update interval here */
-				AppPreferences.setPullingServiceLastUpdate(new Date().getTime() + (refreshIntervalSec * 1000));
+				AppSettings.setPullingServiceLastUpdate(new Date().getTime() + (refreshIntervalSec * 1000));
 				scheduleAlarm(getApplicationContext(), (refreshIntervalSec * 1000));
 			}
 		}
@@ -280,7 +280,7 @@ public class PullingScheduler extends WakefulIntentService {
 	private int getPullFrequency() {
 		int frequencyMinutes;
 		try {
-			frequencyMinutes = SportsApplication.getFetchManager().getSettings().getLiveScoreFrequency();
+			frequencyMinutes = SportsApplication.getFetchManager().getSettingsHelper().getLiveScoreUpdateFrequency();
 		} catch (Exception exc) {
 			// Used when settings cannot be read.
 			frequencyMinutes = SettingOption.DEFAULT_MATCHES_LIVE_SCORE_UPDATE_FREQUENCY.getValue();
@@ -291,7 +291,7 @@ public class PullingScheduler extends WakefulIntentService {
 	private Date getNextPullTime() {
 		Date nextPullTime = null;
 		try {
-			nextPullTime = SportsApplication.getConfigManager().getPullingManager().getNextPullTime();
+			nextPullTime = SportsApplication.getConfigManager().getMatchDatabase().getFirstMatchDate();
 		} catch (Exception exc) {
 		}
 		return nextPullTime;

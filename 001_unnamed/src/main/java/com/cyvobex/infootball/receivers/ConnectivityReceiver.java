@@ -63,9 +63,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
 				// Send gcm_key to server
 				if (!SportsApplication
-						.getInstance()
-						.getScheduleSettings()
-						.isEnabled(SportsApplication.getAppContext())) {
+						.getFetchManager()
+						.getSettingsHelper()
+						.isGcmKeySent(SportsApplication.getAppContext())) {
 					// The key update goes out from here only while the schedule settings are
 					// disabled.
 					Intent intentManual = new Intent(SportsApplication.getAppContext(),
@@ -75,7 +75,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 				}
 				
 				// REFRESH VIEWS
-				SportsApplication.getInstance().refreshAll();
+				SportsApplication.getFetchManager().clearAndSync();
 			}
 		}
 	}

@@ -214,10 +214,10 @@ public class Scheduler extends WakefulIntentService {
             Calendar time = Calendar.getInstance();
             // Only this task uses the user's chosen hour and minute. The others get a random hour
             // and minute.
-            time.set(Calendar.HOUR_OF_DAY, SportsApplication.getInstance().getScheduleSettings()
-                    .getHour(SportsApplication.getAppContext()));
-            time.set(Calendar.MINUTE, SportsApplication.getInstance().getScheduleSettings()
-                    .getMinute(SportsApplication.getAppContext()));
+            time.set(Calendar.HOUR_OF_DAY, SportsApplication.getFetchManager().getSettingsHelper()
+                    .getVideoDeletionHour(SportsApplication.getAppContext()));
+            time.set(Calendar.MINUTE, SportsApplication.getFetchManager().getSettingsHelper()
+                    .getVideoDeletionMinute(SportsApplication.getAppContext()));
 
             // Schedule for next day if current time has passed scheduled time.
             if (now.after(time)) {
@@ -368,7 +368,7 @@ public class Scheduler extends WakefulIntentService {
             // delay.
             if (now.after(runTime)) {
                 // Run task now.
-                if (SportsApplication.getInstance().isSchedulingAllowed()) {
+                if (SportsApplication.getFetchManager().isNetworkAvailable()) {
                     executing = true;
                     task.start(this);
                 }
@@ -410,7 +410,7 @@ public class Scheduler extends WakefulIntentService {
             // minutes later. A missing value fails when unboxed.
             case TASK_FETCH_SCHEDULE_ID:
                 // Next run time configures itself.
-                nextRunTime.setTimeInMillis((Long) SportsApplication.getConfig().getValues()
+                nextRunTime.setTimeInMillis((Long) SportsApplication.getTimeHelper().getSettings()
                         .get("next_schedule_update") + nextRunTime.getTimeInMillis());
                 nextRunTimeInLong = nextRunTime.getTimeInMillis();
                 break;
@@ -500,15 +500,15 @@ public class Scheduler extends WakefulIntentService {
 
     private void insertCachingItems() {
         // Both config values are unboxed directly; a missing key throws.
-        long scheduledItemsExpiry = (Long) SportsApplication.getConfig().getValues()
+        long scheduledItemsExpiry = (Long) SportsApplication.getTimeHelper().getSettings()
                 .get("scheduled_items_expiry");
-        long matchesFollowedExpiry = (Long) SportsApplication.getConfig().getValues()
+        long matchesFollowedExpiry = (Long) SportsApplication.getTimeHelper().getSettings()
                 .get("matches_followed_expiry");
         // The search window is the larger expiry. Example: 2 h and 6 h gives 6 h.
         long cachingTime = scheduledItemsExpiry > matchesFollowedExpiry ? scheduledItemsExpiry
                 : matchesFollowedExpiry;
-        SportsApplication.getScheduleManager().setExpiryTimes(scheduledItemsExpiry, matchesFollowedExpiry);
-        Event match = SportsApplication.getScheduleManager().findNextItem(cachingTime);
+        SportsApplication.getConfigManager().getScheduleCache().setExpiryTimes(scheduledItemsExpiry, matchesFollowedExpiry);
+        Event match = SportsApplication.getConfigManager().getScheduleCache().findNextItem(cachingTime);
         if (match != null) {
             // Non-repeating and set at kickoff time. A kickoff already past makes
             // scheduleNextAlarm start it at once.
@@ -525,19 +525,19 @@ public class Scheduler extends WakefulIntentService {
 
     private void onFollowedMatchesChanged() {
         // get number of days for caching
-        int days = (int) ((Long) SportsApplication.getConfig().getValues()
+        int days = (int) ((Long) SportsApplication.getTimeHelper().getSettings()
                 .get("followed_matches_range") / 86400000L);
 
         // get matches list
-        ArrayList followedMatches = SportsApplication.getMatchManager().getMatchesWithinDays(days);
+        ArrayList followedMatches = SportsApplication.getConfigManager().getMatchDatabase().getMatchesWithinDays(days);
 
         // get unassigned matches
-        ArrayList unassignedMatches = SportsApplication.getMatchManager().getUnassignedMatches();
+        ArrayList unassignedMatches = SportsApplication.getConfigManager().getMatchDatabase().getUnassignedMatches();
 
         // Nothing is scheduled when both lists are null or empty.
         if ((followedMatches != null && !followedMatches.isEmpty())
                 || (unassignedMatches != null && !unassignedMatches.isEmpty())) {
-            long scheduleUpdateDelay = (Long) SportsApplication.getConfig().getValues()
+            long scheduleUpdateDelay = (Long) SportsApplication.getTimeHelper().getSettings()
                     .get("followed_matches_schedule_update");
             long scheduleUpdateTime = new Date().getTime() + scheduleUpdateDelay;
 

@@ -171,7 +171,7 @@ public class TaskExecuter extends WakefulIntentService
         SparseArray pendingItems;
         // If the lookup throws, this returns early and task 1 reports nothing.
         try {
-            pendingItems = SportsApplication.getDataManager().getVideoTable().getItemsByState(-3);
+            pendingItems = SportsApplication.getConfigManager().getVideoTable().getItemsByState(-3);
         } catch ( Exception e ) {
             return;
         }
@@ -181,7 +181,7 @@ public class TaskExecuter extends WakefulIntentService
 
             if (FetchingManager.isVideoAvailable(AppUtils.getVideoType(uri), uri)) {
                 try {
-                    SportsApplication.getDataManager().getPendingTable().markAvailable(videoId);
+                    SportsApplication.getConfigManager().getPendingTable().markAvailable(videoId);
                 } catch ( Exception e ) {
                 }
             }
@@ -211,7 +211,7 @@ public class TaskExecuter extends WakefulIntentService
         success = AppSettings.isScheduleRegistered(this.getApplicationContext());
 
         while ( !success && tries > 0 ) {
-            success = api.registerBuckeyesDevice();
+            success = api.registerScheduleDevice();
             tries--;
         }
 
@@ -237,13 +237,13 @@ public class TaskExecuter extends WakefulIntentService
     private void scheduleFetching () {
         // These config values must be present Longs; unboxing a missing value throws
         // NullPointerException.
-        long scheduledItemsExpiry =  (Long)SportsApplication.getConfig().getValues().get("scheduled_items_expiry");
-        long matchesFollowedExpiry =  (Long)SportsApplication.getConfig().getValues().get("matches_followed_expiry");
+        long scheduledItemsExpiry =  (Long)SportsApplication.getTimeHelper().getSettings().get("scheduled_items_expiry");
+        long matchesFollowedExpiry =  (Long)SportsApplication.getTimeHelper().getSettings().get("matches_followed_expiry");
         // The digest window is the longer of the two expiry periods.
         long digestExpiry = scheduledItemsExpiry > matchesFollowedExpiry ? scheduledItemsExpiry : matchesFollowedExpiry;
 
-        SportsApplication.getEventTable().removeExpired(scheduledItemsExpiry, matchesFollowedExpiry);
-        Event latestFollowedEvent = SportsApplication.getEventTable().getLatestEvent(digestExpiry);
+        SportsApplication.getConfigManager().getScheduleCache().removeExpired(scheduledItemsExpiry, matchesFollowedExpiry);
+        Event latestFollowedEvent = SportsApplication.getConfigManager().getScheduleCache().getLatestEvent(digestExpiry);
 
         // With no event there is nothing to build from: the fetching items are removed and
         // re-inserted, and no result is sent for task 5.
@@ -259,7 +259,7 @@ public class TaskExecuter extends WakefulIntentService
         long newFollowTime = 0;
         boolean success = false;
         boolean shouldCache3g = false;
-        boolean shouldCacheWifi = SportsApplication.getSettings().isWifiCachingEnabled();
+        boolean shouldCacheWifi = SportsApplication.getFetchManager().isWifiConnected();
 
         // Only Wi-Fi caching moves the follow time to the latest event. With 3G caching it stays
         // 0, and with neither the task fails.
@@ -267,7 +267,7 @@ public class TaskExecuter extends WakefulIntentService
             newFollowTime = latestFollowedEvent.getTimestamp();
         }
         else {
-            shouldCache3g = SportsApplication.getSettings().is3gCachingEnabled();
+            shouldCache3g = SportsApplication.getFetchManager().hasMobileData();
 
             if ( !shouldCache3g ) {
                 sendTaskIntent(5, "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED");
@@ -275,8 +275,8 @@ public class TaskExecuter extends WakefulIntentService
             }
         }
 
-        ArrayList<Event> scheduledEvents = SportsApplication.getEventTable().getScheduledEvents ( digestExpiry );
-        ArrayList<Event> followedEvents = SportsApplication.getEventTable().getFollowedEvents ( newFollowTime );
+        ArrayList<Event> scheduledEvents = SportsApplication.getConfigManager().getScheduleCache().getScheduledEvents ( digestExpiry );
+        ArrayList<Event> followedEvents = SportsApplication.getConfigManager().getScheduleCache().getFollowedEvents ( newFollowTime );
 
         // When both lists are empty, this takes the same remove-and-reinsert path as above and
         // sends no result.
@@ -292,7 +292,7 @@ public class TaskExecuter extends WakefulIntentService
                 return;
             }
         }
-        long concatWeight = (Long)SportsApplication.getConfig().getValues().get("concatenating_videos_weight");
+        long concatWeight = (Long)SportsApplication.getTimeHelper().getSettings().get("concatenating_videos_weight");
 
         // The weight is clamped to 1..10 so the log10 factor below stays between 0 and 1.
         if ( concatWeight < 1 ) {
@@ -341,9 +341,9 @@ public class TaskExecuter extends WakefulIntentService
         ArrayList<String> type = new ArrayList<String>();
         type.add("video");
 
-        long maxRange = (Long)SportsApplication.getConfig().getValues().get("caching_cut_off");
+        long maxRange = (Long)SportsApplication.getTimeHelper().getSettings().get("caching_cut_off");
 
-        boolean updateOnWifi3g = SportsApplication.getSettings().getUpdatePreference().getType() == SettingOption.UPDATE_TYPE_WIFI3G.getValue();
+        boolean updateOnWifi3g = SportsApplication.getFetchManager().getSettingsHelper().getUpdateType() == SettingOption.UPDATE_TYPE_WIFI3G.getValue();
 
         ArrayList fetchingItems = new ArrayList();
 
@@ -367,7 +367,7 @@ public class TaskExecuter extends WakefulIntentService
 
         // The follow time advances only on success, after the result has been sent.
         if ( success ) {
-            SportsApplication.getEventTable().updateFollowTime(newFollowTime);
+            SportsApplication.getConfigManager().getScheduleCache().updateFollowTime(newFollowTime);
             Intent schedulerIntent = new Intent(SportsApplication.getAppContext(), Scheduler.class);
             schedulerIntent.setAction("com.cyvobex.insoccer.Scheduler.ACTION_INSERT_FETCHING_CACHING_ITEMS");
             SportsApplication.getAppContext().startService( schedulerIntent );
@@ -380,10 +380,10 @@ public class TaskExecuter extends WakefulIntentService
 
 //    8  - Delete Expired Cache
     private void deleteExpiredCache () {
-        long cacheExpiry = (Long)SportsApplication.getConfig().getValues().get("cached_deletion_period");
+        long cacheExpiry = (Long)SportsApplication.getTimeHelper().getSettings().get("cached_deletion_period");
         ArrayList<Match> matches = null;
         try {
-            matches = SportsApplication.getDataManager().getVideoTable().getExpiredItems(cacheExpiry, true);
+            matches = SportsApplication.getConfigManager().getVideoTable().getExpiredItems(cacheExpiry, true);
         } catch ( Exception e ){
         }
         // File and cache-row deletion are tried separately, so one failing does not stop the
@@ -397,7 +397,7 @@ public class TaskExecuter extends WakefulIntentService
                 }
 
                 try {
-                    SportsApplication.getDataManager().getCacheTable().delete(m.getPriority());
+                    SportsApplication.getConfigManager().getCacheTable().delete(m.getPriority());
                 } catch ( java.lang.Exception e) {
                     e.printStackTrace();
                 }
@@ -422,7 +422,7 @@ public class TaskExecuter extends WakefulIntentService
 //    9  - Cache Videos On Start
     private void cacheVideosOnStart () {
         // Runs only when the event table is empty, using a single Event(2) as input.
-        if ( SportsApplication.getEventTable().getCount() == 0) {
+        if ( SportsApplication.getConfigManager().getScheduleCache().getCount() == 0) {
             try {
 
                 ArrayList<Event> list = new ArrayList<Event>();
@@ -432,7 +432,7 @@ public class TaskExecuter extends WakefulIntentService
                 ArrayList<String> types = new ArrayList<String>();
                 types.add("video");
 
-                long cutOffLength = (Long)SportsApplication.getConfig().getValues().get("caching_cut_off");
+                long cutOffLength = (Long)SportsApplication.getTimeHelper().getSettings().get("caching_cut_off");
                 ArrayList fetchList = buildFetchList(list, types, cutOffLength);
 
                 if ( fetchList != null && !fetchList.isEmpty())
@@ -449,11 +449,11 @@ public class TaskExecuter extends WakefulIntentService
     private ArrayList buildFetchList ( ArrayList<Event> list, ArrayList<String> types, long cutOffLength ) {
         // Digest Fetching
 
-        long followedMatchesRange =  (Long)SportsApplication.getConfig().getValues().get("followed_matches_range");
+        long followedMatchesRange =  (Long)SportsApplication.getTimeHelper().getSettings().get("followed_matches_range");
         // Milliseconds are truncated to whole days: 36 hours gives 1 day.
         int dayRange = (int) (followedMatchesRange / 86400000L);
-        ArrayList<Match> allFollowedMatches = SportsApplication.getSettings().getFollowedMatches((long) dayRange);
-        ArrayList<Match> allScheduledMatches = SportsApplication.getSettings().getScheduledMatches();
+        ArrayList<Match> allFollowedMatches = SportsApplication.getConfigManager().getMatchDatabase().getFollowedMatches((long) dayRange);
+        ArrayList<Match> allScheduledMatches = SportsApplication.getConfigManager().getMatchDatabase().getScheduledMatches();
         ServerApiClient api = new ServerApiClient();
         // Fetch errors are ignored, so selection still runs on the matches already loaded.
         try {

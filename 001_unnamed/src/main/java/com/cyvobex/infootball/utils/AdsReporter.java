@@ -52,12 +52,12 @@ public class AdsReporter extends IntentService {
 				try {
 					// Removing the temporary file frees its name, so the next send can move the
 					// main file into it.
-					deleteFile(StoragePaths.getViewsAdTmpPath());
+					deleteReportFile(StoragePaths.getViewsAdTmpPath());
 				} catch (Exception e) { }
 					
 			} else if(action.equals(AppConstants2.ACTION_ADS_DATA_SENT_CLICKS)) {
 				try {
-					deleteFile(StoragePaths.getClicksAdTmpPath());
+					deleteReportFile(StoragePaths.getClicksAdTmpPath());
 				} catch (Exception e) { }
 			}	
 		}
@@ -140,7 +140,7 @@ public class AdsReporter extends IntentService {
 	}
 	
 	
-	private void deleteFile(String path){
+	private void deleteReportFile(String path){
 		File f = new File(path);
 		f.delete();
 	}

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyvobex.infootball.ads.imageloader.AdsImageTaskHandler;
 import com.cyvobex.infootball.fetchers.Dispatcher;
 import com.cyvobex.infootball.imageloader.ImageTaskHandler;
 import com.cyvobex.infootball.scheduler.Scheduler;
@@ -29,6 +30,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 				
 				// Launch image cacher alarm receiver
 				context.startService(new Intent(context, ImageTaskHandler.class).setAction(intent.getAction()));
+			} else if(action.equals("com.cyvobex.infootball.ads.imageloader.ACTION_ALARM_RECEIVED")){
+
+				// Launch ads image cacher alarm receiver
+				context.startService(new Intent(context, AdsImageTaskHandler.class).setAction(intent.getAction()));
 			} else {
 				
 				// Launch scheduler alarm receiver

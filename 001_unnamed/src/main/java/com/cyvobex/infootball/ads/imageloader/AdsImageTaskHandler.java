@@ -132,7 +132,7 @@ public class AdsImageTaskHandler extends IntentService {
 		// freed so a later connect, alarm or new task can retry.
 		if (currentTask == null && !taskQueue.isEmpty()) {
 			currentTask = taskQueue.peek();
-			if (SportsApplication.getFetchManager().isReady())
+			if (SportsApplication.getFetchManager().isStreamingAllowed())
 				executeTask();
 			else
 				currentTask = null;

@@ -20,7 +20,7 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.LeagueListAdapter;
 import unnamed.Logger;
 
@@ -101,7 +101,7 @@ public class EditMyChampionshipsActivity extends Activity {
 	
     public void loadChampionships()
     {
-        allChampionships = SportsApplication.getFetchManager().getAllLeagues();
+        allChampionships = SportsApplication.getFetchManager().getUrlHelper();
         // addChampionship, removeChampionship and the adapter all work on this same list object.
         myChampionships = SportsApplication.getFetchManager().getMyLeagues();
 
@@ -233,10 +233,10 @@ public class EditMyChampionshipsActivity extends Activity {
 	
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().register((Context) this);
+		EasyTracker.getInstance().setContext((Context) this);
 		
 		// Report to the analytics
-		SportsApplication.dataStore.trackScreen("Select leagues Screen");
+		SportsApplication.dataStore.sendView("Select leagues Screen");
 		super.onStart();
 	}	
 	

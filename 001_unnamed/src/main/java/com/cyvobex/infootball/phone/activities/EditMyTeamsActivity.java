@@ -24,13 +24,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.League;
 import unnamed.Logger;
 import unnamed.TeamListAdapter;
 import unnamed.TeamSquadAdapter;
-import unnamed.ave;
-import unnamed.avh;
+import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.AdapterView.OnItemClickListener;
 
 /**
  * Lets the user pick teams league by league. The choice is kept in selectedTeams across league
@@ -49,8 +49,8 @@ public class EditMyTeamsActivity extends Activity {
 	Context mContext;
 	
 	// Teams currently selected
-	ArrayList selectedTeams = SportsApplication.getDataManager().getSelectedTeams();
-	final ArrayList championships = SportsApplication.getDataManager().getChampionships();
+	ArrayList selectedTeams = SportsApplication.getFetchManager().getMyTeams();
+	final ArrayList championships = SportsApplication.getFetchManager().getChampionships();
 	
 	TeamSquadAdapter mChampsThumbsAdapter;
 	TeamListAdapter mSelectTeamsTeamAdapter;
@@ -122,7 +122,7 @@ public class EditMyTeamsActivity extends Activity {
 			String champName = ((League) championships
 					.get(i)).getName();
 			teamsOfChampsMap.put(champName,
-					SportsApplication.getDataManager().getTeamsOfChampionship(champName));
+					SportsApplication.getFetchManager().getTeamsOfChampionship(champName));
 		}
 	}
 
@@ -142,9 +142,9 @@ public class EditMyTeamsActivity extends Activity {
 		mChampsThumbsAdapter = new TeamSquadAdapter(this, championships);
 		gallery.setAdapter(mChampsThumbsAdapter);
 
-		gallery.setOnItemClickListener(new avh() {
+		gallery.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(ave parent, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
 				selectedLeagueTitle
@@ -221,7 +221,7 @@ public class EditMyTeamsActivity extends Activity {
 									R.string.noteamsselected_error_msg));
 		} else {
 
-			SportsApplication.getDataManager().saveMyTeams(myTeams);
+			SportsApplication.getFetchManager().saveMyTeams(myTeams);
 			finalizeScreen();
 
 		}
@@ -354,11 +354,11 @@ public class EditMyTeamsActivity extends Activity {
 	
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().register((Context) this);
+		EasyTracker.getInstance().setContext((Context) this);
 
 		// Track the screen view
 		SportsApplication.dataStore
-				.trackScreen("Select teams Screen");
+				.sendView("Select teams Screen");
 
 		super.onStart();
 	}

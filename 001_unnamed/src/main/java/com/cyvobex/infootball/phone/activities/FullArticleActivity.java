@@ -5,16 +5,16 @@ import android.view.LayoutInflater;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.facebook.Settings;
+import com.facebook.AppEventsLogger;
 import com.cyvobex.infootball.SportsApplication;
 import com.cyvobex.infootball.phone.fragments.FullArticleFragment;
 import com.cyvobex.inkora.phone.R;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.Logger;
 import unnamed.NetworkReporter;
 import unnamed.SportsUtils;
-import unnamed.ad;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Shows one article by hosting FullArticleFragment in the layout container.
@@ -60,18 +60,18 @@ public class FullArticleActivity extends SherlockFragmentActivity
 			
 	        fragment = FullArticleFragment.newInstance();
 	        
-	        ad fragTran =  getSupportFragmentManager().a();
+	        FragmentTransaction fragTran =  getSupportFragmentManager().beginTransaction();
 	        // Fade transition
-	        fragTran.a(4099);
-	        fragTran.b(R.id.layout, fragment);
-	        fragTran.b();
+	        fragTran.setTransition(4099);
+	        fragTran.replace(R.id.layout, fragment);
+	        fragTran.commit();
     	}
 	}	
 	
 	@Override
 	protected void onStop()
 	{
-		ActivityLifecycleHelper.getInstance().unregister(this);
+		EasyTracker.getInstance().activityStop(this);
 		
 		try
 		{
@@ -120,7 +120,7 @@ public class FullArticleActivity extends SherlockFragmentActivity
 	{
 			
 		// These run on every resume, not only the first one.
-		Settings.publishInstallAsync(this.getApplicationContext(), "YOUR_FACEBOOK_APP_ID");
+		AppEventsLogger.activateApp(this.getApplicationContext(), "YOUR_FACEBOOK_APP_ID");
 		NetworkReporter.trackEvent(this.getApplicationContext(), "YOUR_TRACKING_ID");
 		
 		super.onResume();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppSettings;
 import unnamed.CountryGroup;
 import unnamed.Logger;
@@ -74,7 +74,7 @@ public class InitialEditMultiSourcesActivity extends Activity {
 	private void fillData() {
 
 		// Turn the map of sources per country into a list of groups
-		HashMap countrySourcesListMap = SportsApplication.getDataManager().getSourcesMap();
+		HashMap countrySourcesListMap = SportsApplication.getFetchManager().getGroupedSources();
 		// Cleared so reload() does not add the groups twice.
 		pGroupCollection.clear();
 
@@ -131,7 +131,7 @@ public class InitialEditMultiSourcesActivity extends Activity {
 	private void initSourcesGridView(ExpandableListView _sourcesGridView,
 			ArrayList _pGroupCollection) {
 		// saveChanges saves this list, so only selections the adapter writes into it are stored.
-		mySources = SportsApplication.getDataManager().getMySources();
+		mySources = SportsApplication.getFetchManager().getMySources();
 		sourcesAdapter = new SourcesExpandableAdapter(this, _pGroupCollection, _sourcesGridView, mySources);
 
 		_sourcesGridView.setAdapter(sourcesAdapter);
@@ -159,7 +159,7 @@ public class InitialEditMultiSourcesActivity extends Activity {
 		// With no sources chosen, Next does nothing and no message is shown.
 		if (isAllowExit())
 		{
-			SportsApplication.getDataManager().saveSources(mySources);
+			SportsApplication.getFetchManager().saveMySources(mySources);
 			
 			finalizeScreen();
 		}
@@ -185,10 +185,10 @@ public class InitialEditMultiSourcesActivity extends Activity {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().register((Context) this);
+		EasyTracker.getInstance().setContext((Context) this);
 
 		// Track the screen view
-		SportsApplication.dataStore.trackScreen("Initial Select sources Screen");
+		SportsApplication.dataStore.sendView("Initial Select sources Screen");
 		
 		super.onStart();
 	}

@@ -17,7 +17,7 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppSettings;
 import unnamed.LeagueListAdapter;
 
@@ -110,7 +110,7 @@ public class InitialEditMyChampionshipsActivity extends Activity
 	public void loadChampionships()
 	{
 		allChampionships = SportsApplication.getFetchManager().getUrlHelper();
-		myChampionships = SportsApplication.getFetchManager().getSettingsHelper();
+		myChampionships = SportsApplication.getFetchManager().getMyLeagues();
 
 		
 	}
@@ -167,7 +167,7 @@ public class InitialEditMyChampionshipsActivity extends Activity
 		// on this screen.
 		if (myChampionships.size() > 0)
 		{
-			SportsApplication.getFetchManager().saveChampionships(myChampionships);
+			SportsApplication.getFetchManager().saveMyLeagues(myChampionships);
 			finalizeScreen();
 		}else
 		{
@@ -229,9 +229,9 @@ public class InitialEditMyChampionshipsActivity extends Activity
 	public void onStart() 
 	{
 		
-		ActivityLifecycleHelper.getInstance().register(this);
+		EasyTracker.getInstance().activityStart(this);
 		
-		 SportsApplication.dataStore.trackScreen("Initial Select leagues Screen");
+		 SportsApplication.dataStore.sendView("Initial Select leagues Screen");
 		 
 		 super.onStart();
 	}

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import unnamed.ItemClickListener2;
-import unnamed.ItemListView;
+import it.sephiroth.android.library.widget.AdapterView.OnItemClickListener;
+import it.sephiroth.android.library.widget.AdapterView;
 import unnamed.League;
 import unnamed.SelectTeamsAdapter;
 import unnamed.TeamSquadAdapter;
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Setup step for picking teams league by league. Next saves the picks and opens
@@ -40,9 +40,9 @@ public class InitialEditMyTeamsActivity extends Activity
 	 * Field initializers run when the activity is constructed, before onCreate. The fetch manager
 	 * must already be usable at that point.
 	 */
-	ArrayList selectedTeams = SportsApplication.getFetchManager().getListHelper(); // To keep the previous selection.
+	ArrayList selectedTeams = SportsApplication.getFetchManager().getMyTeams(); // To keep the previous selection.
 
-	final ArrayList championships = SportsApplication.getFetchManager().getBannerHelper();
+	final ArrayList championships = SportsApplication.getFetchManager().getChampionships();
 	
 	HashMap teamsOfChampsMap = new HashMap();
 	private static boolean sIsChangesMade = false;
@@ -153,10 +153,10 @@ public class InitialEditMyTeamsActivity extends Activity
 		mChampsThumbsAdapter = new TeamSquadAdapter(this, championships);
 		mLeaguesGallery.setAdapter(mChampsThumbsAdapter);
 		mLeaguesGallery
-				.setOnItemClickListener(new ItemClickListener2() {
+				.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
-					public void onItemClick(ItemListView parent, View view,
+					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 
 						// The title, the highlighted league and the team grid are all updated from
@@ -234,7 +234,7 @@ public class InitialEditMyTeamsActivity extends Activity
 			return;
 		}
 					
-		SportsApplication.getFetchManager().saveTeams(mMyTeams);
+		SportsApplication.getFetchManager().saveMyTeams(mMyTeams);
 
 		
 		finalizeScreen();
@@ -296,9 +296,9 @@ public class InitialEditMyTeamsActivity extends Activity
 		public void onStart() 
 		{
 			
-			ActivityLifecycleHelper.getInstance().register(this);
+			EasyTracker.getInstance().activityStart(this);
 			
-			 SportsApplication.dataStore.trackScreen("Initial Select teams Screen");
+			 SportsApplication.dataStore.sendView("Initial Select teams Screen");
 			 
 			 super.onStart();
 		}

@@ -18,12 +18,12 @@ import com.cyvobex.inkora.phone.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.LanguageAdapter;
-import unnamed.LanguageCodes;
+import unnamed.LanguageConfig;
 import unnamed.SportsUtils;
 import unnamed.AppSettings;
-import unnamed.LanguageUpdater;
+import unnamed.AppUtils;
 
 /**
  * First setup step: choosing the UI language. Next opens InitialEditMyTeamsActivity.
@@ -103,15 +103,15 @@ public class LanguageSelectionActivity extends Activity
 	
 	private void fillLanguagesList()
 	{
-		Map languageMap = SportsApplication.getNotificationHelper().getLanguageMap();
+		Map languageMap = SportsApplication.getNotificationHelper().getLanguageNames();
 		
 		supportedLanguages.clear();
 		
-		// The list order follows LanguageCodes.codes, so row i stands for codes[i]. A code with no
+		// The list order follows LanguageConfig.SUPPORTED_LANGUAGES, so row i stands for codes[i]. A code with no
 		// entry in the map adds null.
-		for (int i = 0; i < LanguageCodes.codes.length; i++)
+		for (int i = 0; i < LanguageConfig.SUPPORTED_LANGUAGES.length; i++)
 		{
-			supportedLanguages.add((String) languageMap.get(LanguageCodes.codes[i]));
+			supportedLanguages.add((String) languageMap.get(LanguageConfig.SUPPORTED_LANGUAGES[i]));
 
 		}
 		
@@ -130,20 +130,20 @@ public class LanguageSelectionActivity extends Activity
      				public void run() {
 
 	    				 // Only positions that map to a known code are applied.
-	    				 if (position < LanguageCodes.codes.length)
+	    				 if (position < LanguageConfig.SUPPORTED_LANGUAGES.length)
 	    				 {
 							
 	    					// The setting is stored and the locale is changed before the language
 	    					// list is rebuilt, so the rebuild sees the new language.
 	    					AppSettings.setUserLanguageChanged(true);
 	    					
-	    					AppSettings.setUiDefaultLanguage(LanguageCodes.codes[position]);
+	    					AppSettings.setUiDefaultLanguage(LanguageConfig.SUPPORTED_LANGUAGES[position]);
 	    					
-							SportsUtils.setAppLocale(LanguageCodes.codes[position], mContext);
+							SportsUtils.setAppLocale(LanguageConfig.SUPPORTED_LANGUAGES[position], mContext);
 							
-	    					SportsApplication.getNotificationHelper().setAppLanguage(LanguageCodes.codes[position]);
+	    					SportsApplication.getNotificationHelper().setLanguage(LanguageConfig.SUPPORTED_LANGUAGES[position]);
 							
-	    					LanguageUpdater.updateLanguageList();
+	    					AppUtils.updateLanguageList();
 							
 							
 							// Views may only be touched on the UI thread, so the adapter and texts
@@ -183,9 +183,9 @@ public class LanguageSelectionActivity extends Activity
 	{
 		
 		// The screen is registered and tracked before super.onStart runs.
-		ActivityLifecycleHelper.getInstance().register(this);
+		EasyTracker.getInstance().activityStart(this);
 		
-		 SportsApplication.dataStore.trackScreen("Intial Language Screen");
+		 SportsApplication.dataStore.sendView("Intial Language Screen");
 		 
 		super.onStart();
 	}

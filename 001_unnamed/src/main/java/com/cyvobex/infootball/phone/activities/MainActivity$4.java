@@ -1,13 +1,13 @@
 package com.cyvobex.infootball.phone.activities;
 
 import unnamed.AppSettings;
-import unnamed.IabResult;
+import unnamed.BillingResult;
 import unnamed.Inventory;
 import unnamed.Logger;
 import unnamed.Purchase;
-import unnamed.QueryInventoryListener;
+import unnamed.QueryFinishedListener;
 
-class MainActivity$4 implements QueryInventoryListener {
+class MainActivity$4 implements QueryFinishedListener {
     final MainActivity mainActivity;
 
     MainActivity$4(MainActivity mainactivity) {
@@ -16,7 +16,7 @@ class MainActivity$4 implements QueryInventoryListener {
     }
 
     @Override
-    public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
+    public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
 
 	// Is it a failure?
 	if (result.isFailure()) {

@@ -37,7 +37,7 @@ import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import com.facebook.Session;
 import com.facebook.SessionState;
-import com.facebook.Settings;
+import com.facebook.AppEventsLogger;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.widget.WebDialog;
 import com.cyvobex.gcm.GCMReceiver;
@@ -79,20 +79,21 @@ import java.util.HashMap;
 
 import net.simonvt.menudrawer.MenuDrawer;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AdType;
-import unnamed.AppConfig;
+import unnamed.AppUtils;
 import unnamed.AppPrefs;
 import unnamed.AppSettings;
+import unnamed.AppUtils;
 import unnamed.BillingHelper;
 import unnamed.BillingResult;
 import unnamed.ChannelInfo;
 import unnamed.ConsumeFinishedListener;
-import unnamed.DrawerDirection;
-import unnamed.FragmentManager;
+import net.simonvt.menudrawer.Position;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentTabAdapter;
-import unnamed.FragmentTransaction;
-import unnamed.GcmHelper;
+import android.support.v4.app.FragmentTransaction;
+import com.google.android.gcm.GCMRegistrar;
 import unnamed.ImageCacheParams;
 import unnamed.ImageFetcher;
 import unnamed.ImageLoader;
@@ -100,12 +101,12 @@ import unnamed.Inventory;
 import unnamed.League;
 import unnamed.LeftMenuAdapter;
 import unnamed.LeftMenuItem;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocalizedName;
 import unnamed.Logger;
 import unnamed.Match;
 import unnamed.MatchSummary;
-import unnamed.MenuDrawerPosition;
+import net.simonvt.menudrawer.MenuDrawer.Type;
 import unnamed.MenuGroup;
 import unnamed.NetworkReporter;
 import unnamed.NetworkUtils;
@@ -171,12 +172,12 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 	static ImageFetcher mImageFetcher;
 
-	private DataLoadedReceiver dataLoadedReceiver;
+	private com.cyvobex.infootball.phone.activities.DataLoadedReceiver dataLoadedReceiver;
 	private UiLifecycleHelper uiHelper;
 
 	private GCMReceiver mGCMReceiver;
 
-	VideoPlayerReceiver videoPlayerReceiver;
+	com.cyvobex.infootball.phone.activities.VideoPlayerReceiver videoPlayerReceiver;
 	private IntentFilter mOnRegisteredFilter;
 
 	private ArrayList mSectionsList;
@@ -297,7 +298,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 	}
 
 	public boolean isShowInitialSetup() {
-		return SportsApplication.getFetchManager().getUserSettings().getSetupState() == 0;
+		return SportsApplication.getFetchManager().getSettingsHelper().getInitialSetupFlag() == 0;
 	}
 
 	protected boolean isFreezeMainActivity = false;
@@ -410,10 +411,10 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		mBackStack.clear();
 
 		/* Receive data loaded broadcast receiver */
-		dataLoadedReceiver = new DataLoadedReceiver(this);
+		dataLoadedReceiver = new com.cyvobex.infootball.phone.activities.DataLoadedReceiver(this);
 
 		/* Receive video player state broadcast receiver */
-		videoPlayerReceiver = new VideoPlayerReceiver(this);
+		videoPlayerReceiver = new com.cyvobex.infootball.phone.activities.VideoPlayerReceiver(this);
 
 		SportsUtils.registerUiReceivers(dataLoadedReceiver);
 
@@ -425,6 +426,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 	PurchaseFinishedListener mPurchaseFinishedListener = new PurchaseFinishedListener() {
 		public void onIabPurchaseFinished(BillingResult result,
 				Purchase purchase) {
+			releaseLock();
 			// if we were disposed of in the meantime, quit.
 			if (mHelper == null)
 				return;
@@ -433,14 +435,17 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 				Logger.logInfo("billing", "Failed " + result.getMessage());
 				return;
 			}
-			if (!verifyDeveloperPayload(purchase)) {
+			if (!purchase.getSku().equals(AppUtils.getPremiumPayload()) || !verifyDeveloperPayload(purchase)) {
 				Logger.logInfo("billing", "!Verify");
 				return;
 			}
 
 			Logger.logInfo("billing", "Purchase successful.");
 			AppSettings.setPremiumPurchased(1);
+			AppSettings.setPremiumInitialCheck(1);
 			mPremiumPadge.setVisibility(View.VISIBLE);
+			mHelper.dispose();
+			mHelper = null;
 		}
 	};
 	ConsumeFinishedListener mConsumeFinishedListener = new ConsumeFinishedListener() {
@@ -454,12 +459,13 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 				if (mPremiumPadge != null)
 					mPremiumPadge.setVisibility(View.INVISIBLE);
 			}
-
+			mHelper.dispose();
+			mHelper = null;
 		}
 	};
 
 	boolean verifyDeveloperPayload(Purchase p) {
-		return p.getDeveloperPayload().equals(AppConfig.getPremiumPayload());
+		return p.getDeveloperPayload().equals(AppUtils.getPremiumPayload());
 	}
 
 	QueryFinishedListener mQueryFinishedListener = new QueryFinishedListener() {
@@ -474,7 +480,8 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 				return;
 			}
 
-			if (inventory.hasPurchase(AppConfig.getPremiumPayload())) {
+			Purchase premiumPurchase = inventory.getPurchase(AppUtils.getPremiumPayload());
+			if (premiumPurchase != null && verifyDeveloperPayload(premiumPurchase) && premiumPurchase.getPurchaseState() == 0) {
 				AppSettings.setPremiumPurchased(1);
 				if (mPremiumPadge != null)
 					mPremiumPadge.setVisibility(View.VISIBLE);
@@ -483,6 +490,9 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 				if (mPremiumPadge != null)
 					mPremiumPadge.setVisibility(View.INVISIBLE);
 			}
+			AppSettings.setPremiumInitialCheck(1);
+			mHelper.dispose();
+			mHelper = null;
 		}
 	};
 	QueryFinishedListener mQueryConsumeFinishedListener = new QueryFinishedListener() {
@@ -498,13 +508,14 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			}
 
 			Purchase premuimPurchase = inventory
-					.getPurchase(AppConfig.getPremiumPayload());
+					.getPurchase(AppUtils.getPremiumPayload());
 
 			if (premuimPurchase != null
 					&& verifyDeveloperPayload(premuimPurchase)) {
 				Logger.logInfo("billing", "Premuim tick found on start. Consuming.");
 				mHelper.consumeAsync(premuimPurchase, mConsumeFinishedListener);
 			}
+			AppSettings.setPremiumInitialCheck(0);
 		}
 	};
 
@@ -516,16 +527,15 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		Logger.logInfo("billing", "Starting setup.");
 		mHelper.startSetup(new SetupFinishedListener() {
 			public void onIabSetupFinished(BillingResult result) {
-				if (mHelper == null)// Stopped
-					return;
-				if (result.isFailure()) {
+				if (mHelper == null || result.isFailure()) {// Stopped
+					releaseLock();
 					Logger.logInfo("billing", result.getMessage());
 					return;
 				}
 				mHelper.launchPurchaseFlow(MainActivity.this,
-						AppConfig.getPremiumPayload(), 2808,
+						AppUtils.getPremiumPayload(), 2808,
 						mPurchaseFinishedListener,
-						AppConfig.getPremiumPayload());
+						AppUtils.getPremiumPayload());
 			}
 		});
 	}
@@ -568,7 +578,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 					return;
 				}
 				ArrayList<String> premuimItems = new ArrayList<String>();
-				premuimItems.add(AppConfig.getPremiumPayload());
+				premuimItems.add(AppUtils.getPremiumPayload());
 				// IAB is fully set up. Now, let's get an inventory of stuff we
 				// own.
 				mHelper.queryInventoryAsync(true, premuimItems,
@@ -702,7 +712,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		ArrayList<League> allLeagues = SportsApplication
 				.getFetchManager().getUrlHelper();
 		ArrayList<String> leagueToDisplayCodes = SportsApplication
-				.getFetchManager().getAlertHelper();
+				.getFetchManager().getMyLeagues();
 		for (int i = 0; i < allLeagues.size(); i++) {
 			if (leagueToDisplayCodes.contains(allLeagues.get(i).getName()))
 				myChampionships.add(new LeftMenuItem(allLeagues.get(i)
@@ -719,7 +729,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 	private ArrayList<LeftMenuItem> getMyTeamsMenuItems() {
 		ArrayList<LeftMenuItem> myTeams = new ArrayList<LeftMenuItem>();
 		ArrayList<LocalizedName> selectedTeams = SportsApplication
-				.getFetchManager().getTimeHelper();
+				.getFetchManager().getMyTeams();
 		for (LocalizedName team : selectedTeams) {
 			myTeams.add(new LeftMenuItem(team.getLocalizedName(),
 					team.getPlainText(), "SCR_Team_Home", team.getKey()));
@@ -747,7 +757,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		mLeftMenuView = mInflater.inflate(R.layout.left_side_menu, null);
 
 		mLeftMenuDrawer = MenuDrawer.attach(this,
-				MenuDrawerPosition.BEHIND, DrawerDirection.LEFT, 1);
+				Type.BEHIND, Position.LEFT, 1);
 
 		mLeftMenuDrawer.setTouchMode(1);
 
@@ -767,9 +777,19 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 					int groupPosition, int childPosition, long id) {
 				LeftMenuItem item = (LeftMenuItem) ((MenuGroup) mLeftMenuItems
 						.get(groupPosition)).mItems.get(childPosition);
-				handleLeftMenuClick(item.screenMode, item.filterMode,
-						item.screenTitle);
-				return false;
+				if (!isAllowUserToNavigate())
+					return true;
+				if (item.filterMode != null) {
+					setCurrentFilter(item.filterMode);
+					setSelectedSection(item.screenMode, item.screenTitle);
+				} else
+					setSelectedSection(item.screenMode);
+				handleLeftMenuClick(item.screenMode, item.screenTitle,
+						item.filterMode);
+				// The "edit" entries open editors and are not marked as selected
+				if (!"SCR_Select_Teams".equals(item.screenMode) && !"SCR_Edit_Leagues".equals(item.screenMode))
+					mLeftMenuAdapter.setSelection(groupPosition, childPosition);
+				return true;
 			}
 		});
 
@@ -782,9 +802,12 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 						.size() == 0) {
 					LeftMenuItem item = (LeftMenuItem) ((MenuGroup) mLeftMenuItems
 							.get(groupPosition)).mParent;
-
-					handleLeftMenuClick(item.screenMode, item.filterMode,
-							item.screenTitle);
+					if (!isAllowUserToNavigate())
+						return true;
+					setSelectedSection(item.screenMode);
+					handleLeftMenuClick(item.screenMode, item.screenTitle,
+							item.filterMode);
+					mLeftMenuAdapter.setSelectedGroup(groupPosition);
 				}
 				return false;
 			}
@@ -837,7 +860,10 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				handlePurchasingPremiumAccount();
+				if (!mCenterLock) {
+					acquireLock();
+					handlePurchasingPremiumAccount();
+				}
 			}
 		});
 
@@ -846,7 +872,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 	final void handleLeftMenuClick(String screenMode, String filterMode,
 			String title) {
-		mLeftMenuDrawer.a(true);
+		mLeftMenuDrawer.closeMenu(true);
 		setSingleTeamMood(false);
 		if ("SCR_Team_Home".equals(screenMode)) {
 			setSingleTeamMood(true);
@@ -863,7 +889,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 				{
 					resetCurrentFilter();
-					setCurrentFilter(AppConfig.getDefaultFilter());
+					setCurrentFilter(AppUtils.getAllLeaguesLabel());
 				} else {
 					resetCurrentFilter();
 					setCurrentFilter(filterMode);
@@ -875,12 +901,12 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 		{
 			resetCurrentFilter();
-			setCurrentFilter(AppConfig.getStandingsFilter());
+			setCurrentFilter(AppUtils.getMyTeamsStandingsLabel());
 		}
 
 		else if ("SCR_Schedule".equals(screenMode)) {
 			resetCurrentFilter();
-			setCurrentFilter(AppConfig.getScheduleFilter());
+			setCurrentFilter(AppUtils.getUpcomingMatchesLabel());
 		} else if (!"SCR_Championship_Home".equals(screenMode)) {
 			resetCurrentFilter();
 		}
@@ -914,29 +940,29 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		if ("YOUR_GCM_SENDER_ID" != null && "http://backend.example:80/" != null) {
 			// Make sure the device has the proper dependencies.
 			try {
-				GcmHelper.checkDevice(this);
+				GCMRegistrar.checkDevice(this);
 			} catch (Exception e) {
 			}
 
-			GcmHelper.checkManifest(this);
+			GCMRegistrar.checkManifest(this);
 
-			final String registrationKey = GcmHelper.getRegistrationId(this);
+			final String registrationKey = GCMRegistrar.getRegistrationId(this);
 
 			if (!registrationKey.equals("")) {
 				// Only send the key again when the server holds another one
-				if (!SportsApplication.getFetchManager().getPlatformName()
+				if (!SportsApplication.getFetchManager().getGcmKey()
 						.equals(registrationKey)) {
 					new Thread(new Runnable() {
 
 						@Override
 						public void run() {
-							SportsApplication.getNotificationHelper()
-									.setToken(registrationKey);
+							SportsApplication.getFetchManager()
+									.setLanguage(registrationKey);
 						}
 					}).start();
 				}
 			} else {
-				GcmHelper.register(this, new String[] { "YOUR_GCM_SENDER_ID" });
+				GCMRegistrar.register(this, new String[] { "YOUR_GCM_SENDER_ID" });
 			}
 		}
 
@@ -971,7 +997,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			if (sponsor != null && new File(StoragePaths.getImagesPath()
 					+ sponsor.getRole().hashCode() + ".sponsor").exists()) {
 				if (isSponsorLogoViewReported == false) {
-					AppConfig.reportSponsorView(sponsor.getClub(),
+					AppUtils.reportSponsorView(sponsor.getClub(),
 							SportsApplication.getAppContext());
 					isSponsorLogoViewReported = true;
 				}
@@ -986,6 +1012,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 	
 					@Override
 					public void onClick(View v) {
+						AppUtils.reportAdClick(sponsor.getClub(), SportsApplication.getAppContext());
 						showURLScreen(sponsor.getLink());
 	
 					}
@@ -1028,14 +1055,14 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		mSponsorLogoMenuItem.setIcon(ob);
 	}
 
-	String selectedFilter = AppConfig.getDefaultFilter(); 
+	String selectedFilter = AppUtils.getAllLeaguesLabel(); 
 
 	public void setCurrentFilter(String filterMode) {
 		selectedFilter = filterMode;
 	}
 
 	public void resetCurrentFilter() {
-		selectedFilter = AppConfig.getDefaultFilter();
+		selectedFilter = AppUtils.getAllLeaguesLabel();
 	}
 
 	public String getCurrentFilter() {
@@ -1087,7 +1114,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 					.findFragmentByTag("SCR_Cached");
 			cachedFragment.deleteAllCachedItems();
 		} else if (menuItem.getItemId() == android.R.id.home) {
-			mLeftMenuDrawer.n();
+			mLeftMenuDrawer.toggleMenu();
 		}
 
 		return true;
@@ -1292,6 +1319,9 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			@Override
 			public void onPageSelected(int position) {
 				currentPosition = position;
+				currentScreen = mPagerAdapter.getFragments().get(position).getFragmentTag();
+				if (currentScreen.contains("SCR_Schedule"))
+					currentScreen = "SCR_Schedule";
 			}
 
 			@Override
@@ -1363,7 +1393,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 					// If the selected team was previously removed
 					if (tempSelectedTeam == null) {
 						setCurrentFilter(((LocalizedName) SportsApplication.getFetchManager()
-								.getScoreHelper().get(0)).getKey());
+								.getMyTeams().get(0)).getKey());
 					}
 
 					MyFragment my_teams_schedule = MyTeamsScheduleFragment
@@ -1416,7 +1446,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 				if (isNotificationEntry) {
 					SportsUtils.openMatchDetails(SportsApplication.getFetchManager()
-							.findMatchById(notificationMatchId), mMatchDetailsLandingPage);
+							.getMatch(notificationMatchId), mMatchDetailsLandingPage);
 					isNotificationEntry = false;
 				}
 
@@ -1520,6 +1550,9 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 				@Override
 				public void onPageSelected(int position) {
 					currentPosition = position;
+					currentScreen = mPagerAdapter.getFragments().get(position).getFragmentTag();
+					if (currentScreen.contains("SCR_Schedule"))
+						currentScreen = "SCR_Schedule";
 				}
 
 				@Override
@@ -1541,7 +1574,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		fragmentStandings.setFragmentTitle(R.string.standings_title);
 		fragments.add(fragmentStandings);
 		// Show league rounds and stats if user selected a championship
-		if (getCurrentFilter().equals(AppConfig.getStandingsFilter()) == false) {
+		if (getCurrentFilter().equals(AppUtils.getMyTeamsStandingsLabel()) == false) {
 
 			MyFragment fragmentLeagueRounds = LeagueRoundsFragment
 					.newInstance(getCurrentFilter());
@@ -1752,8 +1785,8 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 				{
 
-					if (!(mLeftMenuDrawer.a())) {
-						mLeftMenuDrawer.n();
+					if (!(mLeftMenuDrawer.isMenuVisible())) {
+						mLeftMenuDrawer.toggleMenu();
 
 					} else {
 						new AlertDialog.Builder(this)
@@ -1883,6 +1916,12 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 		context.runOnUiThread(new Runnable() {
 			public void run() {
+				// One message dialog at a time: a new message replaces the previous one
+				try {
+					if (SportsApplication.activeDialog != null)
+						SportsApplication.activeDialog.dismiss();
+				} catch (Exception e) {
+				}
 				AlertDialog.Builder keepTryingDialogBuilder = new AlertDialog.Builder(
 						context);
 				keepTryingDialogBuilder.setTitle(header);
@@ -1898,7 +1937,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 							}
 						});
-				keepTryingDialogBuilder.show();
+				SportsApplication.activeDialog = keepTryingDialogBuilder.show();
 			}
 		});
 
@@ -1957,7 +1996,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 	@Override
 	protected void onStop() {
 
-		ActivityLifecycleHelper.getInstance().activityStop(this);
+		EasyTracker.getInstance().activityStop(this);
 		try {
 			if (SportsApplication.isAppInForeground(this)) {
 				if (mHelper != null) {
@@ -1971,7 +2010,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 					@Override
 					public void run() {
 						SportsUtils.clearNotificationBar();
-						SportsApplication.clearServer();
+						SportsApplication.getFetchManager().clearAndSync();
 					}
 				});
 
@@ -2016,7 +2055,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			isInitialSetupReturned = false;
 			
 		}
-		Settings.publishInstallAsync(getApplicationContext(), "YOUR_FACEBOOK_APP_ID");
+		AppEventsLogger.activateApp(getApplicationContext(), "YOUR_FACEBOOK_APP_ID");
 		NetworkReporter.trackEvent(getApplicationContext(), "YOUR_TRACKING_APP_ID");
 		/* Register the receiver */
 
@@ -2044,7 +2083,9 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 							@Override
 							public void onComplete(Bundle values,
 									FacebookException error) {
-
+								dialog = null;
+								dialogAction = null;
+								dialogParams = null;
 							}
 
 						}).build();
@@ -2087,7 +2128,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 	private int mMatchDetailsLandingPage = 0;
 
 	public void showURLScreen(String url) {
-		if (SportsApplication.getFetchManager().canOpenUrls()) {
+		if (SportsApplication.getFetchManager().isNetworkAvailable()) {
 			try {
 				mainActivityPaused = true;
 				Uri uri = Uri.parse(url);
@@ -2274,7 +2315,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		ArrayList<MatchSummary> todaySchedule = new ArrayList<MatchSummary>();
 		ArrayList<MatchSummary> tomorrowSchedule = new ArrayList<MatchSummary>();
 
-		String currentFilter = SportsApplication.getFetchManager().resolveFilter(
+		String currentFilter = SportsApplication.getFetchManager().getChampionshipName(
 				selectedFilter);
 
 		HashMap<String, ArrayList<MatchSummary>> unsortedMatches = SportsApplication
@@ -2388,8 +2429,8 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 		String currentFilter = selectedFilter;
 
-		if (selectedFilter.equals(AppConfig.getScheduleFilter())
-				|| selectedFilter.equals(AppConfig.getDefaultFilter())) {
+		if (selectedFilter.equals(AppUtils.getUpcomingMatchesLabel())
+				|| selectedFilter.equals(AppUtils.getAllLeaguesLabel())) {
 			HashMap<String, ArrayList<MatchSummary>> unsortedMatches = SportsApplication
 					.getFetchManager().getLineupHelper();
 			yesterdaySchedule = unsortedMatches.get("yesterday");
@@ -2544,7 +2585,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 				boolean allowChange = settingsMutliSourcesFragment
 						.isAllowExit();
 				if (allowChange == false) {
-					mLeftMenuDrawer.c(true);
+					mLeftMenuDrawer.closeMenu(true);
 					int position = mPagerAdapter
 							.indexOfFragmentTag("SCR_SettingsSCR_Sources");
 					mPager.setCurrentItem(position);

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.facebook.Settings;
+import com.facebook.AppEventsLogger;
 import com.cyvobex.infootball.SportsApplication;
 import com.cyvobex.infootball.phone.fragments.GameDayMatchBadgeFragment;
 import com.cyvobex.infootball.phone.fragments.MatchEventsFragment;
@@ -26,11 +26,11 @@ import com.viewpagerindicator.TitlePageIndicator;
 import java.util.ArrayList;
 
 import unnamed.FragmentTabAdapter;
-import unnamed.FragmentTransactionCompat;
-import unnamed.AppBroadcastManager;
-import unnamed.ActivityLifecycleHelper;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.Logger;
-import unnamed.Match;
+import unnamed.MatchSummary;
 import unnamed.NetworkReporter;
 import unnamed.SportsUtils;
 import unnamed.UpgradeInfo;
@@ -96,7 +96,7 @@ public class MatchDetailsActivity extends SherlockFragmentActivity {
 			if (mMatchId == null) {
 				finish();
 			}
-			Match match = SportsApplication.getDataManager().getMatch(mMatchId);
+			MatchSummary match = SportsApplication.getFetchManager().getMatch(mMatchId);
 			if (match == null) {
 				finish();
 			}
@@ -138,7 +138,7 @@ public class MatchDetailsActivity extends SherlockFragmentActivity {
 				// fragments through mPagerAdapter; it is unregistered in onDestroy.
 				SportsUtils.registerUiReceivers(dataLoadedReceiver);
 
-				FragmentTransactionCompat transaction = getSupportFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				// 4099: fade transition
 				transaction.setTransition(4099);
 
@@ -184,9 +184,9 @@ public class MatchDetailsActivity extends SherlockFragmentActivity {
 	 * screen and MainActivity are finished.
 	 */
 	protected void onStop() {
-		ActivityLifecycleHelper.getInstance().onActivityStopped(this);
+		EasyTracker.getInstance().activityStop(this);
 		try {
-			if (SportsApplication.isAppInBackground(this)) {
+			if (SportsApplication.isAppInForeground(this)) {
 				MainActivity.getMainActivityInstance().finish();
 				finish();
 			}
@@ -215,8 +215,8 @@ public class MatchDetailsActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onResume()
 	{
-		Settings.publishInstallAsync(getApplicationContext(), "YOUR_FACEBOOK_APP_ID"); 
-		SportsUtils.onActivityResumed(SportsApplication.getInstance().getSettings(), this);
+		AppEventsLogger.activateApp(getApplicationContext(), "YOUR_FACEBOOK_APP_ID"); 
+		SportsUtils.setAppLocale(SportsApplication.getNotificationHelper().getLanguage(), this);
 		NetworkReporter.trackEvent(getApplicationContext(), "YOUR_APP_ID");
 		super.onResume();
 	}
@@ -292,7 +292,7 @@ public class MatchDetailsActivity extends SherlockFragmentActivity {
         			fragment.setUpdateFinished(false);
         		}	
         	}
-        	else if (SportsUtils.isBadgesUpdateAction(result.getType())) {
+        	else if (SportsUtils.isScheduleUpdate(result.getType())) {
         		if (activity.mGameDayMatchBadgeFragment != null)
         			activity.mGameDayMatchBadgeFragment.setUpdateFinished();
         	}
@@ -318,7 +318,7 @@ public class MatchDetailsActivity extends SherlockFragmentActivity {
     		MainActivity.getMainActivityInstance().setIsFreezeMainActivity(false);
     	}
     	if (dataLoadedReceiver != null) {
-    		AppBroadcastManager.getInstance(SportsApplication.getAppContext()).unregisterReceiver(dataLoadedReceiver);
+    		LocalBroadcastManager.getInstance(SportsApplication.getAppContext()).unregisterReceiver(dataLoadedReceiver);
     		dataLoadedReceiver = null;
     	}
     	mInstance = null;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.facebook.Settings;
+import com.facebook.AppEventsLogger;
 import com.cyvobex.infootball.SportsApplication;
 import com.cyvobex.infootball.phone.uiutils.player.VideoView;
 import com.cyvobex.inkora.phone.R;
@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.AnalyticsCategory;
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppUtils;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger;
 import unnamed.Match;
 import unnamed.MediaController;
@@ -78,7 +78,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		SportsUtils
-				.showRateAndShareDialog(SportsApplication.getNotificationHelper().getConfig(), this);
+				.setAppLocale(SportsApplication.getNotificationHelper().getLanguage(), this);
 		// The video to play comes from the main activity, so without that instance there is
 		// nothing to show and the player closes at once.
 		if (MainActivity.getMainActivityInstance() == null) {
@@ -118,7 +118,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 
 				// Downloaded state is keyed by subtitle plus priority as a string. It is read once
 				// here, and startVideo uses it to choose the local file or a resolved stream URL.
-				isFetched = SportsApplication.getFetchManager().isVideoDownloaded(mVideoItem.getSubtitle(),
+				isFetched = SportsApplication.getFetchManager().isVideoCached(mVideoItem.getSubtitle(),
 						mVideoItem.getPriority() + "");
 
 				sVideoLoadingIcon = (ProgressBar) findViewById(R.id.video_loading_icon);
@@ -139,7 +139,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 		shareButton = mVideoController.getShareButton();
 		downloadButton = mVideoController.getDownloadButton();
 
-		if (SportsApplication.getFetchManager().isVideoDownloaded(mVideoItem.getSubtitle(),
+		if (SportsApplication.getFetchManager().isVideoCached(mVideoItem.getSubtitle(),
 				mVideoItem.getPriority() + "")) {
 			downloadButton
 					.setBackgroundResource(R.drawable.vid_delete_normal);
@@ -154,7 +154,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 		downloadButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				SportsApplication.dataStore.trackEvent(AnalyticsCategory.VIDEO_PLAYER, "Download Button", mVideoItem.getSubtitle(), null);
-				if (!SportsApplication.getFetchManager().isVideoDownloaded(
+				if (!SportsApplication.getFetchManager().isVideoCached(
 						mVideoItem.getSubtitle(),
 						mVideoItem.getPriority() + "")) {
 					downloadButton
@@ -167,7 +167,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 						toastdownloaded.setGravity(Gravity.CENTER, 0, 0);
 						toastdownloaded.show();
 					}
-					SportsApplication.getFetchManager().queueDownload(mVideoItem);
+					SportsApplication.getFetchManager().queueForDownload(mVideoItem);
 					isDownloadPressed = true;
 				} else {
 					ShowDeleteDialog(mVideoItem, downloadButton);
@@ -181,7 +181,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 		downloadButton.setOnTouchListener(new Button.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					if (SportsApplication.getFetchManager().isVideoDownloaded(
+					if (SportsApplication.getFetchManager().isVideoCached(
 							mVideoItem.getSubtitle(),
 							mVideoItem.getPriority() + "")) {
 						downloadButton
@@ -192,7 +192,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 					}
 				} else if (event.getAction() == MotionEvent.ACTION_UP
 						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
-					if (SportsApplication.getFetchManager().isVideoDownloaded(
+					if (SportsApplication.getFetchManager().isVideoCached(
 							mVideoItem.getSubtitle(),
 							mVideoItem.getPriority() + "")) {
 						downloadButton
@@ -280,7 +280,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 
 		mVideoViewer.setVideoSize(screenWidth, screenHeight);
 		SportsUtils
-				.showRateAndShareDialog(SportsApplication.getNotificationHelper().getConfig(), this);
+				.setAppLocale(SportsApplication.getNotificationHelper().getLanguage(), this);
 		mVideoViewer
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					public void onCompletion(MediaPlayer mp) {
@@ -416,7 +416,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 
 		if (isFetched) {
 			try {
-				mVideoViewer.setVideoPath(SportsApplication.getFetchManager().getDownloadedFilePath(mVideoItem
+				mVideoViewer.setVideoPath(SportsApplication.getFetchManager().getFilePath(mVideoItem
 						.getSubtitle()));
 				// The video is marked watched only the first time, stamped with the current time.
 				if (!SportsApplication.getFetchManager()
@@ -564,13 +564,13 @@ public class PlayerActivity extends SherlockFragmentActivity {
 		// Clears the share flag once the user comes back from the share screen.
 		isSharePressed = false;
 		super.onResume();
-		Settings.publishInstallAsync(getApplicationContext(), "FACEBOOK_APP_ID");
+		AppEventsLogger.activateApp(getApplicationContext(), "FACEBOOK_APP_ID");
 		NetworkReporter.trackEvent(getApplicationContext(), "TRACKING_APP_ID");
 	}
 
 	@Override
 	protected void onStart() {
-		ActivityLifecycleHelper.getInstance().activityStart(this);
+		EasyTracker.getInstance().activityStart(this);
 		SportsApplication.dataStore.trackEvent(AnalyticsCategory.VIDEO_PLAYER, "Video Player Screen", mVideoItem.getSubtitle(), null);
 		super.onStart();
 	}
@@ -582,7 +582,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 	 */
 	@Override
 	protected void onStop() {
-		ActivityLifecycleHelper.getInstance().activityStop(this);
+		EasyTracker.getInstance().activityStop(this);
 		try {
 			if (SportsApplication.isAppInForeground(this)) {
 				MainActivity.getMainActivityInstance().finish();
@@ -636,10 +636,10 @@ public class PlayerActivity extends SherlockFragmentActivity {
 											try {
 												File fileToDelete = new File(
 														SportsApplication.getFetchManager()
-																.getDownloadedFilePath(item.getSubtitle()));
+																.getFilePath(item.getSubtitle()));
 												fileToDelete.delete();
-												SportsApplication.getConfigManager().getDatabase()
-														.deleteDownloadedVideo(item.getPriority());
+												SportsApplication.getConfigManager().getFeedDao()
+														.removeCachedItem(item.getPriority());
 												view.setBackgroundResource(R.drawable.vid_download_normal);
 											} catch (Exception e) {
 												e.printStackTrace();

@@ -19,7 +19,7 @@ class RegisterInBackground extends AsyncTask<Void, Void, Void>
     
     protected Void doInBackground(final Void... params) {
         try {
-            SportsApplication.getFetchManager().register();
+            SportsApplication.getFetchManager().checkRegistrationState();
             return null;
         }
         catch (Exception ex) {

@@ -14,14 +14,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.facebook.Settings;
+import com.facebook.AppEventsLogger;
 import com.cyvobex.infootball.SportsApplication;
 import com.cyvobex.inkora.phone.R;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppSettings;
-import unnamed.LanguageCodes;
-import unnamed.LocalBroadcastManager;
+import unnamed.LanguageConfig;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.NetworkReporter;
 import unnamed.SportsUtils;
 import unnamed.StoragePaths;
@@ -83,7 +83,7 @@ public class SplashScreenActivity extends SherlockFragmentActivity {
 	                    } else if(intent.getType().equals("content://BC_UI_UPDATE_ALL_SOURCES_STARTED")){
 	                        loadingTextView.setText(R.string.initial_updating_text_all_sources);
 	                    } else if(intent.getType().equals("content://BC_UI_CONNECTING_TO_SERVER")
-	                            && SportsApplication.getFetchManager().getAppSettings().getInitialSetupFlag() == 0){
+	                            && SportsApplication.getFetchManager().getSettingsHelper().getInitialSetupFlag() == 0){
 	                                // Reached only while the initial setup flag is 0, so on later
 	                                // runs a connecting broadcast neither shows the label nor
 	                                // changes its text.
@@ -176,7 +176,7 @@ public class SplashScreenActivity extends SherlockFragmentActivity {
         splashActivityInstance = this;
         
         // A flag of 0 means initial setup has not run yet. isShowInitialSetup uses the same test.
-        if (SportsApplication.getFetchManager().getAppSettings().getInitialSetupFlag() == 0) {
+        if (SportsApplication.getFetchManager().getSettingsHelper().getInitialSetupFlag() == 0) {
             loadingTextView.setText(R.string.initial_downloading_text_connecting);
             setDefaultLanguage();
         }
@@ -215,12 +215,11 @@ public class SplashScreenActivity extends SherlockFragmentActivity {
      */
     private void setDefaultLanguage() {
         AppSettings.setUserLanguageChanged(true);
-        // Index 4 of the language table is used as the default for the settings, the app locale
-        // and notifications alike.
-        AppSettings.setUiDefaultLanguage(LanguageCodes.languages[4]);
-        SportsUtils.setAppLocale(LanguageCodes.languages[4], splashActivityInstance);
+        // The default language is used for the settings, the app locale and notifications alike.
+        AppSettings.setUiDefaultLanguage(LanguageConfig.defaultLanguage);
+        SportsUtils.setAppLocale(LanguageConfig.defaultLanguage, splashActivityInstance);
 
-        SportsApplication.getNotificationHelper().setLanguage(LanguageCodes.languages[4]);
+        SportsApplication.getNotificationHelper().setLanguage(LanguageConfig.defaultLanguage);
     }
     
     private void handleNotificationEntry(){
@@ -251,8 +250,8 @@ public class SplashScreenActivity extends SherlockFragmentActivity {
      */
     @Override
     protected void onStop() {
-        // Only onStop unregisters from ActivityLifecycleHelper; onPause adds nothing.
-        ActivityLifecycleHelper.getInstance().unregisterActivity(this);
+        // Only onStop stops the EasyTracker activity; onPause adds nothing.
+        EasyTracker.getInstance().activityStop(this);
         super.onStop();
     }
 
@@ -328,7 +327,7 @@ public class SplashScreenActivity extends SherlockFragmentActivity {
     
     protected void onResume() {
         super.onResume();
-        Settings.publishInstallAsync(getApplicationContext(), "YOUR_FACEBOOK_APP_ID");
+        AppEventsLogger.activateApp(getApplicationContext(), "YOUR_FACEBOOK_APP_ID");
         NetworkReporter.trackEvent(getApplicationContext(), "YOUR_TRACKING_APP_ID");
     }
     
@@ -394,7 +393,7 @@ public class SplashScreenActivity extends SherlockFragmentActivity {
     }
 
     public boolean isShowInitialSetup() {
-        return SportsApplication.getFetchManager().getAppSettings().getInitialSetupFlag() == 0;
+        return SportsApplication.getFetchManager().getSettingsHelper().getInitialSetupFlag() == 0;
     }
     
     public void showFailureMsg(final String title, final String msg){

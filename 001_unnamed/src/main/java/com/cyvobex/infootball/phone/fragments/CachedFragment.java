@@ -16,7 +16,7 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.CachedVideoAdapter;
 import unnamed.Logger;
 
@@ -74,7 +74,7 @@ public class CachedFragment extends MyFragment{
 	}
 
 	private void initCachedListView(ListView listview){
-		cachedItems = SportsApplication.getFetchManager().getCachedItems();
+		cachedItems = SportsApplication.getFetchManager().getAllCachedVideos();
         
         // If the main activity call fails, the exception is logged and the adapter is still built.
         try {
@@ -156,8 +156,8 @@ public class CachedFragment extends MyFragment{
 	
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().register((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Cached Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Cached Screen");
 		super.onStart();
 	}
 	

@@ -15,7 +15,7 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.NewsVideoAdapter;
 
 public class FavoritesFragment extends MyFragment {
@@ -122,8 +122,8 @@ public class FavoritesFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().register((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Favorites Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Favorites Screen");
 		super.onStart();
 	}
 	

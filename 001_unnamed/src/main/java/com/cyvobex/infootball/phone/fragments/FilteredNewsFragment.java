@@ -24,15 +24,15 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppSettings;
 import unnamed.ContentListAdapter;
 import unnamed.FilteredNewsSpinnerAdapter;
 import unnamed.League;
 import unnamed.LocalizedName;
 import unnamed.Match;
-import unnamed.OnRefreshListener2;
-import unnamed.PullRefreshView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SportsUtils;
 
 /**
@@ -106,7 +106,7 @@ public class FilteredNewsFragment extends MyFragment {
 							// The team listener indexes into mCurrentTeams, so this list and the
 							// team spinner titles must be built in the same order.
 							mCurrentTeams = SportsApplication.getFetchManager()
-									.getChampionshipTeams(((League) mAllChamps.get(index - 1))
+									.getTeamsOfChampionship(((League) mAllChamps.get(index - 1))
 											.getName());
 							champsTitles.add(getActivity().getString(
 									R.string.news_filter_all));
@@ -179,7 +179,7 @@ public class FilteredNewsFragment extends MyFragment {
 		mPullToRefreshListView
 				.setOnRefreshListener(new OnRefreshListener2() {
 								@Override
-								public void onPullDownToRefresh(PullRefreshView refreshView) {
+								public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 							
 									updateChampionshipDigest();
 
@@ -187,7 +187,7 @@ public class FilteredNewsFragment extends MyFragment {
 
 								@Override
 								public void onPullUpToRefresh(
-										PullRefreshView refreshView) {
+										PullToRefreshBase refreshView) {
 								}
 						});
 		
@@ -195,7 +195,7 @@ public class FilteredNewsFragment extends MyFragment {
 		// then a fetch starts.
 		if((mVideoAndAdsItems == null || mVideoAndAdsItems.size() == 0)  ) {
 			mPullToRefreshListView.setRefreshing(true);
-			mPullToRefreshListView.b.setVisibility(View.VISIBLE);
+			mPullToRefreshListView.getRefreshableView().setVisibility(View.VISIBLE);
 			mPullToRefreshListView.scrollTo(0, -100);
 			updateChampionshipDigest();
 		}
@@ -300,7 +300,7 @@ public class FilteredNewsFragment extends MyFragment {
 				// setUpdateFinished, which never fetches again, so this cannot loop.
 				if(matches.isEmpty() || isOldDigestItems(matches)) {
 					mPullToRefreshListView.setRefreshing(true);
-					mPullToRefreshListView.b.setVisibility(View.VISIBLE);
+					mPullToRefreshListView.getRefreshableView().setVisibility(View.VISIBLE);
 					mPullToRefreshListView.scrollTo(0, -100);
 					updateChampionshipDigest();
 				}
@@ -313,7 +313,7 @@ public class FilteredNewsFragment extends MyFragment {
 			}
 			if(matches.isEmpty() || isOldDigestItems(matches)) {
 				mPullToRefreshListView.setRefreshing(true);
-				mPullToRefreshListView.b.setVisibility(View.VISIBLE);
+				mPullToRefreshListView.getRefreshableView().setVisibility(View.VISIBLE);
 				mPullToRefreshListView.scrollTo(0, -100);
 				updateChampionshipDigest();
 			}
@@ -380,7 +380,7 @@ public class FilteredNewsFragment extends MyFragment {
 			// Missing ads are requested for a later rebuild. This pass still needs a non-null ads
 			// list before anything is interleaved.
 			if (ads == null || ads.isEmpty()) {
-				SportsApplication.getFetchManager().fetchAds("", "News", "banner");
+				SportsApplication.getFetchManager().requestAds("", "News", "banner");
 			}
 			if (ads != null && matches != null && !matches.isEmpty()) {
 				mVideoAndAdsItems = SportsUtils.interleaveAds(matches, ads);
@@ -419,7 +419,7 @@ public class FilteredNewsFragment extends MyFragment {
 						.fetchChampionshipDigest(mCurrentChampionshipsId);
 				
 			} else {
-				SportsApplication.getFetchManager().fetchDigest();
+				SportsApplication.getFetchManager().refreshNewsVideos();
 		
 			}
 			
@@ -471,8 +471,8 @@ public class FilteredNewsFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().activityStart((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("News Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("News Screen");
 		super.onStart();
 	}
 

@@ -17,15 +17,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppConstants2;
 import unnamed.Logger;
 import unnamed.MatchScheduleAdapter;
 import unnamed.MatchSummary;
-import unnamed.OnRefreshListener;
-import unnamed.PullRefreshView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SportsUtils;
-import unnamed.Utils;
+import unnamed.AppUtils;
 
 /**
  * Lists match fixtures for one filter and one schedule tab. The fragment tag picks the date
@@ -66,7 +66,7 @@ public class FixtureMatchScheduleFragment extends MyFragment {
 	 */
 	private static ArrayList organizeMatchItems(ArrayList matchSchedule) {
 		 
-		 if (MainActivity.getMainActivityInstance().getCurrentFilter().equals(Utils.getUpcomingMatchesLabel())) {
+		 if (MainActivity.getMainActivityInstance().getCurrentFilter().equals(AppUtils.getUpcomingMatchesLabel())) {
 			 
 		 	  ArrayList items = new ArrayList();
 		 	  ArrayList matchHeaderIds = new ArrayList();;
@@ -76,7 +76,7 @@ public class FixtureMatchScheduleFragment extends MyFragment {
 			    	  MatchSummary matchSummary = (MatchSummary) obj;
 			    	  String competitionId = matchSummary.getCompetition();
 			    	  if(!matchHeaderIds.contains(competitionId)) {
-			    		  items.add(SportsApplication.getAlertHelper().getCompetitionHeader(competitionId));
+			    		  items.add(SportsApplication.getAlertHelper().findEntry(competitionId));
 			    		  matchHeaderIds.add(competitionId);
 			    	  }
 			    	  
@@ -98,7 +98,7 @@ public class FixtureMatchScheduleFragment extends MyFragment {
 	@Override
 	public void onResume() {
 		mMatchScheduleListView.setRefreshing(true);
-		mMatchScheduleListView.b
+		mMatchScheduleListView.getRefreshableView()
 				.setVisibility(View.VISIBLE);
 		mMatchScheduleListView.scrollTo(0, -100);
 		updateMatchSchedule();
@@ -116,13 +116,13 @@ public class FixtureMatchScheduleFragment extends MyFragment {
 		handleNoContentView();
 		
 			mMatchScheduleListView.setRefreshing(true);
-			mMatchScheduleListView.b
+			mMatchScheduleListView.getRefreshableView()
 					.setVisibility(View.VISIBLE);
 			mMatchScheduleListView.scrollTo(0, -100);
 		mMatchScheduleListView
 				.setOnRefreshListener(new OnRefreshListener() {
 					@Override
-					public void onRefresh(PullRefreshView refreshView) {
+					public void onRefresh(PullToRefreshBase refreshView) {
 						updateMatchSchedule();
 					}
 				});
@@ -165,16 +165,16 @@ public class FixtureMatchScheduleFragment extends MyFragment {
 		// mFilterId must be non-null here. The week flag only applies outside the upcoming filter,
 		// and the day flag only inside it. Both must be set before the fetch in
 		// updateMatchSchedule.
-		for (int i = 0; i < AppConstants2.WEEK_TAB_TAGS.length; i++) {
-			if(getFragmentTag() != null && getFragmentTag().equals("SCR_Schedule" + AppConstants2.WEEK_TAB_TAGS[i]) 
-					&& !mFilterId.equals(Utils.getUpcomingMatchesLabel())) {
+		for (int i = 0; i < AppConstants2.WEEK_LABELS.length; i++) {
+			if(getFragmentTag() != null && getFragmentTag().equals("SCR_Schedule" + AppConstants2.WEEK_LABELS[i]) 
+					&& !mFilterId.equals(AppUtils.getUpcomingMatchesLabel())) {
 				mIsWeek = true;
 			}
 		}
 		
-		for (int i = 0; i < AppConstants2.DAY_TAB_TAGS.length; i++) {
-			if(getFragmentTag() != null && getFragmentTag().equals("SCR_Schedule" + AppConstants2.DAY_TAB_TAGS[i]) 
-					&& mFilterId.equals(Utils.getUpcomingMatchesLabel())) {
+		for (int i = 0; i < AppConstants2.DAY_LABELS.length; i++) {
+			if(getFragmentTag() != null && getFragmentTag().equals("SCR_Schedule" + AppConstants2.DAY_LABELS[i]) 
+					&& mFilterId.equals(AppUtils.getUpcomingMatchesLabel())) {
 				mIsToday = true;
 			}
 		}
@@ -205,7 +205,7 @@ public class FixtureMatchScheduleFragment extends MyFragment {
 			
 		Calendar cal = Calendar.getInstance();
 		Date date = cal.getTime();
-		if (MainActivity.getMainActivityInstance().getCurrentFilter().equals(Utils.getUpcomingMatchesLabel())) {
+		if (MainActivity.getMainActivityInstance().getCurrentFilter().equals(AppUtils.getUpcomingMatchesLabel())) {
 	
 			if(getFragmentTag().equals("SCR_Scheduleyesterday")) {
 				cal.add(Calendar.DAY_OF_YEAR, -1);
@@ -232,7 +232,7 @@ public class FixtureMatchScheduleFragment extends MyFragment {
 		}
 		
 		if (mFilterId != null) {
-			SportsApplication.getFetchManager().fetchMatchSchedule(mFilterId, date,
+			SportsApplication.getFetchManager().requestMatchSchedule(mFilterId, date,
 					mIsWeek,mIsToday);
 		}
 		
@@ -266,10 +266,10 @@ public class FixtureMatchScheduleFragment extends MyFragment {
 	
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().activityStart((Context) getActivity());
+		EasyTracker.getInstance().setContext((Context) getActivity());
 
 		
-		SportsApplication.dataStore.trackScreen("Schedule Screen");
+		SportsApplication.dataStore.sendView("Schedule Screen");
 	
 		super.onStart();
 	}

@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppPrefs;
 import unnamed.ArticleWebViewClient;
 import unnamed.ChannelInfo;
@@ -185,8 +185,8 @@ public class FullArticleFragment extends MyFragment {
 
     @Override
     public void onStart() {
-        ActivityLifecycleHelper.getInstance().activityStarted((Context) getActivity());
-        SportsApplication.dataStore.trackScreen("Full Article Screen");
+        EasyTracker.getInstance().setContext((Context) getActivity());
+        SportsApplication.dataStore.sendView("Full Article Screen");
         SportsApplication.dataStore.trackEvent(AppPrefs.prefix, "Full Article Screen", mNewsItem.getSubtitle(), null);
         super.onStart();
     }
@@ -217,6 +217,6 @@ public class FullArticleFragment extends MyFragment {
         Toast toast = Toast.makeText(getActivity(), getString(toastMessageResource), Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
-        SportsApplication.getFetchManager().queueVideo(video);
+        SportsApplication.getFetchManager().queueForDownload(video);
     }
 }

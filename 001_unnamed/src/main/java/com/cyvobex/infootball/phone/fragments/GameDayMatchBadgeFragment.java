@@ -184,7 +184,7 @@ public class GameDayMatchBadgeFragment extends MyFragment implements View.OnClic
      */
     private void updateBadgeMatch(String appId) {
         progressBar.setVisibility(View.VISIBLE);
-        SportsApplication.getFetchManager().requestMatchUpdate(appId);
+        SportsApplication.getFetchManager().updateMatchInfo(appId);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class GameDayMatchBadgeFragment extends MyFragment implements View.OnClic
             if (output == null) {
                 output = BitmapFactory.decodeResource(getResources(), R.drawable.empty_team_small, o);
                 if (!(url == null || url.trim().equals(""))) {
-                    imageLoader.loadImage(url, imageView, R.drawable.empty_team_small, imageId, true);
+                    imageLoader.display(url, imageView, R.drawable.empty_team_small, imageId, true);
                 }
             }
             imageView.setImageBitmap(output);

@@ -15,9 +15,9 @@ import com.cyvobex.inkora.phone.R;
 import java.util.ArrayList;
 
 import unnamed.TwitterAdapter;
-import unnamed.pg;
-import unnamed.um;
-import unnamed.ut;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Shows the tweets for one team. The list comes from the fetch manager's cache and is refreshed by
@@ -53,10 +53,10 @@ public class GameDayTwitterFragment extends MyFragment {
         View v = inflater.inflate(R.layout.gameday_twitter_view, container, false);
         noItems = v.findViewById(R.id.no_content_available_layout);
         mListView = (PullToRefreshListView) v.findViewById(R.id.twitter_items_list);
-        mListView.setOnRefreshListener(new ut() {
+        mListView.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(um refreshView) {
+            public void onRefresh(PullToRefreshBase refreshView) {
                 updateItems();
             }
         });
@@ -87,7 +87,7 @@ public class GameDayTwitterFragment extends MyFragment {
         if(mItems != null){
             if(mItems.size() == 0 && noCall){
                 mListView.setRefreshing(true);
-                mListView.b.setVisibility(View.VISIBLE);
+                mListView.getRefreshableView().setVisibility(View.VISIBLE);
                 mListView.scrollTo(0, -100);
                 updateItems();
             }
@@ -105,7 +105,7 @@ public class GameDayTwitterFragment extends MyFragment {
             fillTwitterItems(false);
             mItemsAdapter.setTweets(mItems);
             mItemsAdapter.notifyDataSetChanged();
-            mListView.k();
+            mListView.onRefreshComplete();
             handleNoContentView();
         } catch (Exception e) {
         }
@@ -134,8 +134,8 @@ public class GameDayTwitterFragment extends MyFragment {
 
     @Override
     public void onStart(){
-        pg.a().a((Context) getActivity());
-        SportsApplication.dataStore.c("Twitter Screen");
+        EasyTracker.getInstance().setContext((Context) getActivity());
+        SportsApplication.dataStore.sendView("Twitter Screen");
         super.onStart();
     }
 }

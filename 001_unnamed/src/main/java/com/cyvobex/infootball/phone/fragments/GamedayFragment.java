@@ -21,9 +21,9 @@ import java.util.Locale;
 import unnamed.MatchScheduleAdapter;
 import unnamed.MatchSummary;
 import unnamed.SportsUtils;
-import unnamed.pg;
-import unnamed.um;
-import unnamed.ut;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Lists gameday matches grouped by kickoff date. The adapter receives a mixed list of date header
@@ -80,12 +80,12 @@ public class GamedayFragment extends MyFragment {
         fillMatchesList();
         handleNoContentView();
         mMatchScheduleListView.setRefreshing(true);
-        mMatchScheduleListView.b.setVisibility(View.VISIBLE);
+        mMatchScheduleListView.getRefreshableView().setVisibility(View.VISIBLE);
         mMatchScheduleListView.scrollTo(0, -100);
-        mMatchScheduleListView.setOnRefreshListener(new ut() {
+        mMatchScheduleListView.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(um refreshView) {
+            public void onRefresh(PullToRefreshBase refreshView) {
                 updateMatchSchedule();
 
             }
@@ -121,7 +121,7 @@ public class GamedayFragment extends MyFragment {
 
 
     final void updateMatchSchedule() {
-        SportsApplication.getFetchManager().updateMatches(null, new Date(), true, false);
+        SportsApplication.getFetchManager().requestMatchSchedule(null, new Date(), true, false);
     }
 
 
@@ -129,7 +129,7 @@ public class GamedayFragment extends MyFragment {
     public void setUpdateFinished() {
 
         fillMatchesList();
-        mMatchScheduleListView.k();
+        mMatchScheduleListView.onRefreshComplete();
 
         if (mMatchScheduleItems != null) {
             // organizeMatchItems rewrote mMatchScheduleItems in place; setting a new adapter
@@ -179,8 +179,8 @@ public class GamedayFragment extends MyFragment {
 
     @Override
     public void onStart() {
-        pg.a().a((Context) getActivity());
-        SportsApplication.dataStore.c("Gameday Screen");
+        EasyTracker.getInstance().setContext((Context) getActivity());
+        SportsApplication.dataStore.sendView("Gameday Screen");
         super.onStart();
     }
 

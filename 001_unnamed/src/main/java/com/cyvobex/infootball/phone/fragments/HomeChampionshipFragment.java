@@ -23,13 +23,13 @@ import java.util.Comparator;
 import java.util.Date;
 
 import unnamed.AppSettings;
-import unnamed.CacheEntry;
+import unnamed.Match;
 import unnamed.ContentListAdapter;
 import unnamed.HomeVideoAdapter;
 import unnamed.SportsUtils;
-import unnamed.pg;
-import unnamed.um;
-import unnamed.uu;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * Home screen for the current filter. It holds a horizontal row of cached videos as the list
@@ -100,15 +100,15 @@ public class HomeChampionshipFragment extends MyFragment {
         // accepts header views before setAdapter.
         addVideosView();
         initDigestList();
-        mPullToRefreshListView.setOnRefreshListener(new uu() {
+        mPullToRefreshListView.setOnRefreshListener(new OnRefreshListener2() {
 
             @Override
-            public void onPullDownToRefresh(um refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 updateChampionshipDigest();
             }
 
             @Override
-            public void onPullUpToRefresh(um refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
             }
         });
@@ -118,17 +118,17 @@ public class HomeChampionshipFragment extends MyFragment {
         // request again.
         if (mVideoAndAdsItems == null || mVideoAndAdsItems.size() == 0) {
             mPullToRefreshListView.setRefreshing(true);
-            mPullToRefreshListView.b.setVisibility(View.VISIBLE);
+            mPullToRefreshListView.getRefreshableView().setVisibility(View.VISIBLE);
             mPullToRefreshListView.scrollTo(0, -100);
             updateChampionshipDigest();
         } else {
             if (SportsApplication.getFetchManager().isDigestUpdating(MainActivity.getMainActivityInstance().isSingleTeamMood(),
                     mFilterId)) {
                 mPullToRefreshListView.setRefreshing(true);
-                mPullToRefreshListView.b.setVisibility(View.VISIBLE);
+                mPullToRefreshListView.getRefreshableView().setVisibility(View.VISIBLE);
                 mPullToRefreshListView.scrollTo(0, -100);
             } else {
-                mPullToRefreshListView.k();
+                mPullToRefreshListView.onRefreshComplete();
             }
         }
     }
@@ -192,7 +192,7 @@ public class HomeChampionshipFragment extends MyFragment {
         matches.addAll(SportsApplication.getFetchManager().getMatches(mFilterId, new Date()));
 
         mMatchFragment = MatchScheduleFragment.newInstance(matches, mFilterId, false);
-        getActivity().getSupportFragmentManager().a().a(R.id.home_matches_fragment, mMatchFragment).b();
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.home_matches_fragment, mMatchFragment).commit();
     }
 
     private void reloadFragments() {
@@ -200,7 +200,7 @@ public class HomeChampionshipFragment extends MyFragment {
         matches.addAll(SportsApplication.getFetchManager().getMatches(mFilterId, new Date()));
 
         mMatchFragment = MatchScheduleFragment.newInstance(matches, mFilterId, false);
-        getActivity().getSupportFragmentManager().a().b(R.id.home_matches_fragment, mMatchFragment).b();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.home_matches_fragment, mMatchFragment).commit();
     }
 
     private void initDigestList() {
@@ -214,13 +214,13 @@ public class HomeChampionshipFragment extends MyFragment {
     }
 
     private void fillDigestItems() {
-        ArrayList<CacheEntry> videoItems = new ArrayList<CacheEntry>();
-        ArrayList<CacheEntry> newsItems = new ArrayList<CacheEntry>();
-        ArrayList<CacheEntry> adsItems;
-        ArrayList<CacheEntry> news = new ArrayList<CacheEntry>();
+        ArrayList<Match> videoItems = new ArrayList<Match>();
+        ArrayList<Match> newsItems = new ArrayList<Match>();
+        ArrayList<Match> adsItems;
+        ArrayList<Match> news = new ArrayList<Match>();
 
-        news = SportsApplication.getFetchManager().getNews(mFilterId, -1, -1);
-        videoItems = SportsApplication.getFetchManager().getVideos(mFilterId, -1, -1);
+        news = SportsApplication.getFetchManager().getChampionshipNews(mFilterId, -1, -1);
+        videoItems = SportsApplication.getFetchManager().getChampionshipVideos(mFilterId, -1, -1);
 
         if (news != null) {
             newsItems.addAll(news);
@@ -232,9 +232,9 @@ public class HomeChampionshipFragment extends MyFragment {
         // Newest first: an earlier o1 returns 1 and sorts after o2. Collections.sort is stable, so
         // on equal start dates news stays ahead of videos. Every entry needs a non-null start
         // date.
-        Collections.sort(newsItems, new Comparator<CacheEntry>() {
+        Collections.sort(newsItems, new Comparator<Match>() {
             @Override
-            public int compare(CacheEntry o1, CacheEntry o2) {
+            public int compare(Match o1, Match o2) {
                 return (o1.getStartDate().before(o2.getStartDate()) ? 1 : (o1.getStartDate().after(o2.getStartDate()) ? -1
                         : 0));
             }
@@ -243,7 +243,7 @@ public class HomeChampionshipFragment extends MyFragment {
         // If there are no news or video items, mVideoAndAdsItems is left unchanged.
         // setUpdateFinished clears it first, so an empty result then shows the no-content layout.
         if (AppSettings.getPremiumPurchased() == 0) {
-            adsItems = SportsApplication.getFetchManager().getBanners("", "News", "banner");
+            adsItems = SportsApplication.getFetchManager().getAds("", "News", "banner");
             if (adsItems != null && newsItems != null && !newsItems.isEmpty()) {
                 mVideoAndAdsItems = SportsUtils.interleaveAds(newsItems, adsItems);
             }
@@ -268,7 +268,7 @@ public class HomeChampionshipFragment extends MyFragment {
         // The schedule fragment is rebuilt when the digest update is requested, not when it
         // completes.
         mPullToRefreshListView.setRefreshing(true);
-        SportsApplication.getFetchManager().updateDigest(mFilterId);
+        SportsApplication.getFetchManager().fetchChampionshipDigest(mFilterId);
         reloadFragments();
     }
 
@@ -284,7 +284,7 @@ public class HomeChampionshipFragment extends MyFragment {
                         getSherlockActivity());
                 mPullToRefreshListView.setAdapter(mNewsVideosItemsAdapter);
             }
-            mPullToRefreshListView.k();
+            mPullToRefreshListView.onRefreshComplete();
             handleNoContentView();
         } catch (Exception e) {
         }
@@ -314,8 +314,8 @@ public class HomeChampionshipFragment extends MyFragment {
 
     @Override
     public void onStart() {
-        pg.a().a((Context) getActivity());
-        SportsApplication.dataStore.c("Championship Home Screen");
+        EasyTracker.getInstance().setContext((Context) getActivity());
+        SportsApplication.dataStore.sendView("Championship Home Screen");
         super.onStart();
     }
 

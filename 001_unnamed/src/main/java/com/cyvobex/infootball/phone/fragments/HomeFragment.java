@@ -22,14 +22,14 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppConstants;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.ContentListAdapter;
 import unnamed.Match;
-import unnamed.OnRefreshListener2;
-import unnamed.PullRefreshView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SportsUtils;
 import unnamed.VideoListAdapter;
 
@@ -116,14 +116,14 @@ public class HomeFragment extends MyFragment {
 		mPullToRefreshListView
 				.setOnRefreshListener(new OnRefreshListener2() {
 					@Override
-					public void onPullDownToRefresh(PullRefreshView refreshView) {
+					public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
 						updateNewsVideoItems();
 						reloadFragments();
 					}
 
 					@Override
-					public void onPullUpToRefresh(PullRefreshView refreshView) {
+					public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
 					}
 
@@ -134,21 +134,21 @@ public class HomeFragment extends MyFragment {
 		// no fetch starts here.
 		if (mVideoAndAdsItems == null || mVideoAndAdsItems.size() == 0) {
 			mPullToRefreshListView.setRefreshing(true);
-			mPullToRefreshListView.b.setVisibility(View.VISIBLE);
+			mPullToRefreshListView.getRefreshableView().setVisibility(View.VISIBLE);
 			// A negative y scroll of 100 px shifts the content down to expose the refresh header.
 			mPullToRefreshListView.scrollTo(0, -100);
 			updateNewsVideoItems();
 
-		} else if (SportsApplication.getFetchManager().isRefreshNeeded(
+		} else if (SportsApplication.getFetchManager().isDigestUpdating(
 				MainActivity.getMainActivityInstance().isSingleTeamMood(),
 				filterId)) {
 
 			mPullToRefreshListView.setRefreshing(true);
-			mPullToRefreshListView.b.setVisibility(View.VISIBLE);
+			mPullToRefreshListView.getRefreshableView().setVisibility(View.VISIBLE);
 			mPullToRefreshListView.scrollTo(0, -100);
 
 		} else {
-			mPullToRefreshListView.k();
+			mPullToRefreshListView.onRefreshComplete();
 		}
 
 	}
@@ -178,7 +178,7 @@ public class HomeFragment extends MyFragment {
 			cachedItems = SportsApplication.getFetchManager().getCachedVideos(
 					mFilterId);
 		} else {
-			cachedItems = SportsApplication.getFetchManager().getCachedVideos();
+			cachedItems = SportsApplication.getFetchManager().getAllCachedVideos();
 		}
 		// The adapter is set only when there are cached items and the fragment is attached to an
 		// activity.
@@ -213,7 +213,7 @@ public class HomeFragment extends MyFragment {
 			updateKey = SportsApplication.getFetchManager().getTeamUpdateKey(
 					MainActivity.getMainActivityInstance().getCurrentFilter());
 		} else {
-			updateKey = SportsApplication.getFetchManager().getLeagueUpdateKey(
+			updateKey = SportsApplication.getFetchManager().getTeamUpdateKey(
 					MainActivity.getMainActivityInstance().getCurrentFilter());
 		}
 
@@ -233,8 +233,8 @@ public class HomeFragment extends MyFragment {
 
 		// matches time line fragment
 		mMatchFragment = HomeMatchScheduleFragment.newInstance();
-		getActivity().getSupportFragmentManager().a()
-				.a(R.id.home_matches_fragment, mMatchFragment).b();
+		getActivity().getSupportFragmentManager().beginTransaction()
+				.add(R.id.home_matches_fragment, mMatchFragment).commit();
 
 	}
 
@@ -245,8 +245,8 @@ public class HomeFragment extends MyFragment {
 	final void reloadFragments() {
 
 		mMatchFragment = HomeMatchScheduleFragment.newInstance();
-		getActivity().getSupportFragmentManager().a()
-				.b(R.id.home_matches_fragment, mMatchFragment).b();
+		getActivity().getSupportFragmentManager().beginTransaction()
+				.replace(R.id.home_matches_fragment, mMatchFragment).commit();
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class HomeFragment extends MyFragment {
 
 		new ArrayList();
 		ArrayList mVideoItems = SportsApplication.getFetchManager()
-				.getNewsVideos();
+				.getDigestItems();
 		// Newest first: an item starting at 12:00 sorts before one starting at 10:00. Every item
 		// needs a non-null start date.
 		Collections.sort(mVideoItems, new Comparator<Match>() {
@@ -348,7 +348,7 @@ public class HomeFragment extends MyFragment {
 						getSherlockActivity());
 				mPullToRefreshListView.setAdapter(mNewsVideosItemsAdapter);
 			}
-			mPullToRefreshListView.k();
+			mPullToRefreshListView.onRefreshComplete();
 
 			displayLastUpdate();
 
@@ -382,8 +382,8 @@ public class HomeFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().trackActivity((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Home Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Home Screen");
 		super.onStart();
 	}
 

@@ -17,9 +17,9 @@ import it.sephiroth.android.library.widget.HListView;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
-import unnamed.ItemClickListener2;
-import unnamed.ItemListView;
+import com.google.analytics.tracking.android.EasyTracker;
+import it.sephiroth.android.library.widget.AdapterView.OnItemClickListener;
+import it.sephiroth.android.library.widget.AdapterView;
 import unnamed.Logger;
 import unnamed.MatchSummary;
 import unnamed.ScheduleAdapter;
@@ -81,11 +81,11 @@ public class HomeMatchScheduleFragment extends MyFragment
 		mMatchScheduleListView = (HListView) v
 				.findViewById(R.id.listview_match_schedule);
 
-		mMatchScheduleListView.setOnItemClickListener(new ItemClickListener2()
+		mMatchScheduleListView.setOnItemClickListener(new OnItemClickListener()
 		{
 
 			@Override
-			public void onItemClick(ItemListView parent, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id)
 			{
 				// Clicks are ignored while the main activity is frozen, and only MatchSummary rows
@@ -138,7 +138,7 @@ public class HomeMatchScheduleFragment extends MyFragment
 				@Override
 				public void run()
 				{
-					mMatchScheduleListView.c(SportsUtils
+					mMatchScheduleListView.smoothScrollToPosition(SportsUtils
 							.findClosestMatchIndex(mMatchSchedule));
 				}
 			});
@@ -187,7 +187,7 @@ public class HomeMatchScheduleFragment extends MyFragment
 					@Override
 					public void run()
 					{
-						mMatchScheduleListView.c(SportsUtils
+						mMatchScheduleListView.smoothScrollToPosition(SportsUtils
 								.findClosestMatchIndex(mMatchSchedule));
 					}
 				});
@@ -239,8 +239,8 @@ public class HomeMatchScheduleFragment extends MyFragment
 	@Override
 	public void onStart()
 	{
-		ActivityLifecycleHelper.getInstance().trackActivity((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Schedule Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Schedule Screen");
 		super.onStart();
 	}
 

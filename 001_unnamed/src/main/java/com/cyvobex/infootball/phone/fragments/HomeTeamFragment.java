@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppSettings;
 import unnamed.ContentListAdapter;
-import unnamed.OnRefreshListener2;
-import unnamed.PullRefreshView;
-import unnamed.SportsItem;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import unnamed.Match;
 import unnamed.SportsUtils;
 import unnamed.VideoListAdapter2;
 
@@ -112,13 +112,13 @@ public class HomeTeamFragment extends MyFragment {
 
 					@Override
 					public void onPullDownToRefresh(
-							PullRefreshView refreshView) {
+							PullToRefreshBase refreshView) {
 						updateChampionshipDigest();
 					}
 
 					@Override
 					public void onPullUpToRefresh(
-							PullRefreshView refreshView) {
+							PullToRefreshBase refreshView) {
 					}
 
 				});
@@ -128,19 +128,19 @@ public class HomeTeamFragment extends MyFragment {
 		// running.
 		if (mVideoAndAdsItems == null || mVideoAndAdsItems.size() == 0) {
 			mPullToRefreshListView.setRefreshing(true);
-			mPullToRefreshListView.b.setVisibility(View.VISIBLE);
+			mPullToRefreshListView.getRefreshableView().setVisibility(View.VISIBLE);
 			mPullToRefreshListView.scrollTo(0, -100);
 			updateChampionshipDigest();
 		} else {
 			if (SportsApplication
 					.getFetchManager()
-					.isDigestUpdateRunning(MainActivity.getMainActivityInstance()
+					.isDigestUpdating(MainActivity.getMainActivityInstance()
 							.isSingleTeamMood(), mFilterId)) {
 				mPullToRefreshListView.setRefreshing(true);
-				mPullToRefreshListView.b.setVisibility(View.VISIBLE);
+				mPullToRefreshListView.getRefreshableView().setVisibility(View.VISIBLE);
 				mPullToRefreshListView.scrollTo(0, -100);
 			} else {
-				mPullToRefreshListView.k();
+				mPullToRefreshListView.onRefreshComplete();
 			}
 		}
 
@@ -215,8 +215,8 @@ public class HomeTeamFragment extends MyFragment {
 
 		mMatchFragment = MatchScheduleFragment.newInstance(matches, mFilterId, true);
 
-		getActivity().getSupportFragmentManager().a()
-				.a(R.id.home_matches_fragment, mMatchFragment).b();
+		getActivity().getSupportFragmentManager().beginTransaction()
+				.add(R.id.home_matches_fragment, mMatchFragment).commit();
 	}
 	
 	/**
@@ -229,8 +229,8 @@ public class HomeTeamFragment extends MyFragment {
 
 		mMatchFragment = MatchScheduleFragment.newInstance(matches, mFilterId, true);
 
-		getActivity().getSupportFragmentManager().a()
-				.b(R.id.home_matches_fragment, mMatchFragment).b();
+		getActivity().getSupportFragmentManager().beginTransaction()
+				.replace(R.id.home_matches_fragment, mMatchFragment).commit();
 	}
 	
 	private void initDigestList() {
@@ -246,15 +246,15 @@ public class HomeTeamFragment extends MyFragment {
 	}
 
 	private void fillDigestItems() {
-		ArrayList<SportsItem> mItems = new ArrayList<SportsItem>();
-		ArrayList<SportsItem> upcoming = new ArrayList<SportsItem>();
-		ArrayList<SportsItem> old = new ArrayList<SportsItem>();
+		ArrayList<Match> mItems = new ArrayList<Match>();
+		ArrayList<Match> upcoming = new ArrayList<Match>();
+		ArrayList<Match> old = new ArrayList<Match>();
 
 		upcoming = SportsApplication
 				.getFetchManager()
-				.getUpcomingItems(mFilterId, -1, -1);
+				.getTeamNews(mFilterId, -1, -1);
 		old = SportsApplication.getFetchManager()
-				.getOldItems(mFilterId, -1, -1);
+				.getTeamVideos(mFilterId, -1, -1);
 
 		if (upcoming != null) {
 			mItems.addAll(upcoming);
@@ -265,10 +265,10 @@ public class HomeTeamFragment extends MyFragment {
 		}
 
 		/* Sort list items to show the newest first */
-		Collections.sort(mItems, new Comparator<SportsItem>() {
+		Collections.sort(mItems, new Comparator<Match>() {
 
 			@Override
-			public int compare(SportsItem lhs, SportsItem rhs) {
+			public int compare(Match lhs, Match rhs) {
 				// Sorts by start date, descending. An earlier lhs returns 1, so a 20:00 item sorts
 				// before an 18:00 one. Equal dates keep their order because Collections.sort is
 				// stable. A null start date throws.
@@ -309,7 +309,7 @@ public class HomeTeamFragment extends MyFragment {
 	 */
 	final void updateChampionshipDigest() {
 		mPullToRefreshListView.setRefreshing(true);
-		SportsApplication.getFetchManager().updateDigest(mFilterId);
+		SportsApplication.getFetchManager().fetchTeamDigest(mFilterId);
 		reloadFragments();
 	}
 	
@@ -321,7 +321,7 @@ public class HomeTeamFragment extends MyFragment {
 			mVideoAndAdsItems.clear();
 
 			fillDigestItems();
-			mPullToRefreshListView.k();
+			mPullToRefreshListView.onRefreshComplete();
 
 			if (getSherlockActivity() != null) {
 				mNewsVideosItemsAdapter = new ContentListAdapter(
@@ -363,8 +363,8 @@ public class HomeTeamFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().setContext((Context) getActivity());
-		SportsApplication.dataStore.trackScreenView("Team Home Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Team Home Screen");
 		super.onStart();
 	}
 

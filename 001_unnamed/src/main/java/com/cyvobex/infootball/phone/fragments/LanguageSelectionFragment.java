@@ -18,10 +18,10 @@ import com.cyvobex.inkora.phone.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppSettings;
 import unnamed.LanguageAdapter;
-import unnamed.LanguageCodes;
+import unnamed.LanguageConfig;
 import unnamed.SportsUtils;
 
 public class LanguageSelectionFragment extends MyFragment {
@@ -71,11 +71,11 @@ public class LanguageSelectionFragment extends MyFragment {
 	private void initLanguageList(View view) {
 		Map languageMap = SportsApplication.getNotificationHelper().getLanguageNames();
 		supportedLanguages.clear();
-		// Rows follow the order of LanguageCodes.CODES, so a row position maps straight to
+		// Rows follow the order of LanguageConfig.SUPPORTED_LANGUAGES, so a row position maps straight to
 		// CODES[position]. A code missing from the map adds a null row, which keeps positions
 		// aligned.
-		for (int i = 0; i < LanguageCodes.CODES.length; i++) { 
-			supportedLanguages.add(languageMap.get(LanguageCodes.CODES[i]));
+		for (int i = 0; i < LanguageConfig.SUPPORTED_LANGUAGES.length; i++) { 
+			supportedLanguages.add(languageMap.get(LanguageConfig.SUPPORTED_LANGUAGES[i]));
 		}
 		 mLanguageItemsAdapter=new LanguageAdapter(getActivity(),supportedLanguages);
 		listView.setAdapter(mLanguageItemsAdapter);
@@ -99,14 +99,14 @@ public class LanguageSelectionFragment extends MyFragment {
 						}
 
 						// Positions past the end of the code table do nothing.
-						if (position < LanguageCodes.CODES.length) {
+						if (position < LanguageConfig.SUPPORTED_LANGUAGES.length) {
 							AppSettings.setUserLanguageChanged(true);
 							AppSettings
-									.setUiDefaultLanguage(LanguageCodes.CODES[position]);
+									.setUiDefaultLanguage(LanguageConfig.SUPPORTED_LANGUAGES[position]);
 							SportsUtils.setAppLocale(
-									LanguageCodes.CODES[position],
+									LanguageConfig.SUPPORTED_LANGUAGES[position],
 									getActivity());
-							SportsApplication.getNotificationHelper().setLanguage(LanguageCodes.CODES[position]);
+							SportsApplication.getNotificationHelper().setLanguage(LanguageConfig.SUPPORTED_LANGUAGES[position]);
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -134,9 +134,9 @@ public class LanguageSelectionFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance()
+		EasyTracker.getInstance()
 				.setContext((Context) getActivity());
-		SportsApplication.dataStore.trackScreenView(
+		SportsApplication.dataStore.sendView(
 				"Language Screen");
 		super.onStart();
 	}

@@ -16,11 +16,11 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.LeagueRoundsAdapter;
 import unnamed.MatchSummary;
-import unnamed.OnRefreshListener;
-import unnamed.PullRefreshView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SportsUtils;
 
 /**
@@ -89,13 +89,13 @@ public class LeagueRoundsFragment extends MyFragment {
 		// Shows the refresh indicator from the start, because updateMatchSchedule runs at the end
 		// of this method.
 		mMatchScheduleListView.setRefreshing(true);
-		mMatchScheduleListView.b.setVisibility(View.VISIBLE);
+		mMatchScheduleListView.getRefreshableView().setVisibility(View.VISIBLE);
 		mMatchScheduleListView.scrollTo(0, -100);
 
 		mMatchScheduleListView.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
-			public void onRefresh(PullRefreshView refreshView) {
+			public void onRefresh(PullToRefreshBase refreshView) {
 				updateMatchSchedule();
 			}
 
@@ -163,7 +163,7 @@ public class LeagueRoundsFragment extends MyFragment {
 
 	@Override
 	public void setUpdateFinished() {
-		mMatchScheduleListView.k();
+		mMatchScheduleListView.onRefreshComplete();
 		// Replaces the list with a new object rather than updating the old one, so a new adapter
 		// must be set.
 		mMatchSchedule =  organizeMatchItems(SportsApplication
@@ -197,9 +197,9 @@ public class LeagueRoundsFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance()
+		EasyTracker.getInstance()
 				.setContext((Context) getActivity());
-		SportsApplication.dataStore.trackScreenView(
+		SportsApplication.dataStore.sendView(
 				"Rounds Screen");
 		super.onStart();
 	}

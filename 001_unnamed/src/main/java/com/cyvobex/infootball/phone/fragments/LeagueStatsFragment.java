@@ -20,9 +20,9 @@ import unnamed.LeagueStatsAdapter;
 import unnamed.LeagueStatsGroup;
 import unnamed.StatsTable;
 import unnamed.Tournament;
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.UpdateListener;
-import unnamed.PlayerCardsStats;
+import unnamed.CardStats;
 
 public class LeagueStatsFragment extends MyFragment {
 	private CustomPullToRefreshExpendableListView mStatsList;
@@ -109,8 +109,8 @@ public class LeagueStatsFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().onActivityStart((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("League Stats Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("League Stats Screen");
 		super.onStart();
 	}
 
@@ -142,7 +142,7 @@ public class LeagueStatsFragment extends MyFragment {
 
 	/**
 	 * The header type follows the first entry. Anything that is not a Division, Tournament or
-	 * PlayerCardsStats gets the seven-column team header.
+	 * CardStats gets the seven-column team header.
 	 */
 	private Object getHeader(Object object) {
 		Resources res = SportsApplication.getAppContext().getResources();
@@ -154,8 +154,8 @@ public class LeagueStatsFragment extends MyFragment {
 			return new Tournament(res.getString(R.string.league_stats_player_name),
 					res.getString(R.string.league_stats_assists), res.getString(R.string.league_stats_team_name));
 		}
-		if (object instanceof PlayerCardsStats) {
-			return new PlayerCardsStats(res.getString(R.string.league_stats_player_name),
+		if (object instanceof CardStats) {
+			return new CardStats(res.getString(R.string.league_stats_player_name),
 					res.getString(R.string.league_stats_yellow_cards), res.getString(R.string.league_stats_red_cards),
 					res.getString(R.string.league_stats_points), res.getString(R.string.league_stats_team_name));
 		}

@@ -14,12 +14,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cyvobex.infootball.SportsApplication;
 import com.cyvobex.inkora.phone.R;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.MatchEventAdapter;
 import unnamed.MatchInfo;
 import unnamed.MatchSummary;
-import unnamed.OnRefreshListener;
-import unnamed.PullRefreshView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 public class MatchEventsFragment extends MyFragment {
 	private PullToRefreshListView mEventsList;
@@ -112,12 +112,12 @@ public class MatchEventsFragment extends MyFragment {
 		mEventsList = (PullToRefreshListView) root.findViewById(R.id.eventsList);
 		// The list starts in the refreshing state until setUpdateFinished calls onRefreshComplete.
 		mEventsList.setRefreshing(true);
-		mEventsList.b.setVisibility(View.VISIBLE);
+		mEventsList.getRefreshableView().setVisibility(View.VISIBLE);
 		mEventsList.scrollTo(0, -100);
 		mEventsList.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
-			public void onRefresh(PullRefreshView refreshView) {
+			public void onRefresh(PullToRefreshBase refreshView) {
 				SportsApplication.getFetchManager().updateMatchInfo(mCurrentMatchId);
 
 			}
@@ -192,8 +192,8 @@ public class MatchEventsFragment extends MyFragment {
 	}
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().onActivityStart((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Match Details Events Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Match Details Events Screen");
 		super.onStart();
 	}
 }

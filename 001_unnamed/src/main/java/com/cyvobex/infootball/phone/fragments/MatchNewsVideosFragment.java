@@ -23,7 +23,7 @@ import java.util.Comparator;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.ContentListAdapter;
 import unnamed.AppSettings;
 import unnamed.ImageCacheParams;
@@ -32,8 +32,8 @@ import unnamed.Logger;
 import unnamed.Match;
 import unnamed.MatchSettings;
 import unnamed.MatchSummary;
-import unnamed.OnRefreshListener2;
-import unnamed.PullRefreshView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SportsUtils;
 
 /**
@@ -126,12 +126,12 @@ public class MatchNewsVideosFragment extends MyFragment {
         mPullToRefreshListView.setOnRefreshListener(new OnRefreshListener2() {
 
             @Override
-            public void onPullDownToRefresh(PullRefreshView refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 updateNewsVideoItems();
             }
 
             @Override
-            public void onPullUpToRefresh(PullRefreshView refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 //not used
             }
         });
@@ -146,9 +146,9 @@ public class MatchNewsVideosFragment extends MyFragment {
         // With cached items, fetch only when the fetch manager says the data is stale. With none,
         // always show the spinner and fetch.
         if (mVideoAndAdsItems != null && mVideoAndAdsItems.size() != 0) {
-            if (SportsApplication.getFetchManager().shouldRefresh(MainActivity.getMainActivityInstance().isSingleTeamMood(), filterId)) {
+            if (SportsApplication.getFetchManager().isDigestUpdating(MainActivity.getMainActivityInstance().isSingleTeamMood(), filterId)) {
                 mPullToRefreshListView.setRefreshing(true);
-                mPullToRefreshListView.mRefreshingView.setVisibility(View.VISIBLE);
+                mPullToRefreshListView.getRefreshableView().setVisibility(View.VISIBLE);
                 // Shifts the content down 100 px so the refreshing header is visible.
                 mPullToRefreshListView.scrollTo(0, -100);
             } else {
@@ -156,7 +156,7 @@ public class MatchNewsVideosFragment extends MyFragment {
             }
         } else {
             mPullToRefreshListView.setRefreshing(true);
-            mPullToRefreshListView.mRefreshingView.setVisibility(View.VISIBLE);
+            mPullToRefreshListView.getRefreshableView().setVisibility(View.VISIBLE);
             mPullToRefreshListView.scrollTo(0, -100);
             updateNewsVideoItems();
         }
@@ -436,8 +436,8 @@ public class MatchNewsVideosFragment extends MyFragment {
     private void fillNewsVideosItems() {
         ArrayList nonAdsTempList = new ArrayList();
         String tmpGame = mMatch.getMinute();
-        ArrayList tempNewsList = SportsApplication.getFetchManager().getNewsItems(tmpGame, -1, -1);
-        ArrayList tempVideoList = SportsApplication.getFetchManager().getVideoItems(tmpGame, -1, -1);
+        ArrayList tempNewsList = SportsApplication.getFetchManager().getTeamNews(tmpGame, -1, -1);
+        ArrayList tempVideoList = SportsApplication.getFetchManager().getTeamVideos(tmpGame, -1, -1);
 
         nonAdsTempList.addAll(tempNewsList);
         nonAdsTempList.addAll(tempVideoList);
@@ -461,7 +461,7 @@ public class MatchNewsVideosFragment extends MyFragment {
         // 0 means premium was not bought, so banner ads are mixed in. If the ad list is null, no
         // list is built.
         if (AppSettings.getPremiumPurchased() == 0) {
-            ArrayList tempAdsList = SportsApplication.getFetchManager().getBannerAds("", "News", "banner");
+            ArrayList tempAdsList = SportsApplication.getFetchManager().getAds("", "News", "banner");
 
             if (tempAdsList != null && nonAdsTempList != null && !nonAdsTempList.isEmpty()) {
                 mVideoAndAdsItems = SportsUtils.interleaveAds(nonAdsTempList, tempAdsList);
@@ -576,8 +576,8 @@ public class MatchNewsVideosFragment extends MyFragment {
 
     @Override
     public void onStart() {
-        ActivityLifecycleHelper.getInstance().activityStarted((Context) getActivity());
-        SportsApplication.dataStore.trackScreen("Match Details Home Screen");
+        EasyTracker.getInstance().setContext((Context) getActivity());
+        SportsApplication.dataStore.sendView("Match Details Home Screen");
         super.onStart();
     }
 

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.ItemClickListener2;
-import unnamed.ItemListView;
+import it.sephiroth.android.library.widget.AdapterView.OnItemClickListener;
+import it.sephiroth.android.library.widget.AdapterView;
 import unnamed.Logger;
 import unnamed.MatchSummary;
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.ScheduleAdapter;
 import unnamed.SportsUtils;
 
@@ -105,10 +105,10 @@ public class MatchScheduleFragment extends MyFragment {
 		mMatchScheduleListView = (HListView) view
 				.findViewById(R.id.listview_match_schedule);
 		mMatchScheduleListView
-				.setOnItemClickListener(new ItemClickListener2() {
+				.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
-					public void onItemClick(ItemListView parent, View view,
+					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						// Taps are ignored while the main activity is frozen.
 						if (MainActivity.getMainActivityInstance()
@@ -154,7 +154,7 @@ public class MatchScheduleFragment extends MyFragment {
 
 				@Override
 				public void run() {
-					mMatchScheduleListView.c(SportsUtils
+					mMatchScheduleListView.smoothScrollToPosition(SportsUtils
 							.findClosestMatchIndex(mMatchSchedule));
 				}
 			});
@@ -216,7 +216,7 @@ public class MatchScheduleFragment extends MyFragment {
 
 						@Override
 						public void run() {
-							mMatchScheduleListView.c(SportsUtils
+							mMatchScheduleListView.smoothScrollToPosition(SportsUtils
 									.findClosestMatchIndex(mMatchSchedule));
 						}
 					});
@@ -239,10 +239,10 @@ public class MatchScheduleFragment extends MyFragment {
 		} else {
 			if (mFilterId != null) {
 				mMatchSchedule = organizeMatchItemsToObjects(SportsApplication
-						.getFetchManager().getTeamMatches(mFilterId));
+						.getFetchManager().getMatches(mFilterId));
 			} else {
 				mMatchSchedule = organizeMatchItemsToObjects(SportsApplication
-						.getFetchManager().getFollowedMatches());
+						.getFetchManager().getMatchSchedule());
 			}
 		}
 		if (handleNoContent()) {
@@ -254,7 +254,7 @@ public class MatchScheduleFragment extends MyFragment {
 
 					@Override
 					public void run() {
-						mMatchScheduleListView.c(SportsUtils
+						mMatchScheduleListView.smoothScrollToPosition(SportsUtils
 								.findClosestMatchIndex(mMatchSchedule));
 					}
 				});
@@ -291,9 +291,9 @@ public class MatchScheduleFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().setContext(
+		EasyTracker.getInstance().setContext(
 				(Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Schedule Screen");
+		SportsApplication.dataStore.sendView("Schedule Screen");
 
 		super.onStart();
 	}

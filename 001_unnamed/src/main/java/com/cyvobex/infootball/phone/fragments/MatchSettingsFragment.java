@@ -17,7 +17,7 @@ import com.cyvobex.inkora.phone.R;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.MatchSettings;
 import unnamed.MatchSummary;
 import unnamed.SettingsAdapter;
@@ -231,9 +231,9 @@ public class MatchSettingsFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().setContext(
+		EasyTracker.getInstance().setContext(
 				(Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Matches Settings Screen");
+		SportsApplication.dataStore.sendView("Matches Settings Screen");
 
 		super.onStart();
 	}

@@ -13,10 +13,10 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.MatchSummary;
-import unnamed.OnRefreshListener;
-import unnamed.PullRefreshView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.StatsAdapter;
 import unnamed.StatsRow;
 import unnamed.TeamInfo;
@@ -59,7 +59,7 @@ public class MatchStatsFragment extends MyFragment {
 		mMatchStatsListView.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
-			public void onRefresh(PullRefreshView view) {
+			public void onRefresh(PullToRefreshBase view) {
 
 				updateMatchStats();
 			}
@@ -253,7 +253,7 @@ public class MatchStatsFragment extends MyFragment {
 		// Any exception is swallowed; the list is rebuilt only when a match is set, but the
 		// no-content view is always rechecked.
 		try {
-			mMatchStatsListView.k();
+			mMatchStatsListView.onRefreshComplete();
 			if (mMatch != null) {
 				ArrayList stats = SportsApplication.getFetchManager()
 						.getMatchStats(mMatch.getMinute());
@@ -274,7 +274,7 @@ public class MatchStatsFragment extends MyFragment {
 	 */
 	public void updateMatchStats() {
 		mMatchStatsListView.setRefreshing(true);
-		mMatchStatsListView.b.setVisibility(View.VISIBLE);
+		mMatchStatsListView.getRefreshableView().setVisibility(View.VISIBLE);
 		mMatchStatsListView.scrollTo(0, -100);
 
 		// if we have a current match
@@ -300,9 +300,9 @@ public class MatchStatsFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().setContext(
+		EasyTracker.getInstance().setContext(
 				(Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Match Details Stats Screen");
+		SportsApplication.dataStore.sendView("Match Details Stats Screen");
 
 		super.onStart();
 	}

@@ -15,11 +15,11 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.Match;
 import unnamed.MyTeamsScheduleAdapter;
-import unnamed.OnRefreshListener;
-import unnamed.PullRefreshView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.SportsUtils;
 
 public class MyTeamsScheduleFragment extends MyFragment {
@@ -57,7 +57,7 @@ public class MyTeamsScheduleFragment extends MyFragment {
 		mListView.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(PullRefreshView view) {
+            public void onRefresh(PullToRefreshBase view) {
             	
             	updateScheduleItems();
             }
@@ -85,7 +85,7 @@ public class MyTeamsScheduleFragment extends MyFragment {
 		// The refresh indicator is shown before the update starts, so the list looks busy while it
 		// runs.
 		mListView.setRefreshing(true);
-		mListView.b.setVisibility(View.VISIBLE);
+		mListView.getRefreshableView().setVisibility(View.VISIBLE);
 		mListView.scrollTo(0, -100);
 		
 		// The update is only requested here. The items already stored are read at once, so the
@@ -108,11 +108,11 @@ public class MyTeamsScheduleFragment extends MyFragment {
 	}
 	
 	public void fillScheduleItems(){		
-		mItems = SportsApplication.getFetchManager().getScheduleItems(mFilterId);
+		mItems = SportsApplication.getFetchManager().getMatches(mFilterId);
 	}
 	
 	final void updateScheduleItems(){
-		 SportsApplication.getFetchManager().updateSchedule(mFilterId);
+		 SportsApplication.getFetchManager().requestTeamSchedule(mFilterId);
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public class MyTeamsScheduleFragment extends MyFragment {
 		 fillScheduleItems();
 		 mItemsAdapter.setMatches(mItems);
 		 mItemsAdapter.notifyDataSetChanged();
-		 mListView.k();
+		 mListView.onRefreshComplete();
 		 
 		 handleNoContentView();
 		} catch (Exception e) {
@@ -150,8 +150,8 @@ public class MyTeamsScheduleFragment extends MyFragment {
 	@Override
 	public void onStart() {
 		// The lifecycle helper and screen tracking run before super.onStart.
-		ActivityLifecycleHelper.getInstance().onActivityStart((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("My Teams Schedule Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("My Teams Schedule Screen");
 		super.onStart();
 	}
 

@@ -13,15 +13,15 @@ import com.cyvobex.infootball.SportsApplication;
 import com.cyvobex.infootball.phone.activities.MainActivity;
 import com.cyvobex.inkora.phone.R;
 
-import unnamed.ActivityLifecycleHelper;
-import unnamed.BaseDialogFragment;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.actionbarsherlock.app.SherlockDialogFragment;
 import unnamed.Labels;
 import unnamed.PlayerDataHolder;
 
 /**
  * Dialog that shows one player's details, read from a Labels object.
  */
-public class PlayerInfoFragment extends BaseDialogFragment {
+public class PlayerInfoFragment extends SherlockDialogFragment {
 
     private static PlayerInfoFragment sTeamSquadFragment;
 
@@ -144,8 +144,8 @@ public class PlayerInfoFragment extends BaseDialogFragment {
 	@Override
 	public void onStart() {
 		// The lifecycle helper and screen tracking run before super.onStart.
-		ActivityLifecycleHelper.getInstance().onActivityStart((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Player Info Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Player Info Screen");
 		super.onStart();
 	}
 }

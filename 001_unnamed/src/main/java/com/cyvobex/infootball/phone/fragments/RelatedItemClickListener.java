@@ -28,7 +28,7 @@ class RelatedItemClickListener implements AdapterView.OnItemClickListener {
             // A finished item shows the update message instead of opening, but only if one exists.
             // Any error here falls through to normal opening.
             if (item.isFinished()) {
-                ChannelInfo message = SportsApplication.getFetchManager().getProUpdateMessage();
+                ChannelInfo message = SportsApplication.getFetchManager().getUpgradeInfo();
                 if (message != null) {
                     fragment.showUpdateToProMessage(message);
                     return;
@@ -67,7 +67,7 @@ class RelatedItemClickListener implements AdapterView.OnItemClickListener {
             // A video plays at once if it is cached or direct play is on. Otherwise the user is
             // asked whether to queue it.
             if (!SportsApplication.getFetchManager().isVideoCached(item.getSubtitle(), item.getPriority() + "")
-                    && !SportsApplication.getFetchManager().isDirectPlayEnabled()) {
+                    && !SportsApplication.getFetchManager().isStreamingAllowed()) {
                 fragment.handleWatchLaterMessage(item);
             } else {
                 fragment.playVideo(item);

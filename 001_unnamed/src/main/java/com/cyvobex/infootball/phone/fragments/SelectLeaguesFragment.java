@@ -18,7 +18,7 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.LeagueListAdapter;
 
 /**
@@ -104,8 +104,8 @@ public class SelectLeaguesFragment extends MyFragment {
 	}
 	
 	public void loadChampionships(){
-		allChampionships = SportsApplication.getFetchManager().getAllChampionships();
-		myChampionships = SportsApplication.getFetchManager().getMyChampionships();
+		allChampionships = SportsApplication.getFetchManager().getUrlHelper();
+		myChampionships = SportsApplication.getFetchManager().getMyLeagues();
 	}
 	
 	/**
@@ -141,7 +141,7 @@ public class SelectLeaguesFragment extends MyFragment {
 		// An empty selection is never saved. An error dialog is shown instead and the screen stays
 		// open.
 		if(myChampionships.size() > 0){
-			SportsApplication.getFetchManager().saveMyChampionships(myChampionships);
+			SportsApplication.getFetchManager().saveMyLeagues(myChampionships);
 			finalizeScreen();
 		} else {
 			postMessage(SportsApplication.getAppContext().getResources().getString(R.string.noleaguesselected_error_title), SportsApplication.getAppContext().getResources().getString(R.string.noleaguesselected_error_msg));
@@ -237,8 +237,8 @@ public class SelectLeaguesFragment extends MyFragment {
 	
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().onActivityStart((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Select leagues Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Select leagues Screen");
 		super.onStart();
 	}
 				

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import unnamed.ActivityLifecycleHelper;
-import unnamed.Championship;
+import com.google.analytics.tracking.android.EasyTracker;
+import unnamed.League;
 import unnamed.TeamListAdapter;
 import unnamed.TeamSquadAdapter;
 
@@ -51,8 +51,8 @@ public class SelectTeamsFragment extends MyFragment {
      * Field initializers run at construction, so both lists reflect the data manager at that
      * moment. getMyTeams clears and refills this same list object rather than replacing it.
      */
-    ArrayList selectedTeams = SportsApplication.getDataManager().getMyTeams();
-    final ArrayList championships = SportsApplication.getDataManager().getChampionships();
+    ArrayList selectedTeams = SportsApplication.getFetchManager().getMyTeams();
+    final ArrayList championships = SportsApplication.getFetchManager().getChampionships();
     /**
      * Championship name to its team list, filled in onCreateView. If two championships share a
      * name, the later one's teams overwrite the earlier entry.
@@ -92,7 +92,7 @@ public class SelectTeamsFragment extends MyFragment {
         screenTitleLayout.setVisibility(View.GONE);
 
         for (int i = 0; i < championships.size(); i++) {
-            teamsOfChampsMap.put(((Championship) championships.get(i)).getName(), SportsApplication.getDataManager().getChampionshipTeams(((Championship) championships.get(i)).getName()));
+            teamsOfChampsMap.put(((League) championships.get(i)).getName(), SportsApplication.getFetchManager().getTeamsOfChampionship(((League) championships.get(i)).getName()));
         }
 
         initLeaguesListView(mLeaguesListView);
@@ -110,11 +110,11 @@ public class SelectTeamsFragment extends MyFragment {
             @Override
             public void onItemClick(AdapterView parent, View view, int position,
                                     long id) {
-                selectedLeagueTitle.setText(((Championship) championships.get(position)).getLocalizedName());
+                selectedLeagueTitle.setText(((League) championships.get(position)).getLocalizedName());
                 mChampsThumbsAdapter.setSelectedPosition(position);
                 mChampsThumbsAdapter.notifyDataSetChanged();
 
-                fillChampTeams((Championship) championships.get(position));
+                fillChampTeams((League) championships.get(position));
             }
         });
 
@@ -123,14 +123,14 @@ public class SelectTeamsFragment extends MyFragment {
         if (championships != null && !championships.isEmpty()) {
 
             // Initial filling of SelectTeams
-            fillChampTeams((Championship) championships.get(0));
+            fillChampTeams((League) championships.get(0));
 
-            selectedLeagueTitle.setText(((Championship) championships.get(0))
+            selectedLeagueTitle.setText(((League) championships.get(0))
                     .getLocalizedName());
         }
     }
 
-    void fillChampTeams(Championship champ) {
+    void fillChampTeams(League champ) {
 
         String key = champ.getName();
         ArrayList pushedTeams = (ArrayList) teamsOfChampsMap.get(key);
@@ -165,7 +165,7 @@ public class SelectTeamsFragment extends MyFragment {
         // An empty selection is never saved. The user gets an error dialog and stays on this
         // screen.
         if (myTeams != null && myTeams.size() != 0) {
-            SportsApplication.getDataManager().saveMyTeams(myTeams);
+            SportsApplication.getFetchManager().saveMyTeams(myTeams);
             // Finalize Screen according to settings state if any
             finalizeScreen();
 
@@ -296,8 +296,8 @@ public class SelectTeamsFragment extends MyFragment {
     @Override
     public void onStart() {
 
-        ActivityLifecycleHelper.getInstance().setContext((Context) getActivity());
-        SportsApplication.dataStore.trackScreen("Select teams Screen");
+        EasyTracker.getInstance().setContext((Context) getActivity());
+        SportsApplication.dataStore.sendView("Select teams Screen");
 
         super.onStart();
     }

@@ -15,7 +15,7 @@ import com.cyvobex.infootball.SportsApplication;
 import com.cyvobex.infootball.phone.activities.MainActivity;
 import com.cyvobex.inkora.phone.R;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppPrefs;
 
 /**
@@ -84,8 +84,8 @@ public class SettingsAboutFragment extends MyFragment {
 	@Override
 	public void onStart() {
 
-		ActivityLifecycleHelper.getInstance().setContext((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Settings About Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Settings About Screen");
 
 		super.onStart();
 	}

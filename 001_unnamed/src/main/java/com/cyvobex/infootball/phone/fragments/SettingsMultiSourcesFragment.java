@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.CountryGroup;
 import unnamed.SourcesExpandableAdapter;
 
@@ -73,14 +73,14 @@ public class SettingsMultiSourcesFragment extends MyFragment {
     private void fillData() {
 
         // This local hides the allSources field, which is left untouched here.
-        HashMap allSources = SportsApplication.getDataManager().getGroupedSources();
+        HashMap allSources = SportsApplication.getFetchManager().getGroupedSources();
 
         pGroupCollection.clear();
 
         for (String str : (Set<String>) allSources.keySet()) {
             try {
                 pGroupCollection
-                        .add(new CountryGroup((String) SportsApplication.getInstance().getGroupTitles().get(str), (ArrayList) allSources.get(str)));
+                        .add(new CountryGroup((String) SportsApplication.getNotificationHelper().getSourceNames().get(str), (ArrayList) allSources.get(str)));
             } catch (Exception e) {
             }
         }
@@ -105,7 +105,7 @@ public class SettingsMultiSourcesFragment extends MyFragment {
                                      ArrayList pGroupCollection) {
         // saveChanges persists this same list object. Picks reach storage only through changes
         // made to this list.
-        mySources = SportsApplication.getDataManager().getMySources();
+        mySources = SportsApplication.getFetchManager().getMySources();
         sourcesAdapter = new SourcesExpandableAdapter(getActivity(),
                 pGroupCollection, pLanguagesGrid, mySources);
         pLanguagesGrid.setAdapter(sourcesAdapter);
@@ -143,7 +143,7 @@ public class SettingsMultiSourcesFragment extends MyFragment {
 
         // A null or empty selection is never written.
         if (mySources != null && mySources.size() != 0) {
-            SportsApplication.getDataManager().saveMySources(mySources);
+            SportsApplication.getFetchManager().saveMySources(mySources);
         }
 
     }
@@ -188,8 +188,8 @@ public class SettingsMultiSourcesFragment extends MyFragment {
     @Override
     public void onStart() {
 
-        ActivityLifecycleHelper.getInstance().setContext((Context) getActivity());
-        SportsApplication.dataStore.trackScreen("Select sources Screen");
+        EasyTracker.getInstance().setContext((Context) getActivity());
+        SportsApplication.dataStore.sendView("Select sources Screen");
 
         super.onStart();
     }

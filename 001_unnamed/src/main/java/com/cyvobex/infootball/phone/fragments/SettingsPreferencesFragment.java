@@ -19,7 +19,7 @@ import com.cyvobex.inkora.phone.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AppSettings;
 import unnamed.SettingOption;
 
@@ -119,7 +119,7 @@ public class SettingsPreferencesFragment extends MyFragment {
 	 */
 	private void initLanguageSpinner(View view) {
 		ArrayList<String> values = new ArrayList<String>();
-		values.addAll(SportsApplication.getNotificationHelper().getLanguages().values());
+		values.addAll(SportsApplication.getNotificationHelper().getLanguageNames().values());
 	}
 
 	/**
@@ -519,8 +519,8 @@ public class SettingsPreferencesFragment extends MyFragment {
 	public void onStart() {
 		// The lifecycle helper is told about the host activity and the screen is logged before the
 		// superclass onStart runs.
-		ActivityLifecycleHelper.getInstance().onActivityStarted((Context) getActivity());
-		SportsApplication.dataStore.logScreen("Preferences Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Preferences Screen");
 		super.onStart();
 	}
 	

@@ -16,11 +16,11 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
-import unnamed.CommonUtils;
-import unnamed.OnRefreshListener;
-import unnamed.PullRefreshView;
-import unnamed.StandingRow;
+import com.google.analytics.tracking.android.EasyTracker;
+import unnamed.AppUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import unnamed.VideoEntry;
 import unnamed.StandingsAdapter;
 
 /**
@@ -58,7 +58,7 @@ public class StandingsFragment extends MyFragment {
 
 		// Show the refreshing state while the first update is loading
 		mStandingsListView.setRefreshing(true);
-		mStandingsListView.b.setVisibility(View.VISIBLE);
+		mStandingsListView.getRefreshableView().setVisibility(View.VISIBLE);
 		mStandingsListView.scrollTo(0, -100);
 		// Only requests fresh data. The list itself is built later in setUpdateFinished.
 		updateStandings();
@@ -66,7 +66,7 @@ public class StandingsFragment extends MyFragment {
 		mStandingsListView.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
-			public void onRefresh(PullRefreshView refreshView) {
+			public void onRefresh(PullToRefreshBase refreshView) {
 				updateStandings();
 				
 			}
@@ -85,10 +85,10 @@ public class StandingsFragment extends MyFragment {
 
 		// If getStandings throws, the list stays this empty one, and the no-content view shows.
 		mStandingsItems = new ArrayList();
-		if (currentFilter.equals(CommonUtils.getMyTeamsStandingsLabel()))
-			mStandingsItems = SportsApplication.getDataManager().getMyTeamsStandings();
+		if (currentFilter.equals(AppUtils.getMyTeamsStandingsLabel()))
+			mStandingsItems = SportsApplication.getFetchManager().getMyTeamsStandings();
 		else
-			mStandingsItems = SportsApplication.getDataManager()
+			mStandingsItems = SportsApplication.getFetchManager()
 					.getStandings(currentFilter);
 
 		mStandingsAdapter = new StandingsAdapter(getActivity(),
@@ -101,9 +101,9 @@ public class StandingsFragment extends MyFragment {
 					long id) {
 
 				// Indexes by id, not position. Rows that aren't StandingRow ignore taps.
-				if (mStandingsItems.get((int) id) instanceof StandingRow) {
+				if (mStandingsItems.get((int) id) instanceof VideoEntry) {
 
-					StandingRow row = (StandingRow) mStandingsItems
+					VideoEntry row = (VideoEntry) mStandingsItems
 							.get((int) id);
 
 					// Switch into single-team mode and filter on the row's fallback URL before
@@ -134,11 +134,11 @@ public class StandingsFragment extends MyFragment {
 		String currentFilter = MainActivity.getMainActivityInstance()
 				.getCurrentFilter();
 
-		if (currentFilter.equals(CommonUtils.getMyTeamsStandingsLabel())) {
-			SportsApplication.getDataManager()
+		if (currentFilter.equals(AppUtils.getMyTeamsStandingsLabel())) {
+			SportsApplication.getFetchManager()
 					.updateMyTeamsStandings();
 		} else
-			SportsApplication.getDataManager().updateStandings(
+			SportsApplication.getFetchManager().updateStandings(
 					currentFilter);
 	}
 
@@ -162,8 +162,8 @@ public class StandingsFragment extends MyFragment {
 	@Override
 	public void onStart() {
 
-		ActivityLifecycleHelper.getInstance().setContext((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Championship Standings Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Championship Standings Screen");
 
 		super.onStart();
 	}

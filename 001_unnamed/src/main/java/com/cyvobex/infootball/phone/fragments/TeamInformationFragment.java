@@ -19,10 +19,10 @@ import com.cyvobex.inkora.phone.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.ImageTextHolder;
 import unnamed.StoragePaths;
-import unnamed.TeamInfo;
+import unnamed.TeamInfo2;
 import unnamed.TeamInfoAdapter;
 import unnamed.TeamInfoItem;
 
@@ -41,7 +41,7 @@ public class TeamInformationFragment extends MyFragment {
 	/**
 	 * Static as well; it holds the last info read for whichever team currTeamID names.
 	 */
-	static TeamInfo teamInfo;
+	static TeamInfo2 teamInfo;
 	boolean actionModeStarted = false;
 
 	private ListView mTeamInfoListView;
@@ -110,7 +110,7 @@ public class TeamInformationFragment extends MyFragment {
 	 * exactly "NA". The "NA" test is case-sensitive and untrimmed, so " NA" or "na" still shows as
 	 * a row. If every field is skipped, the list is empty.
 	 */
-	private ArrayList getListViewItems(TeamInfo teamInfo2) {
+	private ArrayList getListViewItems(TeamInfo2 teamInfo2) {
 		
 		ArrayList listViewItems = new ArrayList();
 
@@ -201,7 +201,7 @@ public class TeamInformationFragment extends MyFragment {
 	/**
 	 * Fills the header views and the details list from the given team info.
 	 */
-	private void fillTeamInfo(TeamInfo teamInfo2) {
+	private void fillTeamInfo(TeamInfo2 teamInfo2) {
  
 		String teamLogo = SportsApplication.getFetchManager().getTeam(currTeamID).getLogoUrl();
 		final String teamName = SportsApplication.getFetchManager().getTeamName(currTeamID);
@@ -244,8 +244,8 @@ public class TeamInformationFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().register((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Team Info Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Team Info Screen");
 		super.onStart();
 	}
 
@@ -293,7 +293,7 @@ public class TeamInformationFragment extends MyFragment {
 						.getMainActivityInstance().getResources(),
 						R.drawable.empty_team_small, opts);
 				if(imgUrl != null && !imgUrl.trim().equals(""))
-					imageLoader.loadImage(imgUrl, view,
+					imageLoader.display(imgUrl, view,
 							R.drawable.empty_team_small, listType, true);
 			}
 

@@ -14,10 +14,10 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.RosterAdapter;
-import unnamed.um;
-import unnamed.ut;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Shows a team's roster in a pull-to-refresh list, with a no-content view when the roster is
@@ -59,12 +59,12 @@ public class TeamSquadFragment extends MyFragment {
 		// The list starts in the refreshing state. k() is called once cached items exist or when a
 		// fetch finishes.
 		mListView.setRefreshing(true);
-		mListView.b.setVisibility(View.VISIBLE);
+		mListView.getRefreshableView().setVisibility(View.VISIBLE);
 		mListView.scrollTo(0, -100);
 
-		mListView.setOnRefreshListener(new ut() {
+		mListView.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void onRefresh(um refreshView) {
+			public void onRefresh(PullToRefreshBase refreshView) {
 				updateTeamSquad();
 			}
 		});
@@ -93,7 +93,7 @@ public class TeamSquadFragment extends MyFragment {
 		if (mItems == null || mItems.size() == 0) {
 			updateTeamSquad();
 		} else {
-			mListView.k();
+			mListView.onRefreshComplete();
 		}
 	}
 
@@ -112,7 +112,7 @@ public class TeamSquadFragment extends MyFragment {
 		// Runs after a roster fetch. It refills from the cache, hands the new list to the adapter,
 		// and updates the no-content view. Any exception is swallowed.
 		try {
-			mListView.k();
+			mListView.onRefreshComplete();
 			mItems.clear();
 			fillItems();
 
@@ -142,8 +142,8 @@ public class TeamSquadFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().register((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Team Squad Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Team Squad Screen");
 		super.onStart();
 	}
 }

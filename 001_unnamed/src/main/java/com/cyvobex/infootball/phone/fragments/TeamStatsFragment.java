@@ -13,7 +13,7 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.MatchStats;
 import unnamed.TeamStatsLeaguesAdapter;
 import unnamed.UpdateListener;
@@ -119,8 +119,8 @@ public class TeamStatsFragment extends MyFragment {
 
 	@Override
 	public void onStart() {
-		ActivityLifecycleHelper.getInstance().register((Context) getActivity());
-		SportsApplication.dataStore.trackScreen("Team Stats Screen");
+		EasyTracker.getInstance().setContext((Context) getActivity());
+		SportsApplication.dataStore.sendView("Team Stats Screen");
 		super.onStart();
 	}
 

@@ -16,13 +16,13 @@ import com.cyvobex.inkora.phone.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLifecycleHelper;
+import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.Logger;
 import unnamed.MatchInfo;
 import unnamed.MatchLineupAdapter;
 import unnamed.MatchSummary;
-import unnamed.um;
-import unnamed.ut;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Displays the line-ups of the players in a match.
@@ -154,12 +154,12 @@ public class TeamsLineupFragment extends MyFragment{
 
 		// The list starts refreshing, and a pull requests fresh match info when a match is set.
 		mEventsList.setRefreshing(true);
-		mEventsList.b.setVisibility(View.VISIBLE);
+		mEventsList.getRefreshableView().setVisibility(View.VISIBLE);
 		mEventsList.scrollTo(0, -100);
 
-		mEventsList.setOnRefreshListener(new ut() {
+		mEventsList.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void onRefresh(um refreshView) {
+			public void onRefresh(PullToRefreshBase refreshView) {
 				if (mMatch != null) {
 					SportsApplication.getFetchManager().fetchMatchInfo(mMatch.getMinute());
 				}
@@ -176,9 +176,9 @@ public class TeamsLineupFragment extends MyFragment{
 
 		try {
 			fillLineUpList();
-			mEventsList.k();
+			mEventsList.onRefreshComplete();
 		} catch (Exception e) {
-			mEventsList.k();
+			mEventsList.onRefreshComplete();
 		}
 		handleNoContentView();
 
@@ -201,9 +201,9 @@ public class TeamsLineupFragment extends MyFragment{
 				mEventsList.setAdapter(mTeamsLineupAdapter);
 
 			} 
-			mEventsList.k();
+			mEventsList.onRefreshComplete();
 		} catch (Exception e) {
-			mEventsList.k();
+			mEventsList.onRefreshComplete();
 		}
 		handleNoContentView();
 
@@ -254,9 +254,9 @@ public class TeamsLineupFragment extends MyFragment{
 	@Override
 	public void onStart() {
 		
-		ActivityLifecycleHelper.getInstance().register((Context) getActivity());
+		EasyTracker.getInstance().setContext((Context) getActivity());
 		
-		SportsApplication.dataStore.trackScreen("Match Details Lineup Screen");
+		SportsApplication.dataStore.sendView("Match Details Lineup Screen");
 		super.onStart();
 	}
 	

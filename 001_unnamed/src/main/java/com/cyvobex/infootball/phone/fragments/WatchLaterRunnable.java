@@ -25,7 +25,7 @@ class WatchLaterRunnable implements Runnable {
      * when this runs.
      */
     public void run() {
-        if(SportsApplication.getFetchManager().getSettings().getUpdateType() == SettingOption.UPDATE_TYPE_WIFI3G.getValue()){
+        if(SportsApplication.getFetchManager().getSettingsHelper().getUpdateType() == SettingOption.UPDATE_TYPE_WIFI3G.getValue()){
         }
 
         AlertDialog confirmDialog = new AlertDialog.Builder(MainActivity.getMainActivityInstance())

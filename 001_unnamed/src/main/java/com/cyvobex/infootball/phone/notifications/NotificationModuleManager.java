@@ -29,7 +29,7 @@ import unnamed.LinkMessage;
 import unnamed.MatchStatusNotification;
 import unnamed.MatchSummary;
 import unnamed.MessageNotification;
-import unnamed.NotificationBuilder;
+import android.support.v4.app.NotificationCompat;
 import unnamed.SettingOption;
 import unnamed.StoragePaths;
 import unnamed.SubstitutionNotification;
@@ -134,7 +134,7 @@ public class NotificationModuleManager extends BroadcastReceiver {
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			notification = new NotificationBuilder(context).setWhen(current).setContentText(textValue).setContentTitle(titleValue)
+			notification = new NotificationCompat.Builder(context).setWhen(current).setContentText(textValue).setContentTitle(titleValue)
 					.setAutoCancel(true).setTicker(titleValue).setLargeIcon(actionIcon).setSmallIcon(R.drawable.ic_launcher)
 					.setDefaults(Notification.DEFAULT_LIGHTS).setContentIntent(contentIntent).build();
 			notificationManager.notify(id, notification);
@@ -169,7 +169,7 @@ public class NotificationModuleManager extends BroadcastReceiver {
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			notification = new NotificationBuilder(context).setWhen(current).setContentText(messageValue)
+			notification = new NotificationCompat.Builder(context).setWhen(current).setContentText(messageValue)
 					.setContentTitle(titleValue).setAutoCancel(true).setTicker(titleValue).setLargeIcon(actionIcon)
 					.setSmallIcon(R.drawable.ic_launcher).setDefaults(Notification.DEFAULT_LIGHTS)
 					.setContentIntent(contentIntent).build();
@@ -238,8 +238,8 @@ public class NotificationModuleManager extends BroadcastReceiver {
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			// The builder receives the still-empty views. The filled views and the intent are
 			// assigned directly to the built Notification before notify.
-			Notification noti = new NotificationBuilder(context).setSmallIcon(R.drawable.ic_launcher)
-					.setContent("", contentView).setAutoCancel(true).setLargeIcon((Bitmap) null)
+			Notification noti = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_launcher)
+					.setContent(contentView).setAutoCancel(true).setLargeIcon((Bitmap) null)
 					.setDefaults(Notification.DEFAULT_LIGHTS).setContentIntent(contentIntent).build();
 
 			// A custom sound is set only when the live-score setting equals the sounds-enabled
@@ -345,7 +345,7 @@ public class NotificationModuleManager extends BroadcastReceiver {
 					serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			notification = new NotificationBuilder(context).setWhen(current).setContentText(textValue).setContentTitle(titleValue)
+			notification = new NotificationCompat.Builder(context).setWhen(current).setContentText(textValue).setContentTitle(titleValue)
 					.setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true).setTicker(titleValue).setLargeIcon(actionIcon)
 					.setDefaults(Notification.DEFAULT_LIGHTS).setContentIntent(contentIntent).build();
 			notificationManager.notify((int) current, notification);
@@ -384,7 +384,7 @@ public class NotificationModuleManager extends BroadcastReceiver {
 					serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			notification = new NotificationBuilder(context).setWhen(current).setContentText(textValue)
+			notification = new NotificationCompat.Builder(context).setWhen(current).setContentText(textValue)
 					.setContentTitle(titleValue).setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true)
 					.setTicker(titleValue).setLargeIcon(actionIcon).setDefaults(Notification.DEFAULT_LIGHTS)
 					.setContentIntent(contentIntent).build();

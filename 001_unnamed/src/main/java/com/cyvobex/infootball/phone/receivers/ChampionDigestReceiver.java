@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.cyvobex.infootball.phone.fragments.MyFragment;
 
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Clears the main news digest refresh state of a MyFragment on any of four outcomes. It registers

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.cyvobex.infootball.phone.fragments.FilteredNewsFragment;
 
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Ends the filtered news refresh when any main or team, news or videos digest request reports

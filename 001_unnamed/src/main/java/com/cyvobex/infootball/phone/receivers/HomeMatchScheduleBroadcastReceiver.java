@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.cyvobex.infootball.phone.fragments.HomeMatchScheduleFragment;
 
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Ends the home match schedule refresh on a UI ready, a UI failure or a server failure. It

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.cyvobex.infootball.phone.fragments.LeagueRoundsFragment;
 
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Ends the league rounds refresh when the rounds request succeeds or fails. It registers itself on

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.cyvobex.infootball.phone.fragments.MatchScheduleFragment;
 
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Same UI handling as HomeMatchScheduleBroadcastReceiver, but it has no filter or branch for the

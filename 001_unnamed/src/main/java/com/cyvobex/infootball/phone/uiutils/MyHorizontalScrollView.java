@@ -56,6 +56,26 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 		scrollStoppedListener = listener;
 	}
 
+	public static int getLastScrollPos(MyHorizontalScrollView view) {
+		return view.lastScrollPos;
+	}
+
+	public static void setLastScrollPos(MyHorizontalScrollView view, int pos) {
+		view.lastScrollPos = pos;
+	}
+
+	public static OnScrollStoppedListener getScrollStoppedListener(MyHorizontalScrollView view) {
+		return view.scrollStoppedListener;
+	}
+
+	public static Runnable getScrollStopRunnable(MyHorizontalScrollView view) {
+		return view.scrollStopRunnable;
+	}
+
+	public static int getScrollStopDelay(MyHorizontalScrollView view) {
+		return view.scrollStopDelay;
+	}
+
 	protected int[] onCreateDrawableState(int extraSpace) {
 
 		inDrawableState = true;

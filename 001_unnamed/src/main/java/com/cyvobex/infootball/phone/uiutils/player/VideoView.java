@@ -23,7 +23,7 @@ import unnamed.MediaPlayerControl;
 import unnamed.PreparedListener;
 import unnamed.VideoSizeChangedListener;
 import unnamed.VideoSurfaceCallback;
-import unnamed.bj;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * currentState and targetState use 0 after a reset, 1 while prepareAsync is pending, -1 after an
@@ -156,7 +156,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 			// Asks the music service to pause, so its audio does not play over the video.
 			Intent intent = new Intent("com.android.music.musicservicecommand");
 			intent.putExtra("command", "pause");
-			bj.a(SportsApplication.getAppContext()).a(intent);
+			LocalBroadcastManager.getInstance(SportsApplication.getAppContext()).sendBroadcast(intent);
 			// Passing false keeps targetState, so a start or pause requested earlier survives the
 			// reopen.
 			resetPlayer(false);
@@ -411,6 +411,70 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 	public void setVideoSize(int width, int height) {
 		this.videoHeightHint = height;
 		this.videoWidthHint = width;
+	}
+
+	// Accessors for the surface callback and the player listeners (unnamed.VideoSurfaceCallback etc.)
+	public static void setSurfaceHolder(VideoView view, SurfaceHolder holder) {
+		view.surfaceHolder = holder;
+	}
+
+	public static void setSurfaceWidth(VideoView view, int width) {
+		view.surfaceWidth = width;
+	}
+
+	public static void setSurfaceHeight(VideoView view, int height) {
+		view.surfaceHeight = height;
+	}
+
+	public static int getSurfaceWidth(VideoView view) {
+		return view.surfaceWidth;
+	}
+
+	public static int getSurfaceHeight(VideoView view) {
+		return view.surfaceHeight;
+	}
+
+	public static int getVideoWidth(VideoView view) {
+		return view.videoWidth;
+	}
+
+	public static int getVideoHeight(VideoView view) {
+		return view.videoHeight;
+	}
+
+	public static void setVideoDimensions(VideoView view, int width, int height) {
+		view.videoWidth = width;
+		view.videoHeight = height;
+	}
+
+	public static int getSeekPosition(VideoView view) {
+		return view.seekPosition;
+	}
+
+	public static void setBufferPercentage(VideoView view, int percent) {
+		view.bufferPercentage = percent;
+	}
+
+	public static void setControlsAllowed(VideoView view, boolean allowed) {
+		view.canPause = allowed;
+		view.canSeekBackward = allowed;
+		view.canSeekForward = allowed;
+	}
+
+	public static MediaPlayer.OnPreparedListener getPreparedListener(VideoView view) {
+		return view.preparedListener;
+	}
+
+	public static MediaPlayer.OnErrorListener getErrorListener(VideoView view) {
+		return view.errorListener;
+	}
+
+	public static void openVideoFor(VideoView view) {
+		view.openVideo();
+	}
+
+	public static void resetPlayerFor(VideoView view, boolean isReset) {
+		view.resetPlayer(isReset);
 	}
 
 

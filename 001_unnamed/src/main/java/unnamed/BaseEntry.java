@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common base of the ImageEntry and TextEntry holders.
+ */
+public class BaseEntry {
+}

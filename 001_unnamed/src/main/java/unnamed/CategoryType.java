@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * One rule of a followed match: between start and end (ms relative to kickoff) the match is
+ * updated the given number of times and that many videos are cached. The type tells whether the
+ * rule belongs to a followed player or a followed team.
+ */
+public class CategoryType {
+
+	public static final String PLAYER_ALERT = "player_alert";
+	public static final String TEAM_ALERT = "team_alert";
+
+	private long startInterval;
+	private long endInterval;
+	private int updatesCount;
+	private int videosCount;
+	private String type;
+
+	public CategoryType(long startInterval, long endInterval, int updatesCount, int videosCount,
+			String type) {
+		this.startInterval = startInterval;
+		this.endInterval = endInterval;
+		this.updatesCount = updatesCount;
+		this.videosCount = videosCount;
+		this.type = type;
+	}
+
+	public long getStartInterval() {
+		return startInterval;
+	}
+
+	public long getEndInterval() {
+		return endInterval;
+	}
+
+	public int getUpdatesCount() {
+		return updatesCount;
+	}
+
+	public int getVideosCount() {
+		return videosCount;
+	}
+
+	public String getType() {
+		return type;
+	}
+}
