@@ -17,7 +17,7 @@ public class AlertConfigCache {
     /**
      * If the delete succeeds and the insert fails, id is left with no alerts.
      */
-    public void replaceAlerts(ArrayList alerts, String id) {
+    public void setFollowedMatches(ArrayList alerts, String id) {
 
         try {
             SportsApplication.getConfigManager().getAlertDao()

@@ -27,7 +27,7 @@ public class ArticleCache
     }
 
     // Stores the articles with the "news" ones first
-    public void saveArticles(ArrayList arraylist)
+    public void setSources(ArrayList arraylist)
     {
         // Moves "news" entries to the front, keeping order within each group, e.g. [a, news, b]
         // becomes [news, a, b]. A null short name throws before anything is saved.
@@ -65,7 +65,7 @@ public class ArticleCache
      * A missing id makes the first lookup throw, which forces one reload. The result is null if
      * the id is still absent.
      */
-    public String getArticleTitle(String s)
+    public String getSourceName(String s)
     {
         try
         {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class CategoryCache {
     
-    public void saveCategoryItems(ArrayList items, String category) {
+    public void setStats(ArrayList items, String category) {
         try {
             SportsApplication.getConfigManager()
             .getTeamDao().saveCategoryItems(items, category);
@@ -18,7 +18,7 @@ public class CategoryCache {
         }
     }
     
-    public ArrayList getCategoryItems(String category) {
+    public ArrayList getTeamNews(String category) {
         ArrayList items = null;
         try {
            items = SportsApplication.getConfigManager()

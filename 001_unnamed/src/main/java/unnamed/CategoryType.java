@@ -25,19 +25,19 @@ public class CategoryType {
 		this.type = type;
 	}
 
-	public long getStartInterval() {
+	public long getStartOffset() {
 		return startInterval;
 	}
 
-	public long getEndInterval() {
+	public long getEndOffset() {
 		return endInterval;
 	}
 
-	public int getUpdatesCount() {
+	public int getCount() {
 		return updatesCount;
 	}
 
-	public int getVideosCount() {
+	public int getMatchday() {
 		return videosCount;
 	}
 

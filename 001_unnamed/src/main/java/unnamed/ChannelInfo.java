@@ -61,4 +61,21 @@ public class ChannelInfo implements Serializable {
 	public boolean isDismissable() {
 		return dismissable;
 	}
+
+	// The names the screens read the same values under.
+	public String getDescription() {
+		return message;
+	}
+
+	public String getLink() {
+		return url;
+	}
+
+	public String getUpdateLink() {
+		return url;
+	}
+
+	public String getMinVersion() {
+		return version;
+	}
 }

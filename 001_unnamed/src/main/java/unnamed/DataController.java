@@ -1063,7 +1063,7 @@ public class DataController {
 
 	boolean teamsVersionChnaged = false;
 	try {
-	    teamsVersionChnaged = SportsApplication.getConfigManager().getVersionState()
+	    teamsVersionChnaged = SportsApplication.getConfigManager().getRefreshFlags()
 		    .isTeamsVersionChanged();
 	} catch (Exception e) {
 	    return null;
@@ -1139,7 +1139,7 @@ public class DataController {
     }
 
     public void removeMyTeams(ArrayList teams) {
-	standingsStore.removeTeams(teams);
+	standingsStore.saveTeamsWithSources(teams);
     }
 
     public ArrayList getRoster(String teamId) {
@@ -1175,7 +1175,7 @@ public class DataController {
 	boolean championshipsVersionChnaged = false;
 	try {
 	    championshipsVersionChnaged = SportsApplication.getConfigManager()
-		    .getVersionState().isChampionshipsVersionChanged();
+		    .getRefreshFlags().isChampionshipsVersionChanged();
 	} catch (Exception e) {
 	    return null;
 	}
@@ -1324,7 +1324,7 @@ public class DataController {
 	HashMap sources = sourceMapStore.getCategoryMap();
 	boolean sourcesVersionChnaged = false;
 	try {
-	    sourcesVersionChnaged = SportsApplication.getConfigManager().getVersionState()
+	    sourcesVersionChnaged = SportsApplication.getConfigManager().getRefreshFlags()
 		    .isSourcesVersionChanged();
 	} catch (Exception e) {
 	    return null;
@@ -1517,7 +1517,7 @@ public class DataController {
 	try {
 	    c = SportsApplication.getConfigManager().getWritableDatabase2()
 		    .rawQuery("SELECT * FROM " + SponsorQueries.TABLE_SPONSORS, null);
-	    sponsors = SportsApplication.getConfigManager().getSponsorStore().readSponsors(c);
+	    sponsors = SportsApplication.getConfigManager().getSponsorDao().readSponsors(c);
 	} catch (Exception e) {
 	    Logger.logException(e);
 	} finally {
@@ -1817,7 +1817,7 @@ public class DataController {
     public ChannelInfo getUpgradeInfo() {
 	ChannelInfo userSource = null;
 	try {
-	    userSource = SportsApplication.getConfigManager().getUserSourceStore().findById("1");
+	    userSource = SportsApplication.getConfigManager().getMessageStore().getMessage("1");
 	} catch (Exception e) {
 	    return null;
 	}

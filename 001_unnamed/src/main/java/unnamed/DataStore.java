@@ -297,6 +297,22 @@ public class DataStore extends BaseCache {
         return result;
     }
 
+    /**
+     * Keeps the scheduled match's teams in step with the match details just stored.
+     */
+    public void saveCurrentMatch(String matchId, LocalizedName team1, LocalizedName team2) {
+        try {
+            if (isWritable(database)) {
+                ContentValues values = new ContentValues();
+                values.put("first_team", team1.getKey());
+                values.put("second_team", team2.getKey());
+                database.update("MatchesSchedule", values, "match_id = ?", new String[]{matchId});
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
     public String getChampionshipId(String matchId) {
         String championshipId = null;
         Cursor c = null;

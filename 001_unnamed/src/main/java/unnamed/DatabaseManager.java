@@ -572,7 +572,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private ScheduleCache2 scheduleCache;
 
-	public ScheduleCache2 getEventDao() {
+	public ScheduleCache2 getScheduleCache() {
 		if (scheduleCache == null) {
 			initDaos();
 		}

@@ -29,7 +29,7 @@ class DeleteVideoConfirmListener implements DialogInterface.OnClickListener {
             // removed.
             targetFile.delete();
 
-            SportsApplication.getConfigManager().getDatabase().deleteById(item.getPriority());
+            SportsApplication.getConfigManager().getFeedDao().removeCachedItem(item.getPriority());
             // Removes by object, not index, so a shifted position cannot remove the wrong entry.
             parent.parent.items.remove(item);
 

@@ -12,7 +12,7 @@ class DigestCleanupTask implements Runnable {
 
 	@Override
 	public void run() {
-		String q = DigestQueries.cleanupSql();
+		String q = DigestQueries.deleteExcessItems();
 
 		try{
 			if(dao.isWritable(dao.database)){

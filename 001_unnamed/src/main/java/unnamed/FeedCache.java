@@ -253,7 +253,7 @@ public class FeedCache {
 		return lastUpdates;
 	}
 
-	public void saveValue(String valueName, String value) {
+	public void setSectionVersion(String valueName, String value) {
 		try {
 			SportsApplication.getConfigManager().getFeedDao().saveValue(valueName, value);
 		} catch (Exception e) {
@@ -261,7 +261,7 @@ public class FeedCache {
 		}
 	}
 
-	public int getNewsTopId() {
+	public int getNewsCount() {
 		// This replaces the cached news list with a greater-load. An empty feed keeps -1, so every
 		// call queries again.
 		if (newsTopId == -1) {
@@ -270,7 +270,7 @@ public class FeedCache {
 		return newsTopId;
 	}
 	
-	public int getVideoTopId() {
+	public int getVideoCount() {
 		if (videoTopId == -1) {
 			loadVideos(true);
 		}

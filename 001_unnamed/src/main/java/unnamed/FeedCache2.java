@@ -20,7 +20,7 @@ public class FeedCache2 implements Serializable {
 		valid = false;
 	}
 
-	public ArrayList getFeeds() {
+	public ArrayList getDetails() {
 		if (feeds == null || feeds.isEmpty())
 			loadFeeds();
 		return feeds;
@@ -49,7 +49,7 @@ public class FeedCache2 implements Serializable {
 	 * type must not be null. A null subtype or subsubtype never equals the last params, so the
 	 * store is reloaded on each call.
 	 */
-	public ArrayList getItems(String type, String subtype, String subsubtype) {
+	public ArrayList getNetworkIds(String type, String subtype, String subsubtype) {
 		if ((!type.equals(lastFirstParam)) || (!lastSecondParam.equals(subtype))
 				|| (!lastThirdParam.equals(subsubtype)))
 			valid = false;

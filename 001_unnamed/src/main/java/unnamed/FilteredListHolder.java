@@ -12,7 +12,7 @@ public class FilteredListHolder {
     /**
      * Always requeries, so the cached list is never reused between calls.
      */
-    public ArrayList getFiltered(ArrayList items) {
+    public ArrayList getSourcesForTeams(ArrayList items) {
         loadFiltered(items);
         return cache;
     }
@@ -21,7 +21,7 @@ public class FilteredListHolder {
      * Obsolete entries are worked out from original and the new size before saving, and their
      * cached image files are deleted first. If anything throws, dirty keeps its old value.
      */
-    public void saveFiltered(ArrayList items, ArrayList original) {
+    public void setFeed(ArrayList items, ArrayList original) {
         try {
             ArrayList obsolete = SportsApplication.getConfigManager().getFilteredDao()
                     .getObsoleteItems(original, items.size());

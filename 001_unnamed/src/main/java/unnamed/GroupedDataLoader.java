@@ -11,7 +11,7 @@ public class GroupedDataLoader
    * Clearing first keeps old entries for s from mixing with the new ones. A failure partway leaves
    * only part of the data saved.
    */
-  public void saveGrouped(ArrayList arraylist, ArrayList secondaryList, String s)
+  public void setChampionshipStats(ArrayList arraylist, ArrayList secondaryList, String s)
   {
     try
     {

@@ -10,7 +10,7 @@ public class ItemSaver {
 	 * Items are saved one at a time. The first failure is logged and stops the loop, and items
 	 * saved before it stay saved.
 	 */
-	public void saveAllItems(ArrayList newList) {
+	public void setSeasons(ArrayList newList) {
 		
 		try{
 			

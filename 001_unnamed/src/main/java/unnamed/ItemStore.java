@@ -16,12 +16,12 @@ public class ItemStore {
 
 	}
 	
-	public void saveItems(ArrayList anArrayList){
+	public void setScheduledDates(ArrayList anArrayList){
 		try {
 			// The delete and save are separate calls. If saving fails after the delete, the store
 			// is left empty.
-			SportsApplication.getConfigManager().getEventDao().deleteAll();
-			SportsApplication.getConfigManager().getEventDao().saveAll(anArrayList);
+			SportsApplication.getConfigManager().getScheduleCache().recreateTables();
+			SportsApplication.getConfigManager().getScheduleCache().insertItems(anArrayList);
 		} catch (Exception e) {
 			
 		}
@@ -39,7 +39,7 @@ public class ItemStore {
 	public ArrayList fetchItems(long groupId){
 		ArrayList res = null;
 		try {
-			res = SportsApplication.getConfigManager().getEventDao().fetchEvents(groupId);
+			res = SportsApplication.getConfigManager().getScheduleCache().getItemsByPeriod(groupId);
 		} catch (Exception e) {
 			
 		}
@@ -49,7 +49,7 @@ public class ItemStore {
 	// Loads items filtered by the given id
 	public void loadItemsFor(long groupId){
 		try{
-			loadedItems = SportsApplication.getConfigManager().getEventDao().getEvents(groupId);
+			loadedItems = SportsApplication.getConfigManager().getScheduleCache().getItemsByDate(groupId);
 		} catch(Exception e){
 			
 		}
@@ -59,7 +59,7 @@ public class ItemStore {
 		Event event = null;
 		
 		try {
-			event = SportsApplication.getConfigManager().getEventDao().getEvent(matchId);
+			event = SportsApplication.getConfigManager().getScheduleCache().getItemById(matchId);
 		} catch (Exception e) {
 			
 		}
@@ -71,7 +71,7 @@ public class ItemStore {
 		Event event = null;
 		
 		try {
-			event = SportsApplication.getConfigManager().getEventDao().getOtherEvent(installId);
+			event = SportsApplication.getConfigManager().getScheduleCache().getLatestItem(installId);
 		} catch (Exception e) {
 			
 		}
@@ -82,7 +82,7 @@ public class ItemStore {
 	public void linkItems(long matchId, long installId){
 
 		try {
-			SportsApplication.getConfigManager().getEventDao().linkEvents(matchId, installId);
+			SportsApplication.getConfigManager().getScheduleCache().removeItems(matchId, installId);
 		} catch (Exception e) {
 			
 		}
@@ -90,7 +90,7 @@ public class ItemStore {
 	
 	public void deleteItem(long matchId){
 		try {
-			SportsApplication.getConfigManager().getEventDao().deleteEvent(matchId);
+			SportsApplication.getConfigManager().getScheduleCache().deleteItem(matchId);
 		} catch (Exception e) {
 			
 		}
@@ -102,7 +102,7 @@ public class ItemStore {
 	public int countItems(){
 		int count = 0;
 		try {
-			count = SportsApplication.getConfigManager().getEventDao().countEvents();
+			count = SportsApplication.getConfigManager().getScheduleCache().getItemCount();
 		} catch (Exception e) {
 			
 		}
@@ -113,7 +113,7 @@ public class ItemStore {
 		ArrayList items = null;
 	
 		try {
-			items = SportsApplication.getConfigManager().getEventDao().searchEvents(query);
+			items = SportsApplication.getConfigManager().getScheduleCache().getItemsByQuery(query);
 		} catch (Exception e) {
 			
 		}

@@ -89,6 +89,19 @@ public class League implements Comparable {
         return this.getLocalizedName().compareTo(other.getLocalizedName());
     }
 
+    // The championship read as a list header: its title and its small and large logos.
+    public String getTitle() {
+        return getLocalizedName();
+    }
+
+    public String getLogo() {
+        return getCode();
+    }
+
+    public String getLogoUrl() {
+        return getImage();
+    }
+
     public int getRank() {
         return rank;
     }

@@ -3,19 +3,20 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * One group of the league statistics list (general, scorers, assists or cards) with its rows.
+ * One group of the league statistics list (general, scorers, assists or cards), titled by a
+ * string resource id, with its rows.
  */
 public class LeagueStatsGroup {
 
-	private String title;
+	private int title;
 	private ArrayList items;
 
-	public LeagueStatsGroup(String title, ArrayList items) {
+	public LeagueStatsGroup(int title, ArrayList items) {
 		this.title = title;
 		this.items = items;
 	}
 
-	public String getTitle() {
+	public int getTitle() {
 		return title;
 	}
 

@@ -33,7 +33,7 @@ public class LookupCache {
 		return (LocalizedName) itemsByKey.get(key);
 	}
 	
-	public void saveLookups(ArrayList items2){
+	public void setTeams(ArrayList items2){
 		try {
 			SportsApplication.getConfigManager().getTeamDao().saveAllTeams(items2);
 		} catch (Exception e) {

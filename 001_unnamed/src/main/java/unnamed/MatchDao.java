@@ -29,7 +29,7 @@ public class MatchDao extends BaseCache {
 				db.execSQL(sqlStatement);
 				
 				// save The match id for Current 
-				SportsApplication.getConfigManager().getMatchesManager().saveCurrentMatch(id, match.getTeam1(), match.getTeam2());
+				SportsApplication.getConfigManager().getMatchDatabase().saveCurrentMatch(id, match.getTeam1(), match.getTeam2());
 				
 				// Save Events
 				saveEvents(id, match.getEvents(), false);

@@ -66,4 +66,33 @@ public class MatchEvent implements Serializable {
 	public String getShirtNumber() {
 		return shirtNumber;
 	}
+
+	// The names the screens and notifications read the same values under.
+	public String getType() {
+		return code;
+	}
+
+	public String getEventType() {
+		return code;
+	}
+
+	public String getPlayerName() {
+		return person;
+	}
+
+	public String getTeamKey() {
+		return teamId;
+	}
+
+	public String getTeamName() {
+		return teamId;
+	}
+
+	public String getNumber() {
+		return shirtNumber;
+	}
+
+	public String getDetail() {
+		return eventId;
+	}
 }

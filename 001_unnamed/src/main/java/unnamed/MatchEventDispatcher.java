@@ -18,7 +18,7 @@ public class MatchEventDispatcher {
 	String matchId;
 	String period;
 	String matchState;
-	MatchDatabase dataStore;
+	DataStore dataStore;
 	MatchNotificationDao stateStore;
 	public MatchEventDispatcher(ArrayList events, String matchId, String period,
 			String matchState) {

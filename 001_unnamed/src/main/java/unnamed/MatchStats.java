@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvobex.infootball.SportsApplication;
+
+import java.util.ArrayList;
+
 /**
  * The statistics of a team in one league: per-match averages and season totals ("commulative")
  * of each figure, and its home, away and total records.
@@ -375,5 +379,35 @@ public class MatchStats {
 
 	public String getTotalWonPercent() {
 		return totalWonPercent;
+	}
+
+	/**
+	 * The league's group of the team statistics list: the league as header, then the general rows
+	 * (average and total of each figure) and the home/away rows, each led by its header row.
+	 */
+	public ResultHolder getStatsItem() {
+		ArrayList items = new ArrayList();
+		items.add(new GeneralStat("ITEM", "AVERAGE", "TOTAL"));
+		items.add(new GeneralStat("GOALS", goalsAverageValue, goalsCommulativeValue));
+		items.add(new GeneralStat("ATTACKS", attacksAverageValue, attacksCommulativeValue));
+		items.add(new GeneralStat("SHOTSONTARGET", shotsOnTargetAverageValue, shotsOnTargetCommulativeValue));
+		items.add(new GeneralStat("SHOTSOFFTARGET", shotsOffTargetAverageValue, shotsOffTargetCommulativeValue));
+		items.add(new GeneralStat("POSESSION", posessionAverageValue, posessionCommulativeValue));
+		items.add(new GeneralStat("CORNERS", cornersAverageValue, cornersCommulativeValue));
+		items.add(new GeneralStat("FREEKICKS", freeKicksAverageValue, freeKicksCommulativeValue));
+		items.add(new GeneralStat("PENALTIES", penaltiesAverageValue, penaltiesCommulativeValue));
+		items.add(new GeneralStat("OFFSIDES", offsidesAverageValue, offsidesCommulativeValue));
+		items.add(new GeneralStat("FOULS", foulsAverageValue, foulsCommulativeValue));
+		items.add(new GeneralStat("YELLOWCARDS", yellowCardsAverageValue, yellowCardsCommulativeValue));
+		items.add(new GeneralStat("REDCARDS", redCardsAverageValue, redCardsCommulativeValue));
+		items.add(new HomeAwayStat("HOME_AWAY", "HOME", "AWAY", "TOTAL"));
+		items.add(new HomeAwayStat("MATCHES", homeMatches, awayMatches, totalMatches));
+		items.add(new HomeAwayStat("WON_PECENT", homeWonPercent, awayWonPercent, totalWonPercent));
+		items.add(new HomeAwayStat("DRAW_PERCENT", homeDrawPercent, awayDrawPercent, totalDrawPercent));
+		items.add(new HomeAwayStat("LOST_PERCENT", homeLostPercent, awayLostPercent, totalLostPercent));
+		items.add(new HomeAwayStat("STRICKE_RATE", homeGoalsStrikeRate, awayGoalsStrikeRate, totalGoalsStrikeRate));
+		items.add(new HomeAwayStat("GOAL_CONCEDE_RATE", homeGoalsConcedeRate, awayGoalsConcedeRate, totalGoalsConcedeRate));
+		items.add(new HomeAwayStat("CLEAN_SHEETS", homeCleanSheets, awayCleanSheets, totalCleanSheets));
+		return new ResultHolder(SportsApplication.getFetchManager().getChampionship(leagueId), items);
 	}
 }

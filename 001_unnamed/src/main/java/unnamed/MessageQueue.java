@@ -25,11 +25,11 @@ public class MessageQueue {
 	 * @param infoTeam2 <code>infoTeam2</code> Data of the second team.
 	 * @param icon2 <code>icon2</code> Value stored with the second team.
 	 */
-	public void queueMessagePair(String date, TeamInfo infoTeam1, String icon1, TeamInfo infoTeam2, String icon2) {
+	public void saveMatchStats(String date, TeamInfo infoTeam1, String icon1, TeamInfo infoTeam2, String icon2) {
 		try{
 			// The helper takes the date last. Failures are swallowed, so callers get no sign that
 			// nothing was stored.
-			SportsApplication.getConfigManager().getSettingsHelper().saveMessagePair(infoTeam1, icon1, infoTeam2, icon2, date);
+			SportsApplication.getConfigManager().getMatchDao().saveMatchStats(infoTeam1, icon1, infoTeam2, icon2, date);
 		} catch(Exception e) {
 		}
 	}
@@ -40,11 +40,11 @@ public class MessageQueue {
 	 * @param date <code>date</code> Indicated date to load the list.
 	 * @return <code>loadedItems</code> An <code>ArrayList</code> with the stored items, or null on error.
 	 */
-	public ArrayList loadMessages(String date) {
+	public ArrayList getPlayerStats(String date) {
 		ArrayList loadedItems = null;
 		try{
 			// Any exception from the helper ends as a null result.
-			loadedItems = SportsApplication.getConfigManager().getSettingsHelper().getMessages(date);
+			loadedItems = SportsApplication.getConfigManager().getMatchDao().getMatchStats(date);
 		} catch(Exception e) {
 		}
 		return loadedItems;

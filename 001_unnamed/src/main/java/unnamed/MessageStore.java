@@ -21,10 +21,10 @@ public class MessageStore {
 	 * @param date <code>date</code> Date of the message.
 	 * @param infoMatch <code>infoMatch</code> Match information to store.
 	 */
-	public void saveMessage(String date, MatchInfo infoMatch) {
+	public void updateMatch(String date, MatchInfo infoMatch) {
 		try {
 			// Failures are swallowed, so callers get no sign that nothing was stored.
-			SportsApplication.getConfigManager().getSettingsHelper().saveMessage(date, infoMatch);
+			SportsApplication.getConfigManager().getMatchDao().saveMatch(date, infoMatch);
 		} catch(Exception e) {
 			
 		}
@@ -36,11 +36,11 @@ public class MessageStore {
 	 * @param date <code>date</code> Date of the message whose data the method will return.
 	 * @return <code>loadedItems</code> The stored MatchInfo, or null on error.
 	 */
-	public MatchInfo loadMessage(String date) {
+	public MatchInfo getMatchInfo(String date) {
 		MatchInfo loadedItems = null;
 		try{
 			// Any exception from the helper ends as a null result.
-			loadedItems = SportsApplication.getConfigManager().getSettingsHelper().getMessage(date);
+			loadedItems = SportsApplication.getConfigManager().getMatchDao().getMatch(date);
 		} catch(Exception e) {
 			
 		}

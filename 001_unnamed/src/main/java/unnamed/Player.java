@@ -13,6 +13,7 @@ public class Player {
     private Date birthDate;
     private int height;
     private int weight;
+    private boolean userShouldUpdateSponsorImage;
 
     /**
      * Goes through the setters, so any rule later added to a setter also applies here. The bio
@@ -105,6 +106,15 @@ public class Player {
 
     public String getName() {
         return name;
+    }
+
+    // As a sponsor, nationality holds the sponsor's click url.
+    public String getLink() {
+        return nationality;
+    }
+
+    public void setUserShouldUpdateSponsorImage(boolean userShouldUpdateSponsorImage) {
+        this.userShouldUpdateSponsorImage = userShouldUpdateSponsorImage;
     }
 
     /**

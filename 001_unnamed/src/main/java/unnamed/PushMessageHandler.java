@@ -130,7 +130,7 @@ public class PushMessageHandler {
 
 	private void refreshTeamSquad() {
 		try {
-			SportsApplication.getConfigManager().getSquadStore().markExpired();
+			SportsApplication.getConfigManager().getValueDao().deleteAllSquads();
 		} catch (Exception e) {
 
 		}

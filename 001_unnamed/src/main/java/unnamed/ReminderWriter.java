@@ -9,7 +9,7 @@ public class ReminderWriter {
      * Saves in order. The first failure is logged and stops the loop, and items saved before it
      * stay saved.
      */
-    public void saveReminders(ArrayList events) {
+    public void setLineup(ArrayList events) {
         try {
             for (int j = 0; j < events.size(); j++) {
                 SportsApplication.getConfigManager()

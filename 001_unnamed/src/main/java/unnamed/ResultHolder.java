@@ -18,4 +18,9 @@ public class ResultHolder {
     public ArrayList getItems() {
         return this.items;
     }
+
+    // A group is shown only when its league header is known.
+    public League getUiItem() {
+        return this.header;
+    }
 }

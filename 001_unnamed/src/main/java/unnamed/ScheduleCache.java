@@ -105,7 +105,7 @@ public class ScheduleCache {
         }
     }
 
-    public ArrayList getItemsFor(String id) {
+    public ArrayList getLineups(String id) {
         ArrayList items = new ArrayList();
         try {
             items = SportsApplication.getConfigManager().getMatchDatabase()
@@ -339,7 +339,7 @@ public class ScheduleCache {
         return matches;
     }
 
-    public ArrayList getItemsLastWeek() {
+    public ArrayList getFavorites() {
         ArrayList matches = null;
         try {
             matches = SportsApplication.getConfigManager().getMatchDatabase()

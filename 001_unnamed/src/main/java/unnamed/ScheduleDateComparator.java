@@ -30,6 +30,6 @@ class ScheduleDateComparator implements Comparator {
 	 */
 	public int compareScheduleDates(Match2 item1, Match2 item2){
 		// Orders days by ascending date; a null date on either day throws.
-		return item1.getDate().compareTo(item2.getDate());
+		return item1.getKickoff().compareTo(item2.getKickoff());
 	}
 }

@@ -24,16 +24,16 @@ public class ScheduleParamsDao extends BaseCache {
 	}
 	
 	// Save the parameters, replacing conflicting rows. 
-	public void saveScheduleParams(ArrayList<CategoryType> params) { 
+	public void insertAlerts(ArrayList<CategoryType> params) { 
 		if (isWritable(db)) { 
 			db.beginTransactionNonExclusive();
 			try {
 				for (int i = 0; i < params.size(); i++) {
       				ContentValues values = new ContentValues();
-      				values.put("start_interval",params.get(i).getStartInterval());
-      				values.put("end_interval",params.get(i).getEndInterval());
-      				values.put("no_of_updates",params.get(i).getUpdatesCount());
-      				values.put("no_of_videos",params.get(i).getVideosCount());
+      				values.put("start_interval",params.get(i).getStartOffset());
+      				values.put("end_interval",params.get(i).getEndOffset());
+      				values.put("no_of_updates",params.get(i).getCount());
+      				values.put("no_of_videos",params.get(i).getMatchday());
       				values.put("type",params.get(i).getType());
       				db.insertWithOnConflict("ScheduleComposerParameters", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 				}
@@ -46,7 +46,7 @@ public class ScheduleParamsDao extends BaseCache {
 		}
 	}
 	
-	public ArrayList<CategoryType> getScheduleParams(String type) {
+	public ArrayList<CategoryType> getAlerts(String type) {
 		Cursor cursor = null;
 		ArrayList<CategoryType> dList= new ArrayList<CategoryType>();
 		try {
@@ -77,7 +77,7 @@ public class ScheduleParamsDao extends BaseCache {
 		return dList;
 	}
 	
-	public void deleteScheduleParams(String param) { 
+	public void deleteAlerts(String param) { 
 		try {
 			if (isWritable(db)) {
 				db.execSQL(ScheduleComposerQueries.deleteByType(param));

@@ -278,7 +278,7 @@ public class ServerApiClient {
 
         JSONObject parameters = null;
         StringBuffer log = new StringBuffer();
-        ReadResult rd = null;
+        ResultCode rd = null;
         try {
             rd = AppUtils.readFileIntoBuffer(StoragePaths
                     .getContentLogPath(), log);
@@ -286,7 +286,7 @@ public class ServerApiClient {
             ex.printStackTrace();
         }
 
-        if (rd == ReadResult.EMPTY || rd == ReadResult.CANCEL) {
+        if (rd == ResultCode.EMPTY || rd == ResultCode.CANCEL) {
             return true;
         }
 
@@ -322,7 +322,7 @@ public class ServerApiClient {
 
         JSONObject parameters = null;
         StringBuffer log = new StringBuffer();
-        ReadResult rd = null;
+        ResultCode rd = null;
         try {
             rd = AppUtils.readFileIntoBuffer(StoragePaths
                     .getScheduleResultLogPath(), log);
@@ -334,7 +334,7 @@ public class ServerApiClient {
 
 
 
-        if (rd == ReadResult.EMPTY || rd == ReadResult.CANCEL) {
+        if (rd == ResultCode.EMPTY || rd == ResultCode.CANCEL) {
             return true;
         }
 
@@ -457,7 +457,7 @@ public class ServerApiClient {
                     //if there is a stored state, try to update the DB and remove the state.
                     //if server fails, leave and don't do anything
 
-                    ArrayList<String> _teams = SportsApplication.getListHelper().getSelectedIds();
+                    ArrayList<String> _teams = SportsApplication.getUrlHelper().getSources();
 
                     int resultCode = setUserSources(_teams.toArray(new String[_teams.size()]));
                     if (resultCode == HttpURLConnection.HTTP_OK) {
@@ -476,7 +476,7 @@ public class ServerApiClient {
     private  void pushChangedChampionships() {
         try {
             if (AppSettings.isMyChampionshipsState()  == true) {
-                ArrayList<String> myChamps = SportsApplication.getRankHelper().getSelectedIds(); //champs
+                ArrayList<String> myChamps = SportsApplication.getRankHelper().getLeagues(); //champs
                 int resultCode = setMyChampionships(myChamps.toArray(new String[myChamps.size()]));
                 if (resultCode == HttpURLConnection.HTTP_OK) {
                     AppSettings.setMyChampionshipsState(false);
@@ -497,7 +497,7 @@ public class ServerApiClient {
         try {
 
                 if (AppSettings.isMyTeamsState() == true) {
-                    String[] teams = Arrays.copyOf(SportsApplication.getStoreHelper().getSelectedItems().toArray(), SportsApplication.getStoreHelper().getSelectedItems().size(), String[].class);
+                    String[] teams = Arrays.copyOf(SportsApplication.getStoreHelper().getTeamIds().toArray(), SportsApplication.getStoreHelper().getTeamIds().size(), String[].class);
                     int resultCode=setMyTeams(teams);
                     if (resultCode == HttpURLConnection.HTTP_OK) {
                         AppSettings.setMyTeamsState(false);
@@ -1863,7 +1863,7 @@ public class ServerApiClient {
 
         JSONArray body = RequestBodies.buildAdsRequest(urlCall,appType,adtype,advertId, trackers);
         try {
-            AdPlacementResponse response = AppUtils.postAds("http://promo-api.example/madserve/md.placement.php", body);
+            ReportRecord response = AppUtils.postAds("http://promo-api.example/madserve/md.placement.php", body);
             if (response.count == HttpURLConnection.HTTP_OK) {
                 String label = response.label;
                 AdPlacementParser adsPlacementParser = new AdPlacementParser(trackers,advertId,appType,urlCall) ;

@@ -18,7 +18,7 @@ public class ServerParamStore extends BaseCache {
     /**
      * Never returns null; an unopened database gives an empty map.
      */
-    public HashMap<String, Long> loadServerParams () {
+    public HashMap<String, Long> getSettings () {
 
         HashMap<String, Long> map = new HashMap<>();
 
@@ -68,7 +68,7 @@ public class ServerParamStore extends BaseCache {
      * Upserts only, so keys missing from the map stay in the table. A null value throws at
      * longValue, and the keys not yet visited are not written.
      */
-    public void saveServerParams (HashMap<String, Long> map) {
+    public void saveSettings (HashMap<String, Long> map) {
 
         try {
             if (isWritable( database)) {

@@ -44,7 +44,7 @@ public class SettingsCache {
     HashMap settings;
     private boolean loaded = false;
 
-    public void saveSettings(HashMap settings) {
+    public void updateSettings(HashMap settings) {
         try {
             SportsApplication.getConfigManager().getSettingsDao().saveSettings(settings);
 

@@ -55,13 +55,13 @@ public class SettingsStore extends BaseCache {
     /**
      * Returns null when no row matches, the database is not open or the read fails.
      */
-    public String loadSetting (int type, int id) {
+    public String getSetting (int id, int type) {
         Cursor c = null;
 
         String result = null;
         try {
             if (isOpen( database)) {
-                String selectSettings = SettingsQueries.selectSettings(type, id);
+                String selectSettings = SettingsQueries.selectSettings(id, type);
                 c = database.rawQuery(selectSettings, null);
 
                 if (c.moveToFirst()) {

@@ -13,7 +13,7 @@ public class SponsorManager {
      * Stored sponsors and their .sponsor files are cleared first, so the new list replaces the old
      * one. The save still runs if clearing fails.
      */
-    public void saveSponsorItems(ArrayList items) {
+    public void setAds(ArrayList items) {
         resetSponsor();
         try {
             SportsApplication.getConfigManager().getSponsorDao()
@@ -22,7 +22,7 @@ public class SponsorManager {
         }
     }
 
-    public Player getSponsorFor(String key, String timestamp) {
+    public Player getSponsor(String key, String timestamp) {
 
         Player sponsor = null;
         try {

@@ -77,15 +77,15 @@ public class SportsUtils {
 				long now = new Date().getTime();
 				long absoluteTime = Math
 						.abs(now
-								- ((Match) closestMatches.get(0)).getKickoff()
+								- ((MatchSummary) closestMatches.get(0)).getKickoff()
 										.getTime());
 				for (int i = 1; i < closestMatches.size(); i++) {
 					if (Math.abs(now
-							- ((Match) closestMatches.get(i)).getKickoff()
+							- ((MatchSummary) closestMatches.get(i)).getKickoff()
 									.getTime()) < absoluteTime) {
 						absoluteTime = Math
 								.abs(now
-										- ((Match) closestMatches.get(i))
+										- ((MatchSummary) closestMatches.get(i))
 												.getKickoff().getTime());
 						closestMatchesIndex = i;
 					}

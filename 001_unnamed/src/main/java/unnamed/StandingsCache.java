@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class StandingsCache {
 
-    public void saveGroups(String key, ArrayList competitors) {
+    public void setStandings(String key, ArrayList competitors) {
         try {
             SportsApplication.getConfigManager().getStandingsDao()
                     .saveStandings(key, competitors);

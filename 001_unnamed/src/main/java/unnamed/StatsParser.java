@@ -33,12 +33,12 @@ public class StatsParser {
 		// An empty array gives an empty list.
 		if (matches != null && matches.length() > 0) {
 			JSONObject temp;
-			MatchResult res;
+			HeadToHeadMatch res;
 
 			for (int i = 0; i < matches.length(); i++) {
 				// The cast fails with ClassCastException if an entry is not a JSON object.
 				temp = (JSONObject) matches.get(i);
-				res = new MatchResult(temp.getString("winner"), temp.getString("fs1"), temp.getString("fs2"), temp.getString("season_title"), temp.getString("competition_title"),
+				res = new HeadToHeadMatch(temp.getString("winner"), temp.getString("fs1"), temp.getString("fs2"), temp.getString("season_title"), temp.getString("competition_title"),
 						temp.getString("round_title"), temp.getString("match_date"));
 				totalMatches.add(res);
 			}

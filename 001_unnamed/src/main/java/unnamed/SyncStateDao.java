@@ -47,7 +47,7 @@ public class SyncStateDao extends BaseCache {
 		}
 	}
 
-	public void updateSources(boolean set) {
+	public void setSourcesExpired(boolean set) {
 		try {
 			if (isWritable(db)) {
 				String sqlStatement = PushCommandsQueries.updatePushCommandState("get_all_sources", set);
@@ -59,7 +59,7 @@ public class SyncStateDao extends BaseCache {
 		} 
 	}
 	
-	public void updateTeams(boolean set) {
+	public void setTeamsExpired(boolean set) {
 		try {
 			if (isWritable(db)) {
 				String sqlStatement = PushCommandsQueries.updatePushCommandState("get_all_teams", set);
@@ -71,7 +71,7 @@ public class SyncStateDao extends BaseCache {
 		} 
 	}
 	
-	public void updateChampionships(boolean set) {
+	public void setChampionshipsExpired(boolean set) {
 		try {
 			if (isWritable(db)) {
 				String sqlStatement = PushCommandsQueries.updatePushCommandState("get_all_championships", set);
@@ -83,7 +83,7 @@ public class SyncStateDao extends BaseCache {
 		} 
 	}
 	
-	public boolean isSourcesSynced() {
+	public boolean isSourcesVersionChanged() {
 		Cursor cursor = null;
         try {
         	if (isOpen(db)) {
@@ -109,7 +109,7 @@ public class SyncStateDao extends BaseCache {
 		return false; 
 	}
 	
-	public boolean isTeamsSynced() {
+	public boolean isTeamsVersionChanged() {
 		Cursor cursor = null;
         try {
         	if (isOpen(db)) {
@@ -135,7 +135,7 @@ public class SyncStateDao extends BaseCache {
 		return false;
 	}
 	
-	public boolean isChampionshipsSynced() {
+	public boolean isChampionshipsVersionChanged() {
 		Cursor cursor = null;
         try {
         	if (isOpen(db)) {

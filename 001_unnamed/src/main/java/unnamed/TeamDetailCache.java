@@ -8,14 +8,14 @@ import com.cyvobex.infootball.SportsApplication;
  */
 public class TeamDetailCache {
     
-    public void saveTeamDetail(String key, TeamInfo2 detail) {
+    public void putTeamInfo(String key, TeamInfo2 detail) {
         try {
             SportsApplication.getConfigManager().getTeamDao().saveTeamDetail(detail, key);
         } catch (Exception e) {
         }
     }
     
-    public TeamInfo2 getTeamDetail(String key) {
+    public TeamInfo2 getChannelInfo(String key) {
         TeamInfo2 detail = null;
         try {
             detail = SportsApplication.getConfigManager()

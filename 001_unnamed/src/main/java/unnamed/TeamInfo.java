@@ -185,6 +185,11 @@ public class TeamInfo {
         this.season = season;
     }
 
+    // As a team's match statistics, fax holds the penalties.
+    public String getPenalties() {
+        return fax;
+    }
+
     public String getSponsor() {
         return sponsor;
     }

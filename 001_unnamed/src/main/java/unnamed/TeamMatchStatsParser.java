@@ -33,11 +33,11 @@ public class TeamMatchStatsParser {
 			ti1.setAddress(jsonObj.getString("shots_blocked1"));
 			ti1.setColours(jsonObj.getString("shots_target1"));
 			ti1.setPostcode(jsonObj.getString("shots_wide1"));
-			ti1.setNickname(jsonObj.getString("substitutions1"));
+			ti1.setKitColour(jsonObj.getString("substitutions1"));
 			ti1.setLeague(jsonObj.getString("throw_ins1"));
 			ti1.setSeason(jsonObj.getString("yellow_cards1"));
 			ti1.setTwitter(jsonObj.getString("yellow_red_cards1"));
-			ti1.setWebsite(jsonObj.getString("possession1"));
+			ti1.setNickname(jsonObj.getString("possession1"));
 
 			arrayList.add(ti1);
 
@@ -58,11 +58,11 @@ public class TeamMatchStatsParser {
 			ti2.setAddress(jsonObj.getString("shots_blocked2"));
 			ti2.setColours(jsonObj.getString("shots_target2"));
 			ti2.setPostcode(jsonObj.getString("shots_wide2"));
-			ti2.setNickname(jsonObj.getString("substitutions2"));
+			ti2.setKitColour(jsonObj.getString("substitutions2"));
 			ti2.setLeague(jsonObj.getString("throw_ins2"));
 			ti2.setSeason(jsonObj.getString("yellow_cards2"));
 			ti2.setTwitter(jsonObj.getString("yellow_red_cards2"));
-			ti2.setWebsite(jsonObj.getString("possession2"));
+			ti2.setNickname(jsonObj.getString("possession2"));
 
 			arrayList.add(ti2);
 

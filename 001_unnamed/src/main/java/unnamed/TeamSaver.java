@@ -11,7 +11,7 @@ public class TeamSaver {
 	/**
 	 * A failure is logged and not rethrown, so callers cannot tell the team was not saved.
 	 */
-	public void saveTeam(NewsData teamData) {
+	public void setPreview(NewsData teamData) {
 		try {
 			SportsApplication.getConfigManager().getMatchEditorialDao().saveEditorial(teamData);
 		} catch(Exception e) {

@@ -19,12 +19,12 @@ public class TeamSquadParser extends BaseReceiver {
 			PlayerParser parser = new PlayerParser();
 			ArrayList list = parser.parseList(array);
 
-			if (SportsApplication.getVideoHelper().getPlayers(teamId) != null) {
-				SportsApplication.getVideoHelper().getPlayers(teamId).isEmpty();
+			if (SportsApplication.getVideoHelper().getValues(teamId) != null) {
+				SportsApplication.getVideoHelper().getValues(teamId).isEmpty();
 			}
 			// The squad is stored before the ready broadcast so listeners read the new list. Any
 			// failure propagates without a broadcast.
-			SportsApplication.getVideoHelper().setPlayers(
+			SportsApplication.getVideoHelper().saveValues(
 					teamId, list);
 			broadcastUpdate("content://BC_GET_TEAM_PLAYERS_READY");
 		} catch (Exception e) {

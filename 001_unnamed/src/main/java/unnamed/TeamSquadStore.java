@@ -14,28 +14,28 @@ public class TeamSquadStore extends BaseCache {
 		this.database = database;
 	}
 	
-	public void saveSquad(String teamName,ArrayList players){
+	public void saveValues(String teamName,ArrayList players){
 		if(isWritable(database)){
 			deleteSquad(teamName);
 			database.beginTransactionNonExclusive();
 			for(int i=0;i<players.size();i++){
 				try{
 					ContentValues values = new ContentValues();
-					values.put("player_id", ((Player) players.get(i)).getPlayerId());
+					values.put("player_id", ((Labels) players.get(i)).getPenaltiesLabel());
 					values.put("teamname", teamName);
-					values.put("shirtnumber", ((Player) players.get(i)).getShirtNumber());
-					values.put("thumburl", ((Player) players.get(i)).getThumbUrl());
-					values.put("name", ((Player) players.get(i)).getName());
-					values.put("fname", ((Player) players.get(i)).getFname());
-					values.put("age", ((Player) players.get(i)).getAge());
-					values.put("birthdate", ((Player) players.get(i)).getBirthdate());
-					values.put("height", ((Player) players.get(i)).getHeight());
-					values.put("weight", ((Player) players.get(i)).getWeight());
-					values.put("position", ((Player) players.get(i)).getPosition());
-					values.put("nationality", ((Player) players.get(i)).getNationality());
-					values.put("foot", ((Player) players.get(i)).getFoot());
-					values.put("place", ((Player) players.get(i)).getPlace());
-					values.put("country", ((Player) players.get(i)).getCountry());
+					values.put("shirtnumber", ((Labels) players.get(i)).getFoulsLabel());
+					values.put("thumburl", ((Labels) players.get(i)).getGoalsLabel());
+					values.put("name", ((Labels) players.get(i)).getCardsLabel());
+					values.put("fname", ((Labels) players.get(i)).getMinutesLabel());
+					values.put("age", ((Labels) players.get(i)).getPositionLabel());
+					values.put("birthdate", ((Labels) players.get(i)).getRatingLabel());
+					values.put("height", ((Labels) players.get(i)).getNameLabel());
+					values.put("weight", ((Labels) players.get(i)).getTeamLabel());
+					values.put("position", ((Labels) players.get(i)).getCountLabel());
+					values.put("nationality", ((Labels) players.get(i)).getTimeLabel());
+					values.put("foot", ((Labels) players.get(i)).getScoreLabel());
+					values.put("place", ((Labels) players.get(i)).getStatusLabel());
+					values.put("country", ((Labels) players.get(i)).getDateLabel());
 					try {
 						database.insertOrThrow("TeamSquad", null, values);
 					} catch (Exception e) {
@@ -50,12 +50,12 @@ public class TeamSquadStore extends BaseCache {
 		}
 	}
 	
-	public ArrayList loadSquad(String teamName){
+	public ArrayList getValues(String teamName){
 		Cursor cursor = null;
 		ArrayList squad = new ArrayList();
 		try{
 			if(isOpen(database)){
-				String selectSql = TeamSquadSql.selectByTeamName(teamName);
+				String selectSql = TeamSquadQueries.selectByTeamName(teamName);
 				cursor = database.rawQuery(selectSql, null);
 				squad = readSquad(cursor);
 			}
@@ -72,7 +72,7 @@ public class TeamSquadStore extends BaseCache {
 	private void deleteSquad(String teamName){
 		try{
 			if(isWritable(database)){
-				String deleteSql = TeamSquadSql.deleteByTeamName(teamName);
+				String deleteSql = TeamSquadQueries.deleteByTeamName(teamName);
 				database.execSQL(deleteSql);
 			}
 		}catch (Exception e) {
@@ -85,7 +85,7 @@ public class TeamSquadStore extends BaseCache {
 		try{
 			if(cursor.moveToFirst()){
 				do{
-					String playerId = cursor.getString(cursor.getColumnIndex("thumburl"));
+					String playerId = cursor.getString(cursor.getColumnIndex("player_id"));
 					String shirtnumber = cursor.getString(cursor.getColumnIndex("shirtnumber"));
 					String thumburl = cursor.getString(cursor.getColumnIndex("thumburl"));
 					String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -99,7 +99,7 @@ public class TeamSquadStore extends BaseCache {
 					String foot = cursor.getString(cursor.getColumnIndex("foot"));
 					String place = cursor.getString(cursor.getColumnIndex("place"));
 					String country = cursor.getString(cursor.getColumnIndex("country"));
-					Player row = new Player(playerId, thumburl, shirtnumber, name, fname, age, birthdate, height, weight, nationality, foot, position, place, country);
+					Labels row = new Labels(playerId, thumburl, shirtnumber, name, fname, age, birthdate, height, weight, nationality, foot, position, place, country);
 					squad.add(row);
 				}while(cursor.moveToNext());
 			}
@@ -116,7 +116,7 @@ public class TeamSquadStore extends BaseCache {
 	public void deleteAllSquads(){
 		try{
 			if(isWritable(database)){
-				database.execSQL(TeamSquadSql.deleteAll());
+				database.execSQL(TeamSquadQueries.deleteAll());
 			}
 		}catch(Exception e){
 			Logger.logException(e);

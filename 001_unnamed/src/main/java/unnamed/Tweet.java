@@ -65,4 +65,17 @@ public class Tweet {
 	public String[] getTags() {
 		return tags;
 	}
+
+	// The names the twitter list reads the same values under.
+	public String getTitle() {
+		return tweetName;
+	}
+
+	public String getLink() {
+		return feed;
+	}
+
+	public Date getCreatedAt() {
+		return tweetTime;
+	}
 }

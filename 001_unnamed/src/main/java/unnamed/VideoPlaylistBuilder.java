@@ -47,7 +47,7 @@ public class VideoPlaylistBuilder {
 		// Days whose updateElapsed is true use the weekday rules; all others use the weekend
 		// rules.
 		ArrayList rules = day.updateElapsed() ? weekdayRules : weekendRules;
-		long scheduleTime = day.getDate().getTime();
+		long scheduleTime = day.getKickoff().getTime();
 		for(CategoryType rule : (ArrayList<CategoryType>) rules){
 			long ruleStart = scheduleTime + rule.getStartOffset();
 			long ruleEnd = scheduleTime + rule.getEndOffset();
@@ -56,7 +56,7 @@ public class VideoPlaylistBuilder {
 				long key =  AppUtils.randomLong(ruleStart, ruleEnd);
 				Event e = new Event(rule.getMatchday(), new Date(key), 0L, "Local", key);
 				ArrayList events = new ArrayList();
-				events.add(new Notification2(key, day.getDate(), day.getDetails()));
+				events.add(new Notification2(key, day.getKickoff(), day.getMinute()));
 				e.setEvents(events);
 				videos.add(e);
 			}

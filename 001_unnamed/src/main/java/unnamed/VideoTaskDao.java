@@ -33,7 +33,7 @@ public class VideoTaskDao
 	 * Builds one DownloadItem per row. The list is empty if the database is closed. An exception,
 	 * such as an unparseable date, stops the read and keeps the items built so far.
 	 */
-	public ArrayList getTasks()
+	public ArrayList loadItems()
 	{
 		ArrayList tasks = new ArrayList();
 		Cursor cursor = null;
@@ -95,7 +95,7 @@ public class VideoTaskDao
 	 * transaction, so a failure after the delete leaves only the tasks saved so far. Each saveTask
 	 * catches its own errors, so one bad task does not stop the rest.
 	 */
-	public void saveTasks( ArrayList tasks )
+	public void saveItems( ArrayList tasks )
 	{
 		try
 		{
@@ -155,7 +155,7 @@ public class VideoTaskDao
 	/**
 	 * Errors are logged, not thrown.
 	 */
-	public void deleteTasksBefore( long time)
+	public void deleteById( long time)
 	{
 		try
 		{

@@ -15,7 +15,7 @@ public class LocaleReceiver extends BroadcastReceiver {
         // Only broadcasts carrying extras trigger the cache clear and rescheduling.
         if (intent.getExtras() != null) {
             // locale has changed, clear app cache
-            SportsApplication.getConfigManager().getMatchDatabase().clearCache();
+            SportsApplication.getConfigManager().getMatchDatabase().updateTimeZone();
             // restart scheduling process
             try {
                 // Any failure while rescheduling is swallowed so the receiver never throws.

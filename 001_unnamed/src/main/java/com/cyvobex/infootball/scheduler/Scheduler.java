@@ -507,8 +507,8 @@ public class Scheduler extends WakefulIntentService {
         // The search window is the larger expiry. Example: 2 h and 6 h gives 6 h.
         long cachingTime = scheduledItemsExpiry > matchesFollowedExpiry ? scheduledItemsExpiry
                 : matchesFollowedExpiry;
-        SportsApplication.getConfigManager().getScheduleCache().setExpiryTimes(scheduledItemsExpiry, matchesFollowedExpiry);
-        Event match = SportsApplication.getConfigManager().getScheduleCache().findNextItem(cachingTime);
+        SportsApplication.getConfigManager().getScheduleCache().removeItems(scheduledItemsExpiry, matchesFollowedExpiry);
+        Event match = SportsApplication.getConfigManager().getScheduleCache().getItemById(cachingTime);
         if (match != null) {
             // Non-repeating and set at kickoff time. A kickoff already past makes
             // scheduleNextAlarm start it at once.
@@ -529,10 +529,10 @@ public class Scheduler extends WakefulIntentService {
                 .get("followed_matches_range") / 86400000L);
 
         // get matches list
-        ArrayList followedMatches = SportsApplication.getConfigManager().getMatchDatabase().getMatchesWithinDays(days);
+        ArrayList followedMatches = SportsApplication.getConfigManager().getMatchDatabase().getMatchesOfType(days);
 
         // get unassigned matches
-        ArrayList unassignedMatches = SportsApplication.getConfigManager().getMatchDatabase().getUnassignedMatches();
+        ArrayList unassignedMatches = SportsApplication.getConfigManager().getMatchDatabase().getAllScheduledMatches();
 
         // Nothing is scheduled when both lists are null or empty.
         if ((followedMatches != null && !followedMatches.isEmpty())

@@ -171,7 +171,7 @@ public class TaskExecuter extends WakefulIntentService
         SparseArray pendingItems;
         // If the lookup throws, this returns early and task 1 reports nothing.
         try {
-            pendingItems = SportsApplication.getConfigManager().getVideoTable().getItemsByState(-3);
+            pendingItems = SportsApplication.getConfigManager().getFeedDao().getUrlsById(-3);
         } catch ( Exception e ) {
             return;
         }
@@ -181,7 +181,7 @@ public class TaskExecuter extends WakefulIntentService
 
             if (FetchingManager.isVideoAvailable(AppUtils.getVideoType(uri), uri)) {
                 try {
-                    SportsApplication.getConfigManager().getPendingTable().markAvailable(videoId);
+                    SportsApplication.getConfigManager().getAdDao().deleteAds(videoId);
                 } catch ( Exception e ) {
                 }
             }
@@ -242,8 +242,8 @@ public class TaskExecuter extends WakefulIntentService
         // The digest window is the longer of the two expiry periods.
         long digestExpiry = scheduledItemsExpiry > matchesFollowedExpiry ? scheduledItemsExpiry : matchesFollowedExpiry;
 
-        SportsApplication.getConfigManager().getScheduleCache().removeExpired(scheduledItemsExpiry, matchesFollowedExpiry);
-        Event latestFollowedEvent = SportsApplication.getConfigManager().getScheduleCache().getLatestEvent(digestExpiry);
+        SportsApplication.getConfigManager().getScheduleCache().removeItems(scheduledItemsExpiry, matchesFollowedExpiry);
+        Event latestFollowedEvent = SportsApplication.getConfigManager().getScheduleCache().getLatestItem(digestExpiry);
 
         // With no event there is nothing to build from: the fetching items are removed and
         // re-inserted, and no result is sent for task 5.
@@ -275,8 +275,8 @@ public class TaskExecuter extends WakefulIntentService
             }
         }
 
-        ArrayList<Event> scheduledEvents = SportsApplication.getConfigManager().getScheduleCache().getScheduledEvents ( digestExpiry );
-        ArrayList<Event> followedEvents = SportsApplication.getConfigManager().getScheduleCache().getFollowedEvents ( newFollowTime );
+        ArrayList<Event> scheduledEvents = SportsApplication.getConfigManager().getScheduleCache().getItemsByDate ( digestExpiry );
+        ArrayList<Event> followedEvents = SportsApplication.getConfigManager().getScheduleCache().getItemsByPeriod ( newFollowTime );
 
         // When both lists are empty, this takes the same remove-and-reinsert path as above and
         // sends no result.
@@ -367,7 +367,7 @@ public class TaskExecuter extends WakefulIntentService
 
         // The follow time advances only on success, after the result has been sent.
         if ( success ) {
-            SportsApplication.getConfigManager().getScheduleCache().updateFollowTime(newFollowTime);
+            SportsApplication.getConfigManager().getScheduleCache().deleteItem(newFollowTime);
             Intent schedulerIntent = new Intent(SportsApplication.getAppContext(), Scheduler.class);
             schedulerIntent.setAction("com.cyvobex.insoccer.Scheduler.ACTION_INSERT_FETCHING_CACHING_ITEMS");
             SportsApplication.getAppContext().startService( schedulerIntent );
@@ -383,7 +383,7 @@ public class TaskExecuter extends WakefulIntentService
         long cacheExpiry = (Long)SportsApplication.getTimeHelper().getSettings().get("cached_deletion_period");
         ArrayList<Match> matches = null;
         try {
-            matches = SportsApplication.getConfigManager().getVideoTable().getExpiredItems(cacheExpiry, true);
+            matches = SportsApplication.getConfigManager().getFeedDao().drainItemsSince(cacheExpiry, true);
         } catch ( Exception e ){
         }
         // File and cache-row deletion are tried separately, so one failing does not stop the
@@ -391,13 +391,13 @@ public class TaskExecuter extends WakefulIntentService
         if ( matches != null ) {
             for ( Match m : matches ) {
                 try {
-                    File f = new File( FetchingManager.getVideoPath(m.getMatchId()));
+                    File f = new File( FetchingManager.getVideoPath(m.getSubtitle()));
                     f.delete();
                 } catch ( Exception e ) {
                 }
 
                 try {
-                    SportsApplication.getConfigManager().getCacheTable().delete(m.getPriority());
+                    SportsApplication.getConfigManager().getFeedDao().removeCachedItem(m.getPriority());
                 } catch ( java.lang.Exception e) {
                     e.printStackTrace();
                 }
@@ -422,7 +422,7 @@ public class TaskExecuter extends WakefulIntentService
 //    9  - Cache Videos On Start
     private void cacheVideosOnStart () {
         // Runs only when the event table is empty, using a single Event(2) as input.
-        if ( SportsApplication.getConfigManager().getScheduleCache().getCount() == 0) {
+        if ( SportsApplication.getConfigManager().getScheduleCache().getItemCount() == 0) {
             try {
 
                 ArrayList<Event> list = new ArrayList<Event>();
@@ -452,8 +452,8 @@ public class TaskExecuter extends WakefulIntentService
         long followedMatchesRange =  (Long)SportsApplication.getTimeHelper().getSettings().get("followed_matches_range");
         // Milliseconds are truncated to whole days: 36 hours gives 1 day.
         int dayRange = (int) (followedMatchesRange / 86400000L);
-        ArrayList<Match> allFollowedMatches = SportsApplication.getConfigManager().getMatchDatabase().getFollowedMatches((long) dayRange);
-        ArrayList<Match> allScheduledMatches = SportsApplication.getConfigManager().getMatchDatabase().getScheduledMatches();
+        ArrayList<Match> allFollowedMatches = SportsApplication.getConfigManager().getMatchDatabase().getMatchesSince((long) dayRange, true);
+        ArrayList<Match> allScheduledMatches = SportsApplication.getConfigManager().getMatchDatabase().getAllScheduledMatches();
         ServerApiClient api = new ServerApiClient();
         // Fetch errors are ignored, so selection still runs on the matches already loaded.
         try {

@@ -33,7 +33,7 @@ import unnamed.Logger;
 import unnamed.MatchSummary;
 import unnamed.NetworkReporter;
 import unnamed.SportsUtils;
-import unnamed.UpgradeInfo;
+import unnamed.ChannelInfo;
 
 /**
  * Shows one match as four swipeable tabs plus a badge fragment above them, and depends on
@@ -329,7 +329,7 @@ public class MatchDetailsActivity extends SherlockFragmentActivity {
      * The positive button opens the upgrade URL in a viewer and ignores any failure; the negative
      * button only closes the dialog.
      */
-    public void showUpdateToProMessage(final UpgradeInfo upgradeInfo) {
+    public void showUpdateToProMessage(final ChannelInfo upgradeInfo) {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				new AlertDialog.Builder(MatchDetailsActivity.this)

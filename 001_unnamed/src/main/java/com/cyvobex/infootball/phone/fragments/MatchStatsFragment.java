@@ -201,8 +201,8 @@ public class MatchStatsFragment extends MyFragment {
 			mMatchStatsList.add(new StatsRow(hts, at,
 					getString(R.string.match_stats_red_cards)));
 
-			String hfou = teamHome.getFax();
-			String afou = teamAway.getFax();
+			String hfou = teamHome.getCapacity();
+			String afou = teamAway.getCapacity();
 			mMatchStatsList.add(new StatsRow(hfou, afou,
 					getString(R.string.match_stats_fouls)));
 
@@ -219,8 +219,8 @@ public class MatchStatsFragment extends MyFragment {
 			mMatchStatsList.add(new StatsRow(hpen, apen,
 					getString(R.string.match_stats_penalties)));
 
-			String hcor = teamHome.getStadium();
-			String acor = teamAway.getStadium();
+			String hcor = teamHome.getManager();
+			String acor = teamAway.getManager();
 			mMatchStatsList.add(new StatsRow(hcor, acor,
 					getString(R.string.match_stats_corners)));
 
@@ -235,8 +235,8 @@ public class MatchStatsFragment extends MyFragment {
 			mMatchStatsList.add(new StatsRow(hsub, asub,
 					getString(R.string.match_stats_substitutions)));
 
-			String hdang = teamHome.getManager() + "/" + teamHome.getLeague();
-			String adang = teamAway.getManager() + "/" + teamAway.getLeague();
+			String hdang = teamHome.getStadium() + "/" + teamHome.getLeague();
+			String adang = teamAway.getStadium() + "/" + teamAway.getLeague();
 			mMatchStatsList.add(new StatsRow(hdang, adang,
 					getString(R.string.match_stats_attacks_throwins)));
 

@@ -16,7 +16,7 @@ import com.cyvobex.inkora.phone.R;
 import java.util.ArrayList;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import unnamed.Match;
+import unnamed.MatchSummary;
 import unnamed.MyTeamsScheduleAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -65,12 +65,12 @@ public class MyTeamsScheduleFragment extends MyFragment {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    @Override
 		    public void onItemClick(AdapterView parent, View v, int position, long id) {
-		    	// The row id is used as the index into mItems. Rows that are not a Match are
+		    	// The row id is used as the index into mItems. Rows that are not a MatchSummary are
 		    	// ignored.
-		    	if(mItems.get((int) id) instanceof Match){
+		    	if(mItems.get((int) id) instanceof MatchSummary){
 		    		// Clicks are ignored while the main activity is frozen.
 		    		if (!MainActivity.getMainActivityInstance().isFreezeMainActivity()) {
-		    		Match m  = (Match) mItems.get((int) id);
+		    		MatchSummary m  = (MatchSummary) mItems.get((int) id);
 		    		// Played or live matches open details with argument 0; every other match opens
 		    		// with 5.
 		    		if(m.isPlayed() || m.isLive()) {

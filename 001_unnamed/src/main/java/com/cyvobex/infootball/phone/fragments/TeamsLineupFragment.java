@@ -127,8 +127,8 @@ public class TeamsLineupFragment extends MyFragment{
 			try {
 				
 				mTeamsLineup= SportsApplication
-						.getNetworkHelper().getLineupApi()
-						.getLineup(mTeamsLinupsFragment.mMatch.getMinute());
+						.getConfigManager().getMatchDao()
+						.getEvents(mTeamsLinupsFragment.mMatch.getMinute());
 				
 				if(mTeamsLinupsFragment.mMatchInfo != null){
 					mTeamsLinupsFragment.mMatchInfo.getMatchEvents().clear();
@@ -192,8 +192,8 @@ public class TeamsLineupFragment extends MyFragment{
 		try {
 			fillLineUpList();
 			mTeamsLinupsFragment.mTeamsLineup = SportsApplication
-					.getNetworkHelper().getLineupApi()
-					.getLineup(mTeamsLinupsFragment.mMatch.getMinute());
+					.getConfigManager().getMatchDao()
+					.getEvents(mTeamsLinupsFragment.mMatch.getMinute());
 
 			if (null != mTeamsLineup && mTeamsLineup.size() > 0) {
 				mTeamsLineupAdapter = new MatchLineupAdapter(mTeamsLineup,

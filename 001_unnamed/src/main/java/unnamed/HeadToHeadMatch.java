@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One past match between two teams, listed with their head-to-head record.
  */
-public class MatchResult {
+public class HeadToHeadMatch {
 
 	private String winnerTeam;
 	private String fs1;
@@ -13,7 +13,7 @@ public class MatchResult {
 	private String roundTitle;
 	private String matchDate;
 
-	public MatchResult(String winnerTeam, String fs1, String fs2, String seasonTitle,
+	public HeadToHeadMatch(String winnerTeam, String fs1, String fs2, String seasonTitle,
 			String competitionTitle, String roundTitle, String matchDate) {
 		this.winnerTeam = winnerTeam;
 		this.fs1 = fs1;

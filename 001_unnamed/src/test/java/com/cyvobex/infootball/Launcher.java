@@ -1,0 +1,57 @@
+package com.cyvobex.infootball;
+
+import android.view.Menu;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: opens the app from its launcher in its host (see {@link AppDriver}), then runs the steps given in
+ * -Dsteps, printing each screen it reaches to stdout and to target/screens.txt. From the repository root:
+ * <pre>
+ * mvn -q -pl 001_unnamed -am test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="menu:News;back"
+ * </pre>
+ * Steps, separated by ';': {@code tap:TEXT} or {@code tap:@id_name} (a view, a list row, a pager page),
+ * {@code menu:ENTRY} (the left menu), {@code back}, {@code options} (lists the options menu),
+ * {@code option:TITLE} or {@code option:@home}, {@code dialog:BUTTON}, {@code settle} (wait again).
+ * Not a test: surefire's default patterns don't match it, so {@code mvn test} leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+	@Test
+	public void start() throws IOException {
+		try (PrintWriter out = new PrintWriter(new FileWriter("target/screens.txt"), true)) {
+			AppDriver app = new AppDriver().launch();
+			show(out, "start", app.screen());
+			for (String step : System.getProperty("steps", "").split(";")) {
+				if (step.isBlank()) continue;
+				if (step.trim().equals("options")) {
+					Menu m = app.options();
+					StringBuilder b = new StringBuilder();
+					for (int i = 0; i < m.size(); i++) b.append(i > 0 ? " | " : "").append(m.getItem(i).getTitle());
+					show(out, step, "options: " + b + "\n");
+					continue;
+				}
+				try {
+					app.step(step);
+				} catch (AssertionError e) {
+					show(out, step, "! " + e.getMessage() + "\n");
+					throw e;
+				}
+				show(out, step, app.screen());
+			}
+		}
+	}
+
+	private static void show(PrintWriter out, String step, String screen) {
+		String s = "==== " + step + "\n" + screen;
+		System.out.print(s);
+		out.print(s);
+	}
+}
