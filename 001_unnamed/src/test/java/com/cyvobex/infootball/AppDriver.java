@@ -247,9 +247,13 @@ public final class AppDriver {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
 		events.append("  opened ").append(cls.getSimpleName()).append('\n');
 		Entry below = stack.isEmpty() ? null : top();
-		if (below != null) below.controller.pause();
+		if (below != null) {
+			events.append(view(below.controller.get())); // the screen as the user leaves it
+			below.controller.pause();
+		}
 		stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
 		if (below != null) below.controller.stop();
+		else events.append(view(activity())); // the first screen, before it settles
 	}
 
 	/** Describes a thread of the app that is still at work, or null. */
@@ -259,7 +263,7 @@ public final class AppDriver {
 			if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) return "AsyncTask";
 		}
 		for (Looper l : ShadowLooper.getAllLoopers())
-			if (l != Looper.getMainLooper() && !shadowOf(l).hasQuit() && !shadowOf(l).isIdle()) return "looper " + l.getThread().getName();
+			if (l != Looper.getMainLooper() && l.getThread().isAlive() && !shadowOf(l).isIdle()) return "looper " + l.getThread().getName();
 		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
 			Thread.State st = t.getKey().getState();
 			StackTraceElement[] frames = t.getValue();
@@ -299,8 +303,15 @@ public final class AppDriver {
 	public String screen() {
 		StringBuilder b = new StringBuilder(events);
 		events.setLength(0);
-		Activity a = activity();
-		if (a == null) return b.append("[the app is closed]\n").toString();
+		b.append(activity() == null ? "[the app is closed]\n" : view(activity()));
+		Toast t = ShadowToast.getLatestToast();
+		if (t != null && t != lastToast) b.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		lastToast = t;
+		return b.toString();
+	}
+
+	private String view(Activity a) {
+		StringBuilder b = new StringBuilder();
 		CharSequence title = a.getActionBar() != null && a.getActionBar().isShowing() ? a.getActionBar().getTitle() : a.getTitle();
 		b.append('[').append(a.getClass().getSimpleName()).append("] ").append(title).append('\n');
 		dump(a.getWindow().getDecorView(), b);
@@ -308,9 +319,6 @@ public final class AppDriver {
 			b.append("dialog:\n");
 			dump(d.getWindow().getDecorView(), b);
 		}
-		Toast t = ShadowToast.getLatestToast();
-		if (t != null && t != lastToast) b.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
-		lastToast = t;
 		return b.toString();
 	}
 
@@ -355,7 +363,7 @@ public final class AppDriver {
 		TextView t = (TextView) v;
 		String s = t.getText().toString().trim();
 		if (v instanceof EditText && s.isEmpty() && t.getHint() != null) s = "(" + t.getHint() + ")";
-		if (v instanceof CompoundButton) s = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + s;
+		if (v instanceof CompoundButton) s = ((((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + s).trim();
 		return s.replace('\n', ' ');
 	}
 
@@ -402,12 +410,19 @@ public final class AppDriver {
 	private static String rowText(View v) {
 		List<String> l = new ArrayList<>();
 		collect(v, l);
-		return String.join(" · ", l);
+		return l.isEmpty() ? "(image)" : String.join(" · ", l);
 	}
 
 	private static void collect(View v, List<String> out) {
 		if (v == null || v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof TextView && !text(v).isEmpty()) out.add(text(v));
+		Adapter ad = adapterOf(v);
+		if (ad != null) { // a list inside a row
+			List<String> rows = new ArrayList<>();
+			for (int i = 0; i < ad.getCount(); i++) rows.add(rowText(ad.getView(i, null, (ViewGroup) v)));
+			out.add("{" + String.join(" / ", rows) + "}");
+			return;
+		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
 	}
@@ -460,7 +475,7 @@ public final class AppDriver {
 		if (hit == null && !what.startsWith("@")) hit = find(root, what, true);
 		if (hit == null && !what.startsWith("@")) hit = find(root, what, false);
 		if (hit != null) {
-			click(hit);
+			if (!click(hit)) hit.performClick();
 			return true;
 		}
 		return !what.startsWith("@") && tapRow(root, what);
@@ -480,7 +495,7 @@ public final class AppDriver {
 	}
 
 	private static View find(View v, String what, boolean exact) {
-		if (!v.isShown()) return null;
+		if (v.getVisibility() != View.VISIBLE) return null;
 		if (v instanceof TextView && matches(((TextView) v).getText(), what, exact) || matches(v.getContentDescription(), what, exact)) return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -490,26 +505,22 @@ public final class AppDriver {
 		return null;
 	}
 
-	/** A view's own click, or the item click of the list row holding it. */
-	private static void click(View v) {
+	/** The click of the view or of the nearest parent that listens, or else the item click of the list row holding it. */
+	private static boolean click(View v) {
 		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+			if (c.hasOnClickListeners() || c instanceof CompoundButton && c.isClickable()) return c.performClick() || true;
 			if (c.getParent() instanceof AdapterView && !(c.getParent() instanceof AbsSpinner)) {
 				AdapterView<?> list = (AdapterView<?>) c.getParent();
 				int pos = list.getPositionForView(c);
-				list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-				return;
-			}
-			if (c.hasOnClickListeners() || c instanceof CompoundButton && c.isClickable()) {
-				c.performClick();
-				return;
+				return list.performItemClick(c, pos, list.getItemIdAtPosition(pos)) || true;
 			}
 		}
-		v.performClick();
+		return false;
 	}
 
 	/** Taps a row of a list, spinner or pager that is not laid out, by its adapter's texts. */
 	private boolean tapRow(View v, String what) {
-		if (!v.isShown()) return false;
+		if (v.getVisibility() != View.VISIBLE) return false;
 		if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
 			PagerAdapter p = ((ViewPager) v).getAdapter();
 			for (int i = 0; i < p.getCount(); i++)
@@ -521,8 +532,10 @@ public final class AppDriver {
 		Adapter ad = adapterOf(v);
 		for (int i = 0; ad != null && i < ad.getCount(); i++) {
 			View row = ad.getView(i, null, (ViewGroup) v);
-			if (!rowText(row).toLowerCase().contains(what.toLowerCase())) continue;
+			View hit = find(row, what, false);
+			if (hit == null) continue;
 			if (v instanceof AbsSpinner) ((AbsSpinner) v).setSelection(i);
+			else if (click(hit)) return true;
 			else if (v instanceof AdapterView) ((AdapterView<?>) v).performItemClick(row, i, ad.getItemId(i));
 			else ((it.sephiroth.android.library.widget.AdapterView<?>) v).performItemClick(row, i, ad.getItemId(i));
 			return true;

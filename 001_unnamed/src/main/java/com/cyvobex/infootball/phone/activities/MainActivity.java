@@ -81,7 +81,6 @@ import net.simonvt.menudrawer.MenuDrawer;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.AdType;
-import unnamed.AppUtils;
 import unnamed.AppPrefs;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
