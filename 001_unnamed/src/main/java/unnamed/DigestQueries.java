@@ -332,7 +332,7 @@ public class DigestQueries {
 		}
 		  // An item with several tags matching championships would otherwise appear once per tag
 		  // and use up the 50-row limit.
-		  q+=" group by serverid";
+		  q+=" group by DigestItems.serverid";
 				q += " order by time desc limit 0, 50";
 		return q;
 	}

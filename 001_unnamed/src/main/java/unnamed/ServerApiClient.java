@@ -521,7 +521,7 @@ public class ServerApiClient {
         pushChangedChampionships();
 
         DigestHandler mainDigest = new DigestHandler(
-                DigestHandler.TYPE_ALL);
+                DigestHandler.TYPE_TEAM);
         JSONObject parameters = RequestBodies.buildTagMatchesRequest2(
                 section, version, matchList);
 
@@ -557,7 +557,7 @@ public class ServerApiClient {
         pushChangedChampionships();
 
         DigestHandler mainDigest = new DigestHandler(
-                DigestHandler.TYPE_TEAM);
+                DigestHandler.TYPE_ALL);
         JSONObject parameters = RequestBodies.buildContentRequest(section);
 
         HttpPoster poster = new HttpPoster("http://main-api.example:80/get_digest", parameters);

@@ -256,7 +256,7 @@ public class TeamDao extends BaseCache
 	 * Returns an empty list when the database is not open, the query finds no rows, or an error is
 	 * logged.
 	 */
-	public ArrayList getTeams()
+	public ArrayList loadMyTeams()
 	{
 		ArrayList myTeams = new ArrayList();
 		
@@ -302,7 +302,7 @@ public class TeamDao extends BaseCache
 	 * Returns Team summaries for the rows of the joined query. The result is empty when nothing
 	 * matches or on error.
 	 */
-	public ArrayList loadMyTeamSummaries()
+	public ArrayList getTeams()
 	{
 		ArrayList allTeams = new ArrayList();
 		

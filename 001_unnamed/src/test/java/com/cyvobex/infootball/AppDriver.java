@@ -35,6 +35,8 @@ import android.widget.Toast;
 
 import com.cyvobex.stubserver.StubServer;
 
+import net.simonvt.menudrawer.MenuDrawer;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -337,6 +339,7 @@ public final class AppDriver {
 
 	private void dump(View v, StringBuilder b, List<String> texts) {
 		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof MenuDrawer) b.append("left menu: ").append(((MenuDrawer) v).isMenuVisible() ? "open" : "closed").append('\n');
 		if (v instanceof ExpandableListView || adapterOf(v) != null || v instanceof ViewPager) {
 			if (!texts.isEmpty()) b.append("  ").append(String.join(" | ", texts)).append('\n');
 			texts.clear();
@@ -494,7 +497,13 @@ public final class AppDriver {
 		return exact ? t.equalsIgnoreCase(what) : t.toLowerCase().contains(what.toLowerCase());
 	}
 
+	/** What a tap can reach: a closed left menu only shows its content. */
+	private static View reachable(View v) {
+		return v instanceof MenuDrawer && !((MenuDrawer) v).isMenuVisible() ? ((MenuDrawer) v).getContentContainer() : v;
+	}
+
 	private static View find(View v, String what, boolean exact) {
+		v = reachable(v);
 		if (v.getVisibility() != View.VISIBLE) return null;
 		if (v instanceof TextView && matches(((TextView) v).getText(), what, exact) || matches(v.getContentDescription(), what, exact)) return v;
 		if (v instanceof ViewGroup)
@@ -520,6 +529,7 @@ public final class AppDriver {
 
 	/** Taps a row of a list, spinner or pager that is not laid out, by its adapter's texts. */
 	private boolean tapRow(View v, String what) {
+		v = reachable(v);
 		if (v.getVisibility() != View.VISIBLE) return false;
 		if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
 			PagerAdapter p = ((ViewPager) v).getAdapter();
@@ -569,11 +579,12 @@ public final class AppDriver {
 		throw new AssertionError("the left menu has no '" + entry + "'\n" + screen());
 	}
 
-	/** Presses the device's back key. */
+	/** Presses the device's back key (an open dialog gets it first). */
 	public AppDriver back() {
-		Activity a = activity();
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		List<Dialog> dialogs = openDialogs();
+		Window.Callback w = dialogs.isEmpty() ? activity() : dialogs.get(dialogs.size() - 1);
+		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		return settle();
 	}
 

@@ -28,29 +28,36 @@ public class Launcher {
 	public void start() throws IOException {
 		try (PrintWriter out = new PrintWriter(new FileWriter("target/screens.txt"), true)) {
 			AppDriver app = new AppDriver().launch();
-			show(out, "start", app.screen());
+			show(out, "start", app.screen(), app);
 			for (String step : System.getProperty("steps", "").split(";")) {
 				if (step.isBlank()) continue;
 				if (step.trim().equals("options")) {
 					Menu m = app.options();
 					StringBuilder b = new StringBuilder();
 					for (int i = 0; i < m.size(); i++) b.append(i > 0 ? " | " : "").append(m.getItem(i).getTitle());
-					show(out, step, "options: " + b + "\n");
+					show(out, step, "options: " + b + "\n", app);
 					continue;
 				}
 				try {
 					app.step(step);
 				} catch (AssertionError e) {
-					show(out, step, "! " + e.getMessage() + "\n");
+					show(out, step, "! " + e.getMessage() + "\n", app);
 					throw e;
 				}
-				show(out, step, app.screen());
+				show(out, step, app.screen(), app);
 			}
 		}
 	}
 
-	private static void show(PrintWriter out, String step, String screen) {
-		String s = "==== " + step + "\n" + screen;
+	private int shownErrors;
+
+	private void show(PrintWriter out, String step, String screen, AppDriver app) {
+		StringBuilder s = new StringBuilder("==== " + step + "\n" + screen);
+		for (; shownErrors < app.errors.size(); shownErrors++) {
+			java.io.StringWriter trace = new java.io.StringWriter();
+			app.errors.get(shownErrors).printStackTrace(new PrintWriter(trace));
+			s.append("! ").append(trace);
+		}
 		System.out.print(s);
 		out.print(s);
 	}

@@ -41,6 +41,7 @@ final class Football {
 			sources = new LinkedHashMap<>(), items = new LinkedHashMap<>();
 	final Map<String, Player> players = new LinkedHashMap<>();
 	final List<Map<String, Object>> matchData = new ArrayList<>(), tweets = new ArrayList<>(), sponsors = new ArrayList<>();
+	private final java.util.Set<String> matchIds = new java.util.HashSet<>();
 
 	@SuppressWarnings("unchecked")
 	Football(String json) {
@@ -54,7 +55,10 @@ final class Football {
 		index(root.get("teams"), teams);
 		index(root.get("sources"), sources);
 		index(root.get("items"), items);
-		for (Object o : list(root.get("matches"))) matchData.add(map(o));
+		for (Object o : list(root.get("matches"))) {
+			matchData.add(map(o));
+			matchIds.add(str(map(o).get("id")));
+		}
 		for (Object o : list(root.get("tweets"))) tweets.add(map(o));
 		for (Object o : list(root.get("sponsors"))) sponsors.add(map(o));
 		for (Map<String, Object> t : teams.values()) {
@@ -78,7 +82,7 @@ final class Football {
 	}
 
 	static String str(Object o) {
-		return o == null ? "" : o instanceof Double && (Double) o % 1 == 0 ? String.valueOf(((Double) o).longValue()) : o.toString();
+		return o == null ? "" : o.toString();
 	}
 
 	private static void index(Object list, Map<String, Map<String, Object>> into) {
@@ -707,12 +711,12 @@ final class Football {
 			for (String t : tags(o)) {
 				if (!tags.contains(t)) continue;
 				String oid = str(o.get("id"));
-				if (t.length() == 6 && !related.contains(oid) && related.size() < 3) related.add(oid);
-				if (t.length() == 4 && itemType(o).equals(itemType(it)) && !similar.contains(oid) && similar.size() < 3) similar.add(oid);
+				if (matchIds.contains(t) && !related.contains(oid) && related.size() < 3) related.add(oid);
+				if (teams.containsKey(t) && itemType(o).equals(itemType(it)) && !similar.contains(oid) && similar.size() < 3) similar.add(oid);
 			}
 		}
 		long time = itemTime(it, now);
-		boolean featured = Integer.valueOf(1).equals(it.get("featured") == null ? null : ((Number) it.get("featured")).intValue());
+		boolean featured = it.get("featured") instanceof Number && ((Number) it.get("featured")).intValue() == 1;
 		String type = itemType(it);
 		return obj("id", ((Number) it.get("id")).intValue(), "type", type, "url", itemUrl(it), "thumbnail_url",
 				image("item", str(it.get("id")), false), "title", str(it.get("title")), "size", type.equals("video") ? videoSize : 0,

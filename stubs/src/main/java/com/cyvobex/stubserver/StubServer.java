@@ -98,7 +98,12 @@ public final class StubServer {
 			shared.put("log", Collections.synchronizedList(new ArrayList<Map<String, String>>()));
 			shared.put("devices", new ConcurrentHashMap<String, Map<String, Object>>());
 			StubServer s = new StubServer(shared);
-			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+			HttpServer http;
+			try {
+				http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+			} catch (java.net.BindException e) {
+				throw new IOException("port " + PORT + " is taken (is another stand-in or test running?)", e);
+			}
 			http.createContext("/", s::handle);
 			http.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "stubserver");
@@ -166,7 +171,8 @@ public final class StubServer {
 				if (json instanceof Map) rec.put("device_id", str(map(json).get("device_id")));
 				log.add(rec);
 				r = route(host, path, query == null ? "" : query, body, json, x.getRequestHeaders().getFirst("Range"));
-			} catch (IllegalArgumentException | NullPointerException | ClassCastException e) {
+			} catch (RuntimeException e) {
+				if (!log.contains(rec)) log.add(rec);
 				r = Reply.text(400, "text/plain", "bad request: " + e + "\n");
 			}
 			x.getResponseHeaders().set("Content-Type", r.type());
@@ -220,6 +226,8 @@ public final class StubServer {
 	private Reply main(String path, Map<String, Object> q, long now) {
 		Map<String, Object> dev = device(str(q.get("device_id")));
 		String lang = str(q.get("language")).isEmpty() || str(q.get("language")).equals("in") ? null : str(q.get("language"));
+		// ids asked for (a team or championship may also be named by one of its names); null when unknown
+		String team = lookup(str(q.get("team_id")), data.teams), champ = lookup(str(q.get("championship")), data.championships);
 		switch (path) {
 		case "/register":
 		case "/update_splash_screen":
@@ -278,7 +286,7 @@ public final class StubServer {
 			return Reply.json(digest(q, dev, lang, now));
 		case "/get_twitter_feed":
 		case "/automatic/get_twitter_feed": {
-			Set<String> tags = new LinkedHashSet<>(strings(q.get("tags_list")));
+			Set<String> tags = new LinkedHashSet<>(tagIds(q.get("tags_list")));
 			if (tags.isEmpty()) tags.addAll(selection(dev, "teams"));
 			return Reply.json(data.tweets(tags, now));
 		}
@@ -286,21 +294,21 @@ public final class StubServer {
 		case "/automatic/get_matches":
 			return Reply.json(schedule(q, now));
 		case "/get_team_matches": {
-			Set<String> teams = new LinkedHashSet<>(strings(q.get("team_list")));
-			if (q.containsKey("team_id")) teams.add(str(q.get("team_id")));
+			Set<String> teams = new LinkedHashSet<>(tagIds(q.get("team_list")));
+			if (team != null) teams.add(team);
 			List<Object> l = new ArrayList<>();
 			for (Football.Match m : data.matches(now)) if (teams.contains(m.home) || teams.contains(m.away)) l.add(data.matchJson(m));
 			return Reply.json(l);
 		}
 		case "/get_round_standings":
-			return known(data.championships, q, "championship") ? Reply.json(data.rounds(str(q.get("championship")), now)) : NOT_FOUND;
+			return champ == null ? NOT_FOUND : Reply.json(data.rounds(champ, now));
 		case "/get_championship_Standings": {
-			if (!q.containsKey("championship_list")) {
-				String c = str(q.get("championship"));
-				return Reply.json(data.championships.containsKey(c) ? data.standings(c, now) : Map.of());
-			}
+			if (!q.containsKey("championship_list")) return Reply.json(champ == null ? Map.of() : data.standings(champ, now));
 			Map<String, Object> all = new LinkedHashMap<>();
-			for (String c : strings(q.get("championship_list"))) all.put(c, data.championships.containsKey(c) ? data.standings(c, now) : Map.of());
+			for (String c : strings(q.get("championship_list"))) {
+				String id = lookup(c, data.championships);
+				all.put(c, id == null ? Map.of() : data.standings(id, now));
+			}
 			return Reply.json(all);
 		}
 		case "/get_match_statistics":
@@ -330,23 +338,23 @@ public final class StubServer {
 			return m == null ? NOT_FOUND : Reply.json(data.editorial(m, lang, now));
 		}
 		case "/get_team_squad": {
-			String team = lookup(str(q.get("team_name")), data.teams);
-			return team == null ? NOT_FOUND : Reply.json(data.squad(team, lang));
+			String squad = lookup(str(q.get("team_name")), data.teams);
+			return squad == null ? NOT_FOUND : Reply.json(data.squad(squad, lang));
 		}
 		case "/get_player_stats":
 			return data.players.containsKey(str(q.get("player_id"))) ? Reply.json(data.playerStats(str(q.get("player_id")), now)) : NOT_FOUND;
 		case "/get_team_info":
-			return known(data.teams, q, "team_id") ? Reply.json(data.teamInfo(str(q.get("team_id")))) : NOT_FOUND;
+			return team == null ? NOT_FOUND : Reply.json(data.teamInfo(team));
 		case "/get_team_stats":
-			return known(data.teams, q, "team_id") ? Reply.json(data.teamStats(str(q.get("team_id")), now)) : NOT_FOUND;
+			return team == null ? NOT_FOUND : Reply.json(data.teamStats(team, now));
 		case "/get_championship_stats":
-			return known(data.championships, q, "championship") ? Reply.json(data.championshipStats(str(q.get("championship")), now)) : NOT_FOUND;
+			return champ == null ? NOT_FOUND : Reply.json(data.championshipStats(champ, now));
 		case "/get_champ_trophies":
-			return known(data.championships, q, "championship") ? Reply.json(data.trophies(str(q.get("championship")), lang)) : NOT_FOUND;
-		case "/get_head_2_head":
-			return known(data.teams, q, "team1_id") && known(data.teams, q, "team2_id")
-					? Reply.json(data.headToHead(str(q.get("team1_id")), str(q.get("team2_id")), lang, now))
-					: NOT_FOUND;
+			return champ == null ? NOT_FOUND : Reply.json(data.trophies(champ, lang));
+		case "/get_head_2_head": {
+			String t1 = lookup(str(q.get("team1_id")), data.teams), t2 = lookup(str(q.get("team2_id")), data.teams);
+			return t1 == null || t2 == null ? NOT_FOUND : Reply.json(data.headToHead(t1, t2, lang, now));
+		}
 		default:
 			return NOT_FOUND;
 		}
@@ -403,8 +411,14 @@ public final class StubServer {
 		return null;
 	}
 
-	private static boolean known(Map<String, Map<String, Object>> kind, Map<String, Object> q, String key) {
-		return kind.containsKey(str(q.get(key)));
+	/** Tags as ids: a team or championship named by a localized name stands for its id. */
+	private List<String> tagIds(Object list) {
+		List<String> l = new ArrayList<>();
+		for (String t : strings(list)) {
+			String id = lookup(t, data.teams);
+			l.add(id != null ? id : lookup(t, data.championships) != null ? lookup(t, data.championships) : t);
+		}
+		return l;
 	}
 
 	/** List elements, Uri-decoded (the app encodes the elements of its selection lists). */
@@ -420,7 +434,7 @@ public final class StubServer {
 	 * asked (news, video), only ids above start_item_id, newest first, at most content_size.
 	 */
 	private Map<String, Object> digest(Map<String, Object> q, Map<String, Object> dev, String lang, long now) {
-		Set<String> tags = new LinkedHashSet<>(strings(q.get("tags_list")));
+		Set<String> tags = new LinkedHashSet<>(tagIds(q.get("tags_list")));
 		for (String m : strings(q.get("matches_list"))) if (data.match(m, now) != null) tags.add(m);
 		if (tags.isEmpty()) {
 			tags.addAll(selection(dev, "teams"));
@@ -453,7 +467,7 @@ public final class StubServer {
 
 	/** today: the matches of that (UTC) day; else a championship's matches from start_date for 21 days. */
 	private List<Object> schedule(Map<String, Object> q, long now) {
-		String today = str(q.get("today")), champ = str(q.get("championship")), start = str(q.get("start_date"));
+		String today = str(q.get("today")), champ = lookup(str(q.get("championship")), data.championships), start = str(q.get("start_date"));
 		long from = Long.MIN_VALUE, to = Long.MAX_VALUE;
 		if (start.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
 			from = LocalDate.parse(start.substring(0, 10)).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
@@ -462,7 +476,7 @@ public final class StubServer {
 		List<Object> l = new ArrayList<>();
 		for (Football.Match m : data.matches(now)) {
 			boolean in = !today.isEmpty() ? Football.DAY.format(Instant.ofEpochMilli(m.kickoff)).equals(today)
-					: (!data.championships.containsKey(champ) || m.champ.equals(champ)) && m.kickoff >= from && m.kickoff < to;
+					: (champ == null || m.champ.equals(champ)) && m.kickoff >= from && m.kickoff < to;
 			if (in) l.add(data.matchJson(m));
 		}
 		return l;
