@@ -75,6 +75,8 @@ public final class AppDriver {
 	private final StringBuilder events = new StringBuilder();
 	private final List<Entry> stack = new ArrayList<>();
 	private final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
+	private static int drivers;
+	private String shown;
 	private Toast lastToast;
 	private int startIds;
 
@@ -89,6 +91,8 @@ public final class AppDriver {
 	}
 
 	public AppDriver() {
+		if (drivers++ > 0) // Robolectric reuses its class loader, so SportsApplication's singletons survive a test
+			System.err.println("AppDriver: the app's static state is left from an earlier test of this JVM; give each app test its own JVM");
 		try {
 			server = StubServer.start();
 		} catch (java.io.IOException e) {
@@ -113,6 +117,11 @@ public final class AppDriver {
 	/** The activity on top of the back stack, or null once the app is closed. */
 	public Activity activity() {
 		return stack.isEmpty() ? null : top().controller.get();
+	}
+
+	private Activity current() {
+		if (stack.isEmpty()) throw new AssertionError("the app is closed");
+		return activity();
 	}
 
 	private Entry top() {
@@ -250,7 +259,8 @@ public final class AppDriver {
 		events.append("  opened ").append(cls.getSimpleName()).append('\n');
 		Entry below = stack.isEmpty() ? null : top();
 		if (below != null) {
-			events.append(view(below.controller.get())); // the screen as the user leaves it
+			String left = view(below.controller.get());
+			if (!left.equals(shown)) events.append(left); // the screen as the user leaves it, if not shown yet
 			below.controller.pause();
 		}
 		stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
@@ -305,7 +315,8 @@ public final class AppDriver {
 	public String screen() {
 		StringBuilder b = new StringBuilder(events);
 		events.setLength(0);
-		b.append(activity() == null ? "[the app is closed]\n" : view(activity()));
+		shown = activity() == null ? "[the app is closed]\n" : view(activity());
+		b.append(shown);
 		Toast t = ShadowToast.getLatestToast();
 		if (t != null && t != lastToast) b.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		lastToast = t;
@@ -459,7 +470,7 @@ public final class AppDriver {
 	/** Taps the view showing the text (or whose content description it is), or with id @name; an open dialog first. */
 	public AppDriver tap(String what) {
 		List<Dialog> dialogs = openDialogs();
-		View root = dialogs.isEmpty() ? activity().getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
+		View root = dialogs.isEmpty() ? current().getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
 		if (!tapIn(root, what)) throw new AssertionError("nothing shows '" + what + "' on\n" + screen());
 		return settle();
 	}
@@ -558,7 +569,7 @@ public final class AppDriver {
 
 	/** Picks an entry of the left menu (the ExpandableListView @left_menu): a group, or a child (its group is expanded first). */
 	public AppDriver menu(String entry) {
-		ExpandableListView m = (ExpandableListView) activity().findViewById(app.getResources().getIdentifier("left_menu", "id", app.getPackageName()));
+		ExpandableListView m = (ExpandableListView) current().findViewById(app.getResources().getIdentifier("left_menu", "id", app.getPackageName()));
 		if (m == null) throw new AssertionError("no left menu on\n" + screen());
 		ExpandableListAdapter ea = m.getExpandableListAdapter();
 		for (boolean exact : new boolean[] {true, false})
@@ -582,7 +593,7 @@ public final class AppDriver {
 	/** Presses the device's back key (an open dialog gets it first). */
 	public AppDriver back() {
 		List<Dialog> dialogs = openDialogs();
-		Window.Callback w = dialogs.isEmpty() ? activity() : dialogs.get(dialogs.size() - 1);
+		Window.Callback w = dialogs.isEmpty() ? current() : dialogs.get(dialogs.size() - 1);
 		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		return settle();
@@ -590,7 +601,7 @@ public final class AppDriver {
 
 	/** The options menu (action bar items included) as the activity builds it now. */
 	public Menu options() {
-		Activity a = activity();
+		Activity a = current();
 		Menu m = new RoboMenu(a);
 		a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
 		a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, m);
@@ -599,7 +610,7 @@ public final class AppDriver {
 
 	/** Picks an options-menu item by title or @id (@home is the action bar's home button). */
 	public AppDriver option(String what) {
-		Activity a = activity();
+		Activity a = current();
 		Menu m = options();
 		MenuItem item = null;
 		if (what.startsWith("@")) {

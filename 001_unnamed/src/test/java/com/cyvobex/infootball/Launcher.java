@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
  * The start: opens the app from its launcher in its host (see {@link AppDriver}), then runs the steps given in
  * -Dsteps, printing each screen it reaches to stdout and to target/screens.txt. From the repository root:
  * <pre>
- * mvn -q -pl 001_unnamed -am test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="menu:News;back"
+ * mvn -q -pl 001_unnamed -am test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false \
+ *     -Dsteps="tap:Harbor City;tap:Next;tap:Southland Liga;tap:Next;tap:Next;menu:Harbor City"
  * </pre>
  * Steps, separated by ';': {@code tap:TEXT} or {@code tap:@id_name} (a view, a list row, a pager page),
  * {@code menu:ENTRY} (the left menu), {@code back}, {@code options} (lists the options menu),
