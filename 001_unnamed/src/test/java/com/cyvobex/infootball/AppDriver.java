@@ -3,12 +3,14 @@ package com.cyvobex.infootball;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
@@ -106,6 +108,11 @@ public final class AppDriver {
 	public AppDriver launch() {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		return launch(main);
+	}
+
+	/** Launches the app and goes through the first start (a team, a league, the default sources) to the main screen. */
+	public AppDriver startToMain() {
+		return launch().tap("Harbor City").tap("Next").tap("Southland Liga").tap("Next").tap("Next");
 	}
 
 	/** Opens the activity that the intent names (or resolves to) and settles. */
@@ -230,6 +237,7 @@ public final class AppDriver {
 			any = true;
 			boolean wasTop = k == stack.size() - 1;
 			stack.remove(k);
+			onTop(stack.isEmpty() ? null : top().controller.get().getComponentName());
 			Activity gone = e.controller.get();
 			events.append("  finished ").append(gone.getClass().getSimpleName()).append('\n');
 			guard(() -> (wasTop ? e.controller.pause().stop() : e.controller).destroy());
@@ -258,6 +266,7 @@ public final class AppDriver {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
 		events.append("  opened ").append(cls.getSimpleName()).append('\n');
 		Entry below = stack.isEmpty() ? null : top();
+		onTop(cn);
 		if (below != null) {
 			String left = view(below.controller.get());
 			if (!left.equals(shown)) events.append(left); // the screen as the user leaves it, if not shown yet
@@ -266,6 +275,17 @@ public final class AppDriver {
 		stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
 		if (below != null) below.controller.stop();
 		else events.append(view(activity())); // the first screen, before it settles
+	}
+
+	/** Tells ActivityManager which activity is on top of the app's task (none once the app is closed), as the system does. */
+	private void onTop(ComponentName cn) {
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+		if (cn != null) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = cn;
+			tasks.add(task);
+		}
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
 	}
 
 	/** Describes a thread of the app that is still at work, or null. */
