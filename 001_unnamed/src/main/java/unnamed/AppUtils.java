@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
 import com.cyvobex.infootball.SportsApplication;
@@ -379,7 +380,8 @@ public class AppUtils {
 	// ---------------------------------------------------------------- services and alarms
 
 	/**
-	 * The alarm reaches AlarmReceiver, which hands the action to the service that owns it.
+	 * The alarm reaches AlarmReceiver, which hands the action to the service that owns it. The
+	 * delay counts on the elapsed-time clock, as the other alarms of the app do.
 	 */
 	public static void scheduleAlarm(Context context, String action, long delayMillis) {
 		Intent intent = new Intent(context, AlarmReceiver.class);
@@ -387,7 +389,7 @@ public class AppUtils {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMillis,
+		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis,
 				pendingIntent);
 	}
 

@@ -204,6 +204,8 @@ public class ContentListAdapter extends ArrayAdapter {
 			} else {
 				ehoder.container.removeView(ehoder.rowData);
 				ehoder.rowData = (AdView)adViewCache.get(position);
+				if (ehoder.rowData.getParent() != null) // still in the row that showed it before
+					((ViewGroup) ehoder.rowData.getParent()).removeView(ehoder.rowData);
 				FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				flp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;

@@ -1210,12 +1210,18 @@ public class DataController {
     }
 
     /**
-     * Both branches broadcast GET_MY_CHAMPIONSHIPS_READY, so this readiness flag never waits on
-     * data. An empty or null store yields a new empty list, never null.
+     * An empty store asks the server for the user's championships when online; their parser
+     * reports ready. Otherwise ready is broadcast at once. An empty or null store yields a new
+     * empty list, never null.
      */
     public ArrayList loadMyChampionships() {
 	ArrayList championships = squadStore.getLeagues();
 	if (championships == null || championships.size() == 0) {
+	    if (isNetworkAvailable()) {
+		SportsApplication.getAppContext().startService(new Intent(SportsApplication.getAppContext(),
+			ManualServerService.class).setAction("get_user_championships"));
+		return new ArrayList();
+	    }
 	    SportsApplication.broadcastAction("content://BC_ACTION_INITIALIZATION",
 		    "content://BC_GET_MY_CHAMPIONSHIPS_READY");
 	    return new ArrayList();
@@ -1374,7 +1380,7 @@ public class DataController {
     }
 
     /**
-     * Unlike loadMyChampionships, an empty store does not report ready. Online, it requests user
+     * Unlike loadMyChampionships, an empty store never reports ready here. Online, it requests user
      * sources and returns null. Offline, it broadcasts no-connection.
      */
     public ArrayList loadMySources() {

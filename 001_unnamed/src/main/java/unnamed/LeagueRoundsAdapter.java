@@ -171,9 +171,9 @@ public class LeagueRoundsAdapter extends ArrayAdapter
         holder.arrowIcon.setTag(2*position+1+1);
         loadTeamLogo(2*position+1+1, match.getAwayTeam().getPlainText(),holder.arrowIcon);
 
-        // Here a stadium of "-" is checked before status, so a postponed match with stadium "-"
-        // shows its kickoff time. Text colour is set only in the time and stadium branches.
-        if(match.getStadium().equals("-"))
+        // A match not started (stadium "-") shows its kickoff time, unless it is postponed,
+        // suspended or cancelled. Text colour is set only in the time and stadium branches.
+        if(match.getStadium().equals("-") && !match.getStatus().matches("(?i)Postponed|Suspended|Cancelled"))
         {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
             holder.timeText.setText(sdf.format(match.getKickoff()));

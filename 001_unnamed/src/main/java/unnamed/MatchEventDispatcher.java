@@ -18,6 +18,8 @@ public class MatchEventDispatcher {
 	String matchId;
 	String period;
 	String matchState;
+	/** The period stored before this update was parsed (parsing stores the new one). */
+	String storedPeriod;
 	DataStore dataStore;
 	MatchNotificationDao stateStore;
 	public MatchEventDispatcher(ArrayList events, String matchId, String period,
@@ -41,7 +43,7 @@ public class MatchEventDispatcher {
 		dbMatchPeriod = null;
 		if(dataStore != null)
 		{
-			dbMatchPeriod = dataStore.getMatchPeriod(matchId);
+			dbMatchPeriod = storedPeriod;
 		}
 		lastEvent = null;
 		if (stateStore != null) {

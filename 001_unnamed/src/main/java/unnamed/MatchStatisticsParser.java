@@ -27,6 +27,7 @@ public class MatchStatisticsParser extends BaseReceiver {
 
 		MatchDetailParser parser = new MatchDetailParser();
 
+		String storedPeriod = SportsApplication.getConfigManager().getMatchDatabase().getMatchPeriod(competitionId);
 		MatchInfo detailMatch = parser.parseMatch(jsonObject, shouldNotify, competitionId);
 
 		// Update adapter
@@ -35,6 +36,7 @@ public class MatchStatisticsParser extends BaseReceiver {
 		if (shouldNotify) {
 
 			MatchEventDispatcher dispatchEvents = new MatchEventDispatcher(parser.getEvents(), competitionId, parser.getPeriod(), parser.getStatus());
+			dispatchEvents.storedPeriod = storedPeriod;
 			dispatchEvents.dispatchEvents();
 		}
 

@@ -106,6 +106,12 @@ public class MatchSummary implements Serializable, Comparable {
         return this.minute;
     }
 
+    // The match id stands for the match in the tag lists of the automatic digest requests and queries.
+    @Override
+    public String toString() {
+        return this.minute;
+    }
+
     public Date getKickoff() {
         return kickoff;
     }

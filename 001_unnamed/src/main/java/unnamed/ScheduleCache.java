@@ -63,6 +63,7 @@ public class ScheduleCache {
                     .getMatchDatabase()
                     .insertMatches(list, false);
             dataLoaded = false;
+            currentKey = ""; // else the next read of the same key would count as loaded
         } catch (Exception e) {
         }
 
@@ -81,6 +82,7 @@ public class ScheduleCache {
                     .getMatchDatabase()
                     .insertMatches(list, false);
             dataLoaded = false;
+            currentKey = ""; // else the next read of the same key would count as loaded
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -100,6 +102,7 @@ public class ScheduleCache {
                     .getMatchDatabase()
                     .insertMatches(list, true);
             dataLoaded = false;
+            currentKey = ""; // else the next read of the same key would count as loaded
         } catch (Exception e) {
             Logger.logException(e);
         }

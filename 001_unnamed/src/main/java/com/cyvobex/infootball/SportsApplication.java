@@ -444,6 +444,10 @@ public class SportsApplication extends Application {
 				if (!images.exists()) {
 					images.mkdirs();
 				}
+				File ads = new File(StoragePaths.getAdsPath());
+				if (!ads.exists()) {
+					ads.mkdirs();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}			

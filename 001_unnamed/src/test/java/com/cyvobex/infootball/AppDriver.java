@@ -17,11 +17,14 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -36,6 +39,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvobex.stubserver.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import net.simonvt.menudrawer.MenuDrawer;
 
@@ -71,7 +75,7 @@ public final class AppDriver {
 	private static final String[] APP_CODE = {"com.cyvobex.infootball", "com.cyvobex.gcm", "com.cyvobex.adssdk", "unnamed.", "com.adsdk", "android.os.AsyncTask"};
 
 	public final StubServer server;
-	public final Application app = RuntimeEnvironment.getApplication();
+	public final Application app;
 	public final List<Throwable> errors = new ArrayList<>();
 	/** What the host did since the last screen (services run, alarms fired, activities opened or closed). */
 	private final StringBuilder events = new StringBuilder();
@@ -93,6 +97,11 @@ public final class AppDriver {
 	}
 
 	public AppDriver() {
+		// the SD card is mounted before the process starts (robolectric.properties loads the app lazily: it starts here)
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20); // 4 GB free
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET); // granted at install, as the manifest asks
 		if (drivers++ > 0) // Robolectric reuses its class loader, so SportsApplication's singletons survive a test
 			System.err.println("AppDriver: the app's static state is left from an earlier test of this JVM; give each app test its own JVM");
 		try {
@@ -101,7 +110,6 @@ public final class AppDriver {
 			throw new IllegalStateException("backend stand-in can't listen on port " + StubServer.PORT, e);
 		}
 		server.reset();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** Opens the launcher activity, as a tap on the app's icon does, and settles. */
@@ -110,9 +118,9 @@ public final class AppDriver {
 		return launch(main);
 	}
 
-	/** Launches the app and goes through the first start (a team, a league, the default sources) to the main screen. */
+	/** Launches the app and goes through the first start (the default language, a team, a league, the default sources) to the main screen. */
 	public AppDriver startToMain() {
-		return launch().tap("Harbor City").tap("Next").tap("Southland Liga").tap("Next").tap("Next");
+		return launch().tap("Next").tap("Harbor City").tap("Next").tap("Southland Liga").tap("Next").tap("Next");
 	}
 
 	/** Opens the activity that the intent names (or resolves to) and settles. */
@@ -257,7 +265,10 @@ public final class AppDriver {
 		if (cn == null) {
 			ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
 			if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
-				events.append("  (outside the app) ").append(intent.getAction()).append(' ').append(intent.getDataString()).append('\n');
+				Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT); // a chooser offers this one
+				String text = (chosen != null ? chosen : intent).getStringExtra(Intent.EXTRA_TEXT);
+				events.append("  (outside the app) ").append(intent.getAction()).append(' ').append(intent.getDataString())
+						.append(text != null ? " text: " + text : "").append('\n');
 				return;
 			}
 			cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
@@ -272,7 +283,10 @@ public final class AppDriver {
 			if (!left.equals(shown)) events.append(left); // the screen as the user leaves it, if not shown yet
 			below.controller.pause();
 		}
-		stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+		// started for a result: the system tells the new activity who called it
+		if (requestCode >= 0 && below != null) shadowOf(c.get()).setCallingActivity(below.controller.get().getComponentName());
+		stack.add(new Entry(c.setup(), requestCode));
 		if (below != null) below.controller.stop();
 		else events.append(view(activity())); // the first screen, before it settles
 	}
@@ -386,11 +400,16 @@ public final class AppDriver {
 			for (int i = 0; i < g.getChildCount(); i++) {
 				View c = g.getChildAt(i);
 				// a pager shows only its current page
-				if (v instanceof ViewPager && v.getWidth() > 0 && c.getLeft() != v.getScrollX()) continue;
+				if (offPage(v, c)) continue;
 				dump(c, b, texts);
 			}
 		}
 		if (v.getContentDescription() != null && !(v instanceof TextView) && !(v instanceof ViewGroup)) texts.add("<" + v.getContentDescription() + ">");
+	}
+
+	/** A child of a laid-out pager that is not its current page (not shown, so neither dumped nor tappable). */
+	private static boolean offPage(View parent, View child) {
+		return parent instanceof ViewPager && parent.getWidth() > 0 && child.getLeft() != parent.getScrollX();
 	}
 
 	private static String text(View v) {
@@ -471,19 +490,21 @@ public final class AppDriver {
 
 	// ---- what the user does ---------------------------------------------------------------------------------
 
-	/** Runs one step: tap:TEXT|@id, menu:ENTRY, back, option:TITLE|@id, dialog:BUTTON, settle. */
+	/** Runs one step: tap:TEXT|@id, press:TEXT (long), menu:ENTRY, back, option:TITLE|@id, dialog:BUTTON, pull, settle. */
 	public AppDriver step(String step) {
 		String s = step.trim();
 		int c = s.indexOf(':');
 		String verb = c < 0 ? s : s.substring(0, c).trim(), arg = c < 0 ? "" : s.substring(c + 1).trim();
 		switch (verb) {
 			case "tap": return tap(arg);
+			case "press": return longTap(arg);
 			case "menu": return menu(arg);
 			case "back": return back();
 			case "option": return option(arg);
 			case "dialog": return dialog(arg);
+			case "pull": return pull();
 			case "settle": return settle();
-			default: throw new IllegalArgumentException("unknown step '" + step + "' (tap:, menu:, back, option:, dialog:, settle)");
+			default: throw new IllegalArgumentException("unknown step '" + step + "' (tap:, press:, menu:, back, option:, dialog:, pull, settle)");
 		}
 	}
 
@@ -493,6 +514,56 @@ public final class AppDriver {
 		View root = dialogs.isEmpty() ? current().getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
 		if (!tapIn(root, what)) throw new AssertionError("nothing shows '" + what + "' on\n" + screen());
 		return settle();
+	}
+
+	/** Pulls the pull-to-refresh list on screen down and lets it go, as a user asks for a refresh. */
+	public AppDriver pull() {
+		View p = pullable(current().getWindow().getDecorView());
+		if (p == null) throw new AssertionError("no pull-to-refresh list on\n" + screen());
+		long t = SystemClock.uptimeMillis();
+		float x = p.getWidth() / 2f;
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 0, 0));
+		for (int i = 1; i <= 10; i++) p.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, i * 40, 0));
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 400, 0));
+		return settle();
+	}
+
+	private static View pullable(View v) {
+		v = reachable(v);
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof PullToRefreshBase || v instanceof unnamed.PullToRefreshExpandableListView) return v; // the library's or the app's own
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View c = ((ViewGroup) v).getChildAt(i);
+			if (offPage(v, c)) continue;
+			View p = pullable(c);
+			if (p != null) return p;
+		}
+		return null;
+	}
+
+	/** Holds a finger on the view showing the text, or on the list row holding it (an open dialog first), and settles. */
+	public AppDriver longTap(String what) {
+		List<Dialog> dialogs = openDialogs();
+		View root = dialogs.isEmpty() ? current().getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
+		View hit = find(root, what, false);
+		for (View c = hit != null ? hit : rowShowing(root, what); c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null)
+			if (c.isLongClickable() && c.performLongClick()) return settle();
+		throw new AssertionError("nothing long-pressable shows '" + what + "' on\n" + screen());
+	}
+
+	private View rowShowing(View v, String what) {
+		v = reachable(v);
+		if (v.getVisibility() != View.VISIBLE) return null;
+		Adapter ad = adapterOf(v);
+		for (int i = 0; ad != null && i < ad.getCount(); i++) {
+			View row = ad.getView(i, null, (ViewGroup) v);
+			if (find(row, what, false) != null) return row;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View row = offPage(v, ((ViewGroup) v).getChildAt(i)) ? null : rowShowing(((ViewGroup) v).getChildAt(i), what);
+			if (row != null) return row;
+		}
+		return null;
 	}
 
 	/** Presses a button of the open dialog. */
@@ -509,10 +580,20 @@ public final class AppDriver {
 		if (hit == null && !what.startsWith("@")) hit = find(root, what, true);
 		if (hit == null && !what.startsWith("@")) hit = find(root, what, false);
 		if (hit != null) {
+			followLink(hit, what);
 			if (!click(hit)) hit.performClick();
 			return true;
 		}
 		return !what.startsWith("@") && tapRow(root, what);
+	}
+
+	/** A tap on a link in a text (a ClickableSpan, as autoLink makes) follows it, before the text's own click. */
+	private static void followLink(View v, String what) {
+		if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return;
+		Spanned s = (Spanned) ((TextView) v).getText();
+		int at = s.toString().toLowerCase().indexOf(what.toLowerCase());
+		ClickableSpan[] links = at < 0 ? new ClickableSpan[0] : s.getSpans(at, at + what.length(), ClickableSpan.class);
+		if (links.length > 0) links[0].onClick(v);
 	}
 
 	private View byId(View root, String name) {
@@ -539,7 +620,7 @@ public final class AppDriver {
 		if (v instanceof TextView && matches(((TextView) v).getText(), what, exact) || matches(v.getContentDescription(), what, exact)) return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View hit = find(((ViewGroup) v).getChildAt(i), what, exact);
+				View hit = offPage(v, ((ViewGroup) v).getChildAt(i)) ? null : find(((ViewGroup) v).getChildAt(i), what, exact);
 				if (hit != null) return hit;
 			}
 		return null;
@@ -549,13 +630,18 @@ public final class AppDriver {
 	private static boolean click(View v) {
 		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
 			if (c.hasOnClickListeners() || c instanceof CompoundButton && c.isClickable()) return c.performClick() || true;
-			if (c.getParent() instanceof AdapterView && !(c.getParent() instanceof AbsSpinner)) {
+			if (c.getParent() instanceof AdapterView && !isSpinner(c.getParent())) {
 				AdapterView<?> list = (AdapterView<?>) c.getParent();
 				int pos = list.getPositionForView(c);
 				return list.performItemClick(c, pos, list.getItemIdAtPosition(pos)) || true;
 			}
 		}
 		return false;
+	}
+
+	/** A spinner selects the row tapped; a gallery (also an AbsSpinner) clicks it. */
+	private static boolean isSpinner(Object v) {
+		return v instanceof AbsSpinner && !(v instanceof android.widget.Gallery);
 	}
 
 	/** Taps a row of a list, spinner or pager that is not laid out, by its adapter's texts. */
@@ -566,7 +652,7 @@ public final class AppDriver {
 			PagerAdapter p = ((ViewPager) v).getAdapter();
 			for (int i = 0; i < p.getCount(); i++)
 				if (matches(p.getPageTitle(i), what, false)) {
-					((ViewPager) v).setCurrentItem(i);
+					((ViewPager) v).setCurrentItem(i, false); // no smooth scroll: nothing draws here to run it
 					return true;
 				}
 		}
@@ -575,7 +661,7 @@ public final class AppDriver {
 			View row = ad.getView(i, null, (ViewGroup) v);
 			View hit = find(row, what, false);
 			if (hit == null) continue;
-			if (v instanceof AbsSpinner) ((AbsSpinner) v).setSelection(i);
+			if (isSpinner(v)) ((AbsSpinner) v).setSelection(i);
 			else if (click(hit)) return true;
 			else if (v instanceof AdapterView) ((AdapterView<?>) v).performItemClick(row, i, ad.getItemId(i));
 			else ((it.sephiroth.android.library.widget.AdapterView<?>) v).performItemClick(row, i, ad.getItemId(i));
@@ -583,7 +669,7 @@ public final class AppDriver {
 		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (tapRow(((ViewGroup) v).getChildAt(i), what)) return true;
+				if (!offPage(v, ((ViewGroup) v).getChildAt(i)) && tapRow(((ViewGroup) v).getChildAt(i), what)) return true;
 		return false;
 	}
 

@@ -15,11 +15,11 @@ import org.robolectric.RobolectricTestRunner;
  * -Dsteps, printing each screen it reaches to stdout and to target/screens.txt. From the repository root:
  * <pre>
  * mvn -q -pl 001_unnamed -am test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false \
- *     -Dsteps="tap:Harbor City;tap:Next;tap:Southland Liga;tap:Next;tap:Next;menu:Harbor City"
+ *     -Dsteps="tap:Next;tap:Harbor City;tap:Next;tap:Southland Liga;tap:Next;tap:Next;menu:Harbor City"
  * </pre>
  * Steps, separated by ';': {@code tap:TEXT} or {@code tap:@id_name} (a view, a list row, a pager page),
  * {@code menu:ENTRY} (the left menu), {@code back}, {@code options} (lists the options menu),
- * {@code option:TITLE} or {@code option:@home}, {@code dialog:BUTTON}, {@code settle} (wait again).
+ * {@code option:TITLE} or {@code option:@home}, {@code dialog:BUTTON}, {@code pull} (pull a list to refresh it), {@code settle} (wait again).
  * Not a test: surefire's default patterns don't match it, so {@code mvn test} leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,6 +27,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -441,6 +442,9 @@ public final class StubServer {
 			tags.addAll(selection(dev, "championships"));
 		}
 		List<String> sources = selection(dev, "sources");
+		// the app offers no choice of video sources: a video passes when its source speaks the language of a chosen source
+		Set<Object> spoken = new HashSet<>();
+		for (String s : sources) if (data.sources.containsKey(s)) spoken.add(data.sources.get(s).get("language"));
 		String type = str(q.get("digest_type"));
 		long start = str(q.get("start_item_id")).matches("-?\\d+") ? Long.parseLong(str(q.get("start_item_id"))) : -1;
 		int size = str(q.get("content_size")).matches("\\d+") ? Integer.parseInt(str(q.get("content_size"))) : 50;
@@ -450,7 +454,7 @@ public final class StubServer {
 		for (Map<String, Object> it : published) {
 			String source = str(it.get("source")), itemType = data.itemType(it);
 			if (main.size() >= size || !tags.isEmpty() && Collections.disjoint(tags, Football.tags(it))) continue;
-			if (!sources.isEmpty() && !sources.contains(source) || start > 0 && ((Number) it.get("id")).longValue() <= start) continue;
+			if (!sources.isEmpty() && !sources.contains(source) && !(itemType.equals("video") && spoken.contains(data.sources.get(source).get("language"))) || start > 0 && ((Number) it.get("id")).longValue() <= start) continue;
 			if ((type.equals("news") || type.equals("video")) && !type.equals(itemType)) continue;
 			if (lang != null && !lang.equals(data.sources.get(source).get("language"))) continue;
 			Map<String, Object> j = data.itemJson(it, published, now, Assets.video().length);
@@ -462,10 +466,13 @@ public final class StubServer {
 			String id = str(it.get("id"));
 			if (relatedIds.contains(id) && !mainIds.contains(id)) related.add(data.itemJson(it, published, now, Assets.video().length));
 		}
-		return obj("mainItems", main, "related", related, "match_notifications", "1");
+		Map<String, Object> out = obj("mainItems", main, "related", related, "match_notifications", "1");
+		out.putAll(map(data.config.get("digest_ads"))); // banner sizes and where native ads go in lists
+		return out;
 	}
 
-	/** today: the matches of that (UTC) day; else a championship's matches from start_date for 21 days. */
+	/** today: the matches of the day before, that (UTC) day and the day after (the schedule's three day tabs all send
+	 * it and read those days back); else a championship's matches from start_date for 21 days. */
 	private List<Object> schedule(Map<String, Object> q, long now) {
 		String today = str(q.get("today")), champ = lookup(str(q.get("championship")), data.championships), start = str(q.get("start_date"));
 		long from = Long.MIN_VALUE, to = Long.MAX_VALUE;
@@ -475,7 +482,7 @@ public final class StubServer {
 		}
 		List<Object> l = new ArrayList<>();
 		for (Football.Match m : data.matches(now)) {
-			boolean in = !today.isEmpty() ? Football.DAY.format(Instant.ofEpochMilli(m.kickoff)).equals(today)
+			boolean in = !today.isEmpty() ? Math.abs(LocalDate.parse(Football.DAY.format(Instant.ofEpochMilli(m.kickoff))).toEpochDay() - LocalDate.parse(today).toEpochDay()) <= 1
 					: (champ == null || m.champ.equals(champ)) && m.kickoff >= from && m.kickoff < to;
 			if (in) l.add(data.matchJson(m));
 		}

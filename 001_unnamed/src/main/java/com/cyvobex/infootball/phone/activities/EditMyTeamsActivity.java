@@ -49,7 +49,7 @@ public class EditMyTeamsActivity extends Activity {
 	Context mContext;
 	
 	// Teams currently selected
-	ArrayList selectedTeams = SportsApplication.getFetchManager().getMyTeams();
+	ArrayList selectedTeams = SportsApplication.getFetchManager().getTeamIds();
 	final ArrayList championships = SportsApplication.getFetchManager().getChampionships();
 	
 	TeamSquadAdapter mChampsThumbsAdapter;

@@ -40,7 +40,7 @@ public class InitialEditMyTeamsActivity extends Activity
 	 * Field initializers run when the activity is constructed, before onCreate. The fetch manager
 	 * must already be usable at that point.
 	 */
-	ArrayList selectedTeams = SportsApplication.getFetchManager().getMyTeams(); // To keep the previous selection.
+	ArrayList selectedTeams = SportsApplication.getFetchManager().getTeamIds(); // To keep the previous selection.
 
 	final ArrayList championships = SportsApplication.getFetchManager().getChampionships();
 	

@@ -993,7 +993,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		try {
 			final Player sponsor = SportsApplication.getFetchManager()
 					.getSponsor(getSponsorScreenName(currentScreen), getCurrentFilter());
-			if (sponsor != null && new File(StoragePaths.getImagesPath()
+			if (sponsor != null && new File(StoragePaths.getAdsPath()
 					+ sponsor.getRole().hashCode() + ".sponsor").exists()) {
 				if (isSponsorLogoViewReported == false) {
 					AppUtils.reportSponsorView(sponsor.getClub(),

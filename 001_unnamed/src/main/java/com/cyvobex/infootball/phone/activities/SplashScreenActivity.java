@@ -358,7 +358,7 @@ public class SplashScreenActivity extends SherlockFragmentActivity {
         }else if(resultIntent.getType().equals("content://BC_UI_NO_INTERNET_CONNECTION") || resultIntent.getType().equals("content://BC_UI_INITIALIZATION_SERVER_FAILED")){
             showFailureMsg(getString(R.string.connectivity_error_title), getString(R.string.video_cannot_connect));
         }else if(resultIntent.getType().equals("content://BC_UI_INITIALIZATION_READY")){
-            // On first run the user goes to team setup. Otherwise the main activity opens with any
+            // On first run the user goes to language and team setup. Otherwise the main activity opens with any
             // notification extras.
             if (isShowInitialSetup()) {
                 openInitialSetupActivity();
@@ -387,7 +387,7 @@ public class SplashScreenActivity extends SherlockFragmentActivity {
     }
     
     private void openInitialSetupActivity() {
-        Intent i = new Intent(SplashScreenActivity.this, InitialEditMyTeamsActivity.class);
+        Intent i = new Intent(SplashScreenActivity.this, LanguageSelectionActivity.class);
         startActivity(i);
         finish();
     }

@@ -95,7 +95,7 @@ public class GameDayMatchBadgeFragment extends MyFragment implements View.OnClic
         // The update request starts first and shows the progress bar. The badge is then filled
         // from current data and refilled when the update finishes.
         try {
-            updateBadgeMatch(mMatch.getHomeKey());
+            updateBadgeMatch(mMatch.getMinute());
             fillBadgeMatchLayout();
         } catch (Exception e) {
 
@@ -232,7 +232,7 @@ public class GameDayMatchBadgeFragment extends MyFragment implements View.OnClic
     public void onClick(View v) {
         // Ignored while an update is running or when there is no match.
         if (progressBar.getVisibility() != View.VISIBLE && mMatch != null)
-            updateBadgeMatch(mMatch.getHomeKey());
+            updateBadgeMatch(mMatch.getMinute());
     }
 
     @Override

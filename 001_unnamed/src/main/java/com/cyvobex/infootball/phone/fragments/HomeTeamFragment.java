@@ -309,7 +309,7 @@ public class HomeTeamFragment extends MyFragment {
 	 */
 	final void updateChampionshipDigest() {
 		mPullToRefreshListView.setRefreshing(true);
-		SportsApplication.getFetchManager().fetchTeamDigest(mFilterId);
+		SportsApplication.getFetchManager().fetchChampionshipDigest(mFilterId);
 		reloadFragments();
 	}
 	

@@ -192,6 +192,12 @@ public class MatchNewsVideosFragment extends MyFragment {
         } else {
             setSelectedUIChanges();
         }
+        // The flags start from the boxes as read back, so a first tap on a ticked box clears it.
+        mIsGoalsSelected = mGoalsCheckBox.isChecked();
+        mIsLineupSelected = mLineupCheckBox.isChecked();
+        mIsSubstitutionsSelected = mSubstitutionsCheckBox.isChecked();
+        mIsCardsSelected = mCardsCheckBox.isChecked();
+        mIsStatusSelected = mStatusCheckBox.isChecked();
 
         initNotificationsClickListeners();
 

@@ -1,0 +1,53 @@
+package com.cyvobex.infootball.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.cyvobex.infootball.AppDriver;
+import com.cyvobex.infootball.fetchers.FetchingManager;
+import com.cyvobex.inkora.phone.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 26: the saved videos screen lists what was saved, plays a file, deletes one, then all. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineVideosJobTest {
+
+	@Test
+	public void savedVideosArePlayedAndDeleted() {
+		AppDriver app = new AppDriver().startToMain();
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(app.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		app.menu("Schedule").tap("Yesterday").tap("3 - 1").longTap("Highlights: Atlético Solano").tap("Save video").back();
+		app.tap("Oakfield Rovers").longTap("Highlights: Oakfield Rovers").tap("Save video").back();
+		File direct = new File(FetchingManager.getVideoPath("http://media.example/video/521.mp4"));
+		File resolved = new File(FetchingManager.getVideoPath("http://www.dailymotion.com/video/x8kq2zv"));
+		assertTrue(direct.exists() && resolved.exists());
+
+		String s = app.menu("Saved videos").screen();
+		assertTrue(s, s.contains("ListView @cached_list, 2 rows:\n  Highlights: Atlético Solano 3-1 Deportivo Sierra · ")
+				&& s.contains("\n  Highlights: Oakfield Rovers 1-1 Harbor City · ") && s.contains("  Saved videos | Delete all\n"));
+		s = app.tap("Highlights: Atlético Solano").screen();
+		assertTrue(s, s.contains("[PlayerActivity] inKora\n  Loading video…\n"));
+		Object given = ReflectionHelpers.getField(app.activity().findViewById(R.id.video_viewer), "videoUri");
+		assertEquals(direct.getPath(), String.valueOf(given));
+
+		s = app.back().longTap("Highlights: Oakfield Rovers").tap("Delete video").dialog("Delete").screen();
+		assertTrue(s, s.contains("ListView @cached_list, 1 rows:\n  Highlights: Atlético Solano 3-1 Deportivo Sierra · "));
+		assertFalse(resolved.exists());
+		s = app.option("Delete all").dialog("Delete").screen();
+		assertTrue(s, s.contains("ListView @cached_list, 0 rows:\n  No content available yet. Pull down to refresh. | Saved videos\n"));
+		assertFalse(direct.exists());
+	}
+}

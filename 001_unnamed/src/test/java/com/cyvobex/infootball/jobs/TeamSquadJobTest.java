@@ -1,0 +1,38 @@
+package com.cyvobex.infootball.jobs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+
+import com.cyvobex.infootball.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 12: a team's squad from the server; a tap on a player opens his card. Offline the page stays empty. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamSquadJobTest {
+
+	@Test
+	public void squadAndPlayerCard() {
+		AppDriver app = new AppDriver().startToMain();
+		ConnectivityManager cm = app.app.getSystemService(ConnectivityManager.class);
+		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		app.server.setDown(true);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		String s = app.menu("Harbor City").tap("Squad").screen();
+		assertTrue(s, s.contains("No content available yet. Pull down to refresh.") && s.contains("Connection problem"));
+
+		app.dialog("OK");
+		app.server.setDown(false);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		s = app.pull().screen();
+		assertTrue(s, s.contains("  Mason Crabtree\n") && s.contains("  Adam Barlow\n") && s.contains("  Owen Royle\n"));
+
+		s = app.tap("Adam Barlow").screen();
+		assertTrue(s, s.contains("dialog:\n  Adam Barlow | Date of birth | 1998-06-06 |"));
+		assertTrue(s, s.contains("Position | Forward | Height | 179 | Weight | 78"));
+	}
+}
