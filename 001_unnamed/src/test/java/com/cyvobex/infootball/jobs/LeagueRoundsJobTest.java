@@ -25,7 +25,7 @@ public class LeagueRoundsJobTest {
 		app.server.setDown(false);
 		String s = app.pull().screen();
 		assertTrue(s, s.matches("(?s).*Matchday 1\n  [-0-9]+ · Atlético Solano · 2 - 2 · Real Costa\n  [-0-9]+ · Deportivo Sierra · 0 - 1 · CD Valle\n"
-				+ "  Matchday 2\n.*Matchday 3\n.* · Atlético Solano · 3 - 1 · Deportivo Sierra\n.*Matchday 5\n.*"));
+				+ "  Matchday 2\n.*Matchday 3\n.* · Atlético Solano · 3 - 1 · Deportivo Sierra\n.*Matchday 5\n.* · Deportivo Sierra · Postponed · Real Costa\n.*"));
 		assertFalse(s, s.contains("No content available"));
 		for (Map<String, String> asked : app.server.requests("main-api.example/get_round_standings"))
 			assertTrue(asked.get("body").contains("\"championship\":\"12\""));

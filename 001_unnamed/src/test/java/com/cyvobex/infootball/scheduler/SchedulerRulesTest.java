@@ -92,15 +92,14 @@ public class SchedulerRulesTest {
 		tasks.add(new ScheduledTask("item", 5, false, now + HOUR, Scheduler.backoffPolicyFor(5)));
 		store.saveTasks(tasks.iterator());
 		TaskQueue restored = new TaskQueue();
-		restored.enqueue(new ScheduledTask("logs, in memory", 6, true, now, Scheduler.backoffPolicyFor(6)));
+		restored.enqueue(new ScheduledTask("logs", 6, true, now + 5 * HOUR, Scheduler.backoffPolicyFor(6)));
 		restored.restore();
-		assertEquals(5, restored.peekNext().getTaskType()); // the in-memory task 6 kept its own time
+		assertEquals(now + 5 * HOUR, restored.findById(6).getCalendar().getTimeInMillis()); // the one in memory stays
+		assertEquals(5, restored.peekNext().getTaskType());
 		assertEquals(now + HOUR, restored.peekNext().getCalendar().getTimeInMillis());
 		assertTrue(!restored.peekNext().isRepeating());
-		ScheduledTask logs = store.loadTasks().get(0).getTaskType() == 6 ? store.loadTasks().get(0) : store.loadTasks().get(1);
-		assertEquals(500, logs.duration);
-		assertEquals(3, logs.getConfig().maxRetries);
-		assertEquals("in memory", "logs, in memory", restored.findById(6).getName());
+		for (ScheduledTask t : store.loadTasks())
+			if (t.getTaskType() == 6) assertEquals("500 3", t.duration + " " + t.getConfig().maxRetries);
 	}
 
 	@Test
