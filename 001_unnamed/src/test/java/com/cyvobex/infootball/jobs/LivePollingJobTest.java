@@ -1,7 +1,6 @@
 package com.cyvobex.infootball.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.service.notification.StatusBarNotification;
