@@ -39,7 +39,7 @@ public class OfflineVideosJobTest {
 		assertTrue(s, s.contains("ListView @cached_list, 2 rows:\n  Highlights: Atlético Solano 3-1 Deportivo Sierra · ")
 				&& s.contains("\n  Highlights: Oakfield Rovers 1-1 Harbor City · ") && s.contains("  Saved videos | Delete all\n"));
 		s = app.tap("Highlights: Atlético Solano").screen();
-		assertTrue(s, s.contains("[PlayerActivity] inKora\n  Loading video…\n"));
+		assertTrue(s, s.contains("[PlayerActivity] Football\n  Loading video…\n"));
 		Object given = ReflectionHelpers.getField(app.activity().findViewById(R.id.video_viewer), "videoUri");
 		assertEquals(direct.getPath(), String.valueOf(given));
 

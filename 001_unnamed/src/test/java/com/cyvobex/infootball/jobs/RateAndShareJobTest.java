@@ -21,11 +21,11 @@ public class RateAndShareJobTest {
 		AppDriver d = new AppDriver().startToMain();
 		for (int i = 1; i < 10; i++) {
 			String s = d.tap(ARTICLE).screen();
-			assertTrue(s, s.contains("[FullArticleActivity]") && !s.contains("Enjoying inKora?"));
+			assertTrue(s, s.contains("[FullArticleActivity]") && !s.contains("Enjoying the app?"));
 			d.back();
 		}
 		String s = d.tap(ARTICLE).screen();
-		assertTrue(s, s.contains("[FullArticleActivity]") && s.contains("Enjoying inKora? | Please rate the app or share it with your friends."));
+		assertTrue(s, s.contains("[FullArticleActivity]") && s.contains("Enjoying the app? | Please rate the app or share it with your friends."));
 		s = d.dialog("Share").screen(); // the like button: the app's Facebook page
 		assertTrue(s, s.contains("(outside the app) android.intent.action.VIEW https://www.facebook.com/pages/"));
 		assertTrue(AppSettings.isFacebookLikedBefore());

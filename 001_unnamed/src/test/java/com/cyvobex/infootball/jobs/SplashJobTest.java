@@ -19,12 +19,12 @@ public class SplashJobTest {
 		AppDriver d = new AppDriver();
 		d.server.setDown(true);
 		String s = d.launch().screen();
-		assertTrue(s, s.contains("[SplashScreenActivity] inKora\n  inKora | Connecting…"));
+		assertTrue(s, s.contains("[SplashScreenActivity] Football\n  Football | Connecting…"));
 		assertTrue(s, s.contains("Connection problem | Could not connect to the server. Please try again. | Exit | Retry"));
 
 		d.server.setDown(false);
 		s = d.dialog("Retry").screen();
-		assertTrue(s, s.contains("[SplashScreenActivity] inKora\n  inKora | Loading") && s.contains("[LanguageSelectionActivity]"));
+		assertTrue(s, s.contains("[SplashScreenActivity] Football\n  Football | Loading") && s.contains("[LanguageSelectionActivity]"));
 		assertEquals(2, d.server.requests("main-api.example/register").size());
 		for (String path : new String[] {"get_all_teams", "get_all_championships", "get_all_sources"})
 			assertTrue(path, d.server.requests("main-api.example/" + path).size() >= 1);

@@ -40,7 +40,7 @@ public class WatchVideoJobTest {
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		shadowOf(app.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
 		String s = app.menu("Schedule").tap("Yesterday").tap("Oakfield Rovers").tap("Highlights: Oakfield Rovers").screen();
-		assertTrue(s, s.contains("[PlayerActivity] inKora\n  Buffering…\n"));
+		assertTrue(s, s.contains("[PlayerActivity] Football\n  Buffering…\n"));
 		assertEquals("http://media.example/video/519.mp4", given(app.activity()));
 		String parsed = app.server.requests("linkparser.example/parse.php").toString();
 		assertTrue(parsed, parsed.contains("query=type=sedm,") && parsed.contains("query=type=dm,"));
