@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
@@ -350,7 +349,7 @@ public class AppUtils {
 	 * Videos are saved on external storage, so fetching needs it mounted.
 	 */
 	public static boolean isSupported() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return StoragePaths.isExternalStorageMounted();
 	}
 
 	/**
@@ -384,7 +383,15 @@ public class AppUtils {
 	 * delay counts on the elapsed-time clock, as the other alarms of the app do.
 	 */
 	public static void scheduleAlarm(Context context, String action, long delayMillis) {
-		Intent intent = new Intent(context, AlarmReceiver.class);
+		scheduleAlarm(context, AlarmReceiver.class, action, delayMillis);
+	}
+
+	/**
+	 * Sets the alarm that broadcasts the action to the receiver after the delay. An earlier alarm for
+	 * the same action and receiver is replaced.
+	 */
+	public static void scheduleAlarm(Context context, Class<?> receiver, String action, long delayMillis) {
+		Intent intent = new Intent(context, receiver);
 		intent.setAction(action);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -27,7 +27,8 @@ public class MatchStatisticsParser extends BaseReceiver {
 
 		MatchDetailParser parser = new MatchDetailParser();
 
-		String storedPeriod = SportsApplication.getConfigManager().getMatchDatabase().getMatchPeriod(competitionId);
+		String storedPeriod = shouldNotify
+				? SportsApplication.getConfigManager().getMatchDatabase().getMatchPeriod(competitionId) : null;
 		MatchInfo detailMatch = parser.parseMatch(jsonObject, shouldNotify, competitionId);
 
 		// Update adapter

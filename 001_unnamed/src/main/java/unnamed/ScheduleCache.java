@@ -63,7 +63,6 @@ public class ScheduleCache {
                     .getMatchDatabase()
                     .insertMatches(list, false);
             dataLoaded = false;
-            currentKey = ""; // else the next read of the same key would count as loaded
         } catch (Exception e) {
         }
 
@@ -82,7 +81,6 @@ public class ScheduleCache {
                     .getMatchDatabase()
                     .insertMatches(list, false);
             dataLoaded = false;
-            currentKey = ""; // else the next read of the same key would count as loaded
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -102,7 +100,6 @@ public class ScheduleCache {
                     .getMatchDatabase()
                     .insertMatches(list, true);
             dataLoaded = false;
-            currentKey = ""; // else the next read of the same key would count as loaded
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -240,6 +237,7 @@ public class ScheduleCache {
                         && ((MatchSummary) items.get(i)).getAwayTeam() != null)
                     groupedItems.add(items.get(i));
             }
+            dataLoaded = true;
         }
     }
 
@@ -262,13 +260,14 @@ public class ScheduleCache {
                         && ((MatchSummary) items.get(i)).getAwayTeam() != null)
                     groupedItems.add(items.get(i));
             }
+            dataLoaded = true;
         }
     }
 
     /**
-     * dataLoaded turns true only when both the key and the parsed day equal those of the previous
-     * call. A null date always counts as a change. Any change stores the new key and day and
-     * forces a reload.
+     * A key or parsed day other than those of the previous call stores the new key and day and
+     * forces a reload. A null date always counts as a change. dataLoaded turns true only when a
+     * load has run its query.
      */
     private void updateKey(String id, String date) {
         Date selected = null;
@@ -279,11 +278,9 @@ public class ScheduleCache {
             } catch (ParseException e) {
             }
 
-        if (id.equals(currentKey)
-                && (date != null && selected
-                .equals(selectedDate)))
-            dataLoaded = true;
-        else {
+        if (!id.equals(currentKey)
+                || date == null || !selected
+                .equals(selectedDate)) {
             currentKey = id;
             selectedDate = selected;
             dataLoaded = false;

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import unnamed.AppUtils;
 import unnamed.TaskResult;
 
 /**
@@ -53,11 +54,7 @@ public class DownloadTask {
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(tmp);
             try {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, count);
-                }
+                AppUtils.copyStream(in, out);
             } finally {
                 out.close();
                 in.close();

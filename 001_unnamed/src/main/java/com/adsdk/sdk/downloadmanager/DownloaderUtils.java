@@ -1,15 +1,13 @@
 package com.adsdk.sdk.downloadmanager;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.SystemClock;
 
 import java.io.File;
+
+import unnamed.AppUtils;
 
 public class DownloaderUtils {
 
@@ -18,12 +16,7 @@ public class DownloaderUtils {
      * alarm for the same action is replaced.
      */
     public static void scheduleAlarm(Context context, String action, long delayMillis) {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(context, AlarmReceiver.class);
-        intent.setAction(action);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, pendingIntent);
+        AppUtils.scheduleAlarm(context, AlarmReceiver.class, action, delayMillis);
     }
 
     public static boolean isWifiConnected(Context context) {

@@ -1,7 +1,7 @@
 package com.cyvobex.infootball.phone.activities;
 
 import unnamed.AppSettings;
-import unnamed.BillingResult;
+import unnamed.IabResult;
 import unnamed.Logger;
 import unnamed.Purchase;
 import unnamed.PurchaseFinishedListener;
@@ -15,7 +15,7 @@ class MainActivity$2 implements PurchaseFinishedListener {
     }
 
     @Override
-    public void onIabPurchaseFinished(BillingResult result, Purchase info) {
+    public void onIabPurchaseFinished(IabResult result, Purchase info) {
 	// Only the premiumtest SKU is handled on success.
 	if (!result.isFailure()) {
 	    if (info.getSku().equals("premiumtest")) {

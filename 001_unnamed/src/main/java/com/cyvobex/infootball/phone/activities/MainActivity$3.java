@@ -1,7 +1,7 @@
 package com.cyvobex.infootball.phone.activities;
 
 import unnamed.ConsumeFinishedListener;
-import unnamed.BillingResult;
+import unnamed.IabResult;
 import unnamed.Purchase;
 
 class MainActivity$3 implements ConsumeFinishedListener {
@@ -13,7 +13,7 @@ class MainActivity$3 implements ConsumeFinishedListener {
     }
 
     @Override
-    public void onConsumeFinished(Purchase purchase, BillingResult result) {
+    public void onConsumeFinished(Purchase purchase, IabResult result) {
 	// After consumption the billing helper is disposed and nulled; the null check avoids disposing
 	// twice.
 	if (mainActivity.mHelper != null) {

@@ -1,13 +1,13 @@
 package com.cyvobex.infootball.phone.activities;
 
 import unnamed.AppSettings;
-import unnamed.BillingResult;
+import unnamed.IabResult;
 import unnamed.Inventory;
 import unnamed.Logger;
 import unnamed.Purchase;
-import unnamed.QueryFinishedListener;
+import unnamed.QueryInventoryListener;
 
-class MainActivity$4 implements QueryFinishedListener {
+class MainActivity$4 implements QueryInventoryListener {
     final MainActivity mainActivity;
 
     MainActivity$4(MainActivity mainactivity) {
@@ -16,7 +16,7 @@ class MainActivity$4 implements QueryFinishedListener {
     }
 
     @Override
-    public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+    public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
 
 	// Is it a failure?
 	if (result.isFailure()) {

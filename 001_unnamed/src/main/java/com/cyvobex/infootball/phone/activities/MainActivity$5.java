@@ -1,17 +1,17 @@
 package com.cyvobex.infootball.phone.activities;
 
 import unnamed.AppSettings;
-import unnamed.BillingResult;
+import unnamed.IabResult;
 import unnamed.Inventory;
 import unnamed.Logger;
 import unnamed.Purchase;
-import unnamed.QueryFinishedListener;
+import unnamed.QueryInventoryListener;
 
 /**
  * Inventory listener that consumes an owned premiumtest purchase and resets both premium flags to
  * 0.
  */
-class MainActivity$5 implements QueryFinishedListener {
+class MainActivity$5 implements QueryInventoryListener {
     final MainActivity mainActivity;
 
     MainActivity$5(MainActivity mainactivity) {
@@ -20,7 +20,7 @@ class MainActivity$5 implements QueryFinishedListener {
     }
 
     @Override
-    public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+    public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
 
 	// Is it a failure?
 	if (result.isFailure()) {

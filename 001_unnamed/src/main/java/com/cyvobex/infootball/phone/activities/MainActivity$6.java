@@ -1,7 +1,7 @@
 package com.cyvobex.infootball.phone.activities;
 
 import unnamed.AppUtils;
-import unnamed.BillingResult;
+import unnamed.IabResult;
 import unnamed.Logger;
 import unnamed.SetupFinishedListener;
 
@@ -17,7 +17,7 @@ class MainActivity$6 implements SetupFinishedListener {
     }
 
     @Override
-    public void onIabSetupFinished(BillingResult result) {
+    public void onIabSetupFinished(IabResult result) {
 	Logger.logInfo("billing", "Setup finished.");
 
 	if (!result.isSuccess()) {

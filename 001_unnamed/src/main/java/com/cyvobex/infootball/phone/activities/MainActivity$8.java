@@ -1,6 +1,6 @@
 package com.cyvobex.infootball.phone.activities;
 
-import unnamed.BillingResult;
+import unnamed.IabResult;
 import unnamed.Logger;
 import unnamed.SetupFinishedListener;
 
@@ -16,7 +16,7 @@ class MainActivity$8 implements SetupFinishedListener {
     }
 
     @Override
-    public void onIabSetupFinished(BillingResult result) {
+    public void onIabSetupFinished(IabResult result) {
 	Logger.logInfo("billing", "Setup finished.");
 
 	if (!result.isSuccess()) {

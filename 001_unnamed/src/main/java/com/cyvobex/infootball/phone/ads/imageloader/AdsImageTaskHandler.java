@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.cyvobex.infootball.SportsApplication;
 
 import unnamed.AdType2;
-import unnamed.AppUtils;
+import unnamed.AlarmScheduler;
 import unnamed.ImageFetchJob;
 import unnamed.ImageTaskAsync;
 import unnamed.ImageTaskInfo;
@@ -93,7 +93,7 @@ public class AdsImageTaskHandler extends IntentService {
 	    		// the queue, so the alarm retries it first.
 	    		currentTask = null;
 	    		// retry later when the alarm fires
-	            AppUtils.scheduleAlarm(this, "com.cyvobex.infootball.ads.imageloader.ACTION_ALARM_RECEIVED", TASK_RETRY_DELAY_MILI_SECS);
+	            AlarmScheduler.scheduleAlarm(this, "com.cyvobex.infootball.ads.imageloader.ACTION_ALARM_RECEIVED", TASK_RETRY_DELAY_MILI_SECS);
 	            return;
     		}
     	}
@@ -134,7 +134,7 @@ public class AdsImageTaskHandler extends IntentService {
     	if (!taskQueue.isEmpty()) {
     		// Peeking leaves the task queued; only onTaskFinished removes it.
     		currentTask = taskQueue.peekTask();
-            if (SportsApplication.getFetchManager().isStreamingAllowed()) {
+            if (SportsApplication.getFetchManager().isReady()) {
             	runTask();                	
             } else {
                 // If the fetch manager is not ready, the task stays queued until a later add,
