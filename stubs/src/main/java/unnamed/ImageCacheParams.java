@@ -7,11 +7,9 @@ import android.content.Context;
 
 public class ImageCacheParams {
 
-    final String name;
     int memCacheSize = 5 * 1024 * 1024;
 
     public ImageCacheParams(Context context, String diskCacheDirectoryName) {
-        name = diskCacheDirectoryName;
     }
 
     /** The memory cache gets this share (0.01 to 0.8) of the VM's memory. */

@@ -4,7 +4,6 @@
 // and sets it on the ImageView; meanwhile the view shows the loading image. There is no disk cache.
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -169,8 +168,9 @@ public class ImageFetcher {
                 Log.w(TAG, "HTTP " + connection.getResponseCode() + " for " + url);
                 return null;
             }
-            byte[] data = readAll(connection.getInputStream());
-            return decode(data);
+            try (InputStream in = connection.getInputStream()) {
+                return decode(in.readAllBytes());
+            }
         } catch (IOException e) {
             Log.w(TAG, "fetch failed: " + url + ": " + e);
             return null;
@@ -198,19 +198,5 @@ public class ImageFetcher {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         return BitmapFactory.decodeByteArray(data, 0, data.length, options);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }

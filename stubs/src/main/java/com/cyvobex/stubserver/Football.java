@@ -41,7 +41,7 @@ final class Football {
 			sources = new LinkedHashMap<>(), items = new LinkedHashMap<>();
 	final Map<String, Player> players = new LinkedHashMap<>();
 	final List<Map<String, Object>> matchData = new ArrayList<>(), tweets = new ArrayList<>(), sponsors = new ArrayList<>();
-	private final java.util.Set<String> matchIds = new java.util.HashSet<>();
+	final java.util.Set<String> matchIds = new java.util.HashSet<>();
 
 	@SuppressWarnings("unchecked")
 	Football(String json) {
@@ -142,7 +142,7 @@ final class Football {
 			foot = f[7];
 			nationality = f.length > 8 ? f[8] : str(info.get("country"));
 			place = f.length > 9 ? f[9] : str(info.get("city"));
-			id = String.valueOf(500000 + (Integer.parseInt(team) - 1000) * 100 + Integer.parseInt(shirt));
+			id = playerId(team, shirt);
 		}
 
 		String label() {
@@ -150,8 +150,12 @@ final class Football {
 		}
 	}
 
+	static String playerId(String team, String shirt) {
+		return String.valueOf(500000 + (Integer.parseInt(team) - 1000) * 100 + Integer.parseInt(shirt));
+	}
+
 	Player player(String team, String shirt) {
-		return players.get(String.valueOf(500000 + (Integer.parseInt(team) - 1000) * 100 + Integer.parseInt(shirt)));
+		return players.get(playerId(team, shirt));
 	}
 
 	// ---- matches as they stand at a moment ------------------------------------------------------------------
@@ -225,6 +229,11 @@ final class Football {
 			return status.equals("Played");
 		}
 
+		/** Half time reached: the half-time score is known. */
+		boolean pastHalf() {
+			return played() || period.equals("HT") || period.equals("2H");
+		}
+
 		/** Goals of home [0] and away [1] scored up to the given minute. */
 		int[] score(int upTo) {
 			int[] s = new int[2];
@@ -275,14 +284,13 @@ final class Football {
 	/** Live detail of get_match_statistics: every value a JSON string. */
 	Map<String, Object> detailJson(Match m) {
 		int[] ht = m.score(45), fs = m.score(120);
-		boolean pastHalf = m.played() || m.period.equals("HT") || m.period.equals("2H");
 		int r = Math.abs(m.id.hashCode());
 		Map<String, Object> home = teams.get(m.home), away = teams.get(m.away);
 		List<Object> events = new ArrayList<>();
 		for (Event e : m.events) events.add(eventJson(e));
 		return obj("championship", m.champ, "team1", m.home, "team2", m.away, "team1_country", str(map(home.get("info")).get("country")),
-				"team2_country", str(map(away.get("info")).get("country")), "hts1", pastHalf ? "" + ht[0] : "", "hts2",
-				pastHalf ? "" + ht[1] : "", "ets1", "", "ets2", "", "ps1", "", "ps2", "", "fs1", m.started() ? "" + fs[0] : "-", "fs2",
+				"team2_country", str(map(away.get("info")).get("country")), "hts1", m.pastHalf() ? "" + ht[0] : "", "hts2",
+				m.pastHalf() ? "" + ht[1] : "", "ets1", "", "ets2", "", "ps1", "", "ps2", "", "fs1", m.started() ? "" + fs[0] : "-", "fs2",
 				m.started() ? "" + fs[1] : "-", "referee", str(referees.get(r % referees.size())), "assistant_referee1",
 				str(referees.get((r + 1) % referees.size())), "assistant_referee2", str(referees.get((r + 2) % referees.size())),
 				"fourth_official", str(referees.get((r + 3) % referees.size())), "match_time", m.time(), "venue",
@@ -337,12 +345,11 @@ final class Football {
 	Map<String, Object> matchStats(Match m) {
 		Map<String, Object> o = new LinkedHashMap<>();
 		int[] ht = m.score(45);
-		boolean pastHalf = m.played() || m.period.equals("HT") || m.period.equals("2H");
 		for (int side = 0; side < 2; side++) {
 			Map<String, Integer> v = sideStats(m, side);
 			v.remove("goals");
 			for (Map.Entry<String, Integer> e : v.entrySet()) o.put(e.getKey() + (side + 1), String.valueOf(e.getValue()));
-			o.put("hts" + (side + 1), pastHalf ? String.valueOf(ht[side]) : "");
+			o.put("hts" + (side + 1), m.pastHalf() ? String.valueOf(ht[side]) : "");
 			o.put("ets" + (side + 1), "");
 			o.put("ps" + (side + 1), "");
 		}
@@ -365,14 +372,10 @@ final class Football {
 		Map<String, Object> out = new LinkedHashMap<>();
 		int n = 1;
 		for (Map.Entry<String, List<String>> g : groups.entrySet()) {
+			List<Match> played = new ArrayList<>();
+			for (Match m : all) if (m.champ.equals(champ) && m.group.equals(g.getKey()) && m.played()) played.add(m);
 			Map<String, int[]> rows = new LinkedHashMap<>();
-			for (String t : g.getValue()) rows.put(t, new int[7]);
-			for (Match m : all) {
-				if (!m.champ.equals(champ) || !m.group.equals(g.getKey()) || !m.played()) continue;
-				int[] s = m.score(120);
-				add(rows.get(m.home), s[0], s[1]);
-				add(rows.get(m.away), s[1], s[0]);
-			}
+			for (String t : g.getValue()) rows.put(t, tally(played, t, -1));
 			List<String> order = new ArrayList<>(rows.keySet());
 			order.sort(Comparator.comparingInt((String t) -> -rows.get(t)[6]).thenComparingInt(t -> -(rows.get(t)[4] - rows.get(t)[5]))
 					.thenComparingInt(t -> -rows.get(t)[4]).thenComparing(t -> t));
@@ -392,15 +395,6 @@ final class Football {
 			out.put(String.valueOf(n++), table);
 		}
 		return out;
-	}
-
-	/** row = played, won, drawn, lost, for, against, points */
-	private static void add(int[] row, int gf, int ga) {
-		row[0]++;
-		row[gf > ga ? 1 : gf == ga ? 2 : 3]++;
-		row[4] += gf;
-		row[5] += ga;
-		row[6] += gf > ga ? 3 : gf == ga ? 1 : 0;
 	}
 
 	/** Rounds of a championship in kick-off order. */
@@ -487,9 +481,11 @@ final class Football {
 		for (Map.Entry<String, List<Match>> c : byChamp.entrySet()) {
 			Map<String, Object> o = new LinkedHashMap<>();
 			List<Match> ms = c.getValue();
+			List<Map<String, Integer>> values = new ArrayList<>();
+			for (Match m : ms) values.add(sideStats(m, m.side(team)));
 			for (String[] k : TEAM_STATS) {
 				double sum = 0;
-				for (Match m : ms) sum += sideStats(m, m.side(team)).get(k[1]);
+				for (Map<String, Integer> v : values) sum += v.get(k[1]);
 				o.put(k[0] + "_average_value", fmt(sum / ms.size()));
 				o.put(k[0] + "_commulative_value", k[1].equals("possession") ? fmt(sum / ms.size()) : fmt(sum));
 			}
@@ -503,18 +499,23 @@ final class Football {
 		return out;
 	}
 
-	/** n, won, drawn, lost, goals for, against, clean sheets of a team in the matches (only home or away when side >= 0). */
+	/**
+	 * n, won, drawn, lost, goals for, against, points, clean sheets of a team in those of the matches it played (only
+	 * home or away when onlySide >= 0).
+	 */
 	private static int[] tally(List<Match> ms, String team, int onlySide) {
-		int[] r = new int[7];
+		int[] r = new int[8];
 		for (Match m : ms) {
 			int side = m.side(team);
-			if (onlySide >= 0 && side != onlySide) continue;
+			if (side < 0 || onlySide >= 0 && side != onlySide) continue;
 			int[] s = m.score(120);
+			int result = s[side] > s[1 - side] ? 1 : s[side] == s[1 - side] ? 2 : 3;
 			r[0]++;
-			r[s[side] > s[1 - side] ? 1 : s[side] == s[1 - side] ? 2 : 3]++;
+			r[result]++;
 			r[4] += s[side];
 			r[5] += s[1 - side];
-			r[6] += s[1 - side] == 0 ? 1 : 0;
+			r[6] += result == 1 ? 3 : result == 2 ? 1 : 0;
+			r[7] += s[1 - side] == 0 ? 1 : 0;
 		}
 		return r;
 	}
@@ -522,7 +523,7 @@ final class Football {
 	private static Map<String, Object> record(List<Match> ms, String team, int onlySide) {
 		int[] r = tally(ms, team, onlySide);
 		double n = Math.max(r[0], 1);
-		return obj("clean_sheets", "" + r[6], "draw_percent", fmt(100 * r[2] / n), "goals_concede_rate", fmt(r[5] / n),
+		return obj("clean_sheets", "" + r[7], "draw_percent", fmt(100 * r[2] / n), "goals_concede_rate", fmt(r[5] / n),
 				"goals_strike_rate", fmt(r[4] / n), "lost_percent", fmt(100 * r[3] / n), "matches", "" + r[0], "won_percent",
 				fmt(100 * r[1] / n));
 	}
@@ -629,7 +630,7 @@ final class Football {
 	private static Map<String, Object> h2hRecord(List<Match> ms, String team, int onlySide) {
 		int[] r = tally(ms, team, onlySide);
 		return obj("matches_total", "" + r[0], "matches_draw", "" + r[2], "matches_won", "" + r[1], "matches_lost", "" + r[3],
-				"goals_pro", "" + r[4], "goals_against", "" + r[5], "points", "" + (3 * r[1] + r[2]));
+				"goals_pro", "" + r[4], "goals_against", "" + r[5], "points", "" + r[6]);
 	}
 
 	/** Preview (form before kick-off) and review (score and scorers so far) in the asked language. */
@@ -643,16 +644,11 @@ final class Football {
 		v.put("time", m.time().substring(11, 16));
 		v.put("championship", name(championships.get(m.champ).get("name"), lang));
 		v.put("round", m.round);
+		List<Match> before = new ArrayList<>();
+		for (Match o : matches(now)) if (o.played() && o.champ.equals(m.champ) && o.kickoff < m.kickoff) before.add(o);
 		for (String side : new String[] { "home", "away" }) {
-			String team = side.equals("home") ? m.home : m.away;
-			int[] r = new int[3];
-			for (Match o : matches(now)) {
-				if (!o.played() || !o.champ.equals(m.champ) || o.kickoff >= m.kickoff || o.side(team) < 0) continue;
-				int[] s = o.score(120);
-				int a = s[o.side(team)], b = s[1 - o.side(team)];
-				r[a > b ? 0 : a == b ? 1 : 2]++;
-			}
-			v.put(side + "_form", fill(text(lang, "form"), Map.of("w", "" + r[0], "d", "" + r[1], "l", "" + r[2])));
+			int[] r = tally(before, side.equals("home") ? m.home : m.away, -1);
+			v.put(side + "_form", fill(text(lang, "form"), Map.of("w", "" + r[1], "d", "" + r[2], "l", "" + r[3])));
 		}
 		String review = "";
 		if (m.started()) {
@@ -737,7 +733,7 @@ final class Football {
 		List<Object> out = new ArrayList<>();
 		for (Map<String, Object> t : l) {
 			Map<String, Object> team = teams.get(str(t.get("team")));
-			long time = now - now % 60000 - ((Number) t.get("ago")).longValue() * 60000;
+			long time = itemTime(t, now);
 			out.add(obj("feed_id", str(t.get("id")), "feed", str(t.get("text")), "image_url", image("tweet", str(t.get("id")), false),
 					"hash_tag", str(team.get("hashtag")), "tweet_id", str(t.get("id")), "tweet_time", TIME.format(Instant.ofEpochMilli(time)),
 					"tweet_user_name", str(team.get("twitter")), "tweet_name", name(team.get("name"), "en"), "item_tags",

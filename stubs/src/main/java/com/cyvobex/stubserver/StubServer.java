@@ -70,7 +70,8 @@ public final class StubServer {
 		}
 	}
 
-	private static final Reply OK = Reply.json(Map.of()), NOT_FOUND = Reply.text(404, "text/plain", "not found\n");
+	private static final Reply OK = Reply.json(Map.of()), NOT_FOUND = Reply.text(404, "text/plain", "not found\n"),
+			DOWN = Reply.text(500, "text/plain", "backend down\n");
 
 	@SuppressWarnings("unchecked")
 	private StubServer(Map<String, Object> shared) throws IOException {
@@ -199,11 +200,11 @@ public final class StubServer {
 		case "connectivity.example":
 			return path.equals("/isconnected.php") ? Reply.text(200, "text/plain", "1\n") : NOT_FOUND;
 		case "main-api.example":
-			return down.get() ? Reply.text(500, "text/plain", "backend down\n") : main(path, map(json), now);
+			return down.get() ? DOWN : main(path, map(json), now);
 		case "sync-api.example":
-			return down.get() ? Reply.text(500, "text/plain", "backend down\n") : sync(path, map(json), now);
+			return down.get() ? DOWN : sync(path, map(json), now);
 		case "promo-api.example":
-			return down.get() ? Reply.text(500, "text/plain", "backend down\n") : promo(path, json, now);
+			return down.get() ? DOWN : promo(path, json, now);
 		case "adserver.example":
 		case "reports.example":
 			return path.equals("/madserve/md.install.php") ? installPing(query, body) : NOT_FOUND;
@@ -436,7 +437,7 @@ public final class StubServer {
 	 */
 	private Map<String, Object> digest(Map<String, Object> q, Map<String, Object> dev, String lang, long now) {
 		Set<String> tags = new LinkedHashSet<>(tagIds(q.get("tags_list")));
-		for (String m : strings(q.get("matches_list"))) if (data.match(m, now) != null) tags.add(m);
+		for (String m : strings(q.get("matches_list"))) if (data.matchIds.contains(m)) tags.add(m);
 		if (tags.isEmpty()) {
 			tags.addAll(selection(dev, "teams"));
 			tags.addAll(selection(dev, "championships"));
@@ -480,9 +481,10 @@ public final class StubServer {
 			from = LocalDate.parse(start.substring(0, 10)).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
 			to = from + 21 * 86400000L;
 		}
+		LocalDate day = today.isEmpty() ? null : LocalDate.parse(today);
 		List<Object> l = new ArrayList<>();
 		for (Football.Match m : data.matches(now)) {
-			boolean in = !today.isEmpty() ? Math.abs(LocalDate.parse(Football.DAY.format(Instant.ofEpochMilli(m.kickoff))).toEpochDay() - LocalDate.parse(today).toEpochDay()) <= 1
+			boolean in = day != null ? Math.abs(LocalDate.ofInstant(Instant.ofEpochMilli(m.kickoff), ZoneOffset.UTC).toEpochDay() - day.toEpochDay()) <= 1
 					: (champ == null || m.champ.equals(champ)) && m.kickoff >= from && m.kickoff < to;
 			if (in) l.add(data.matchJson(m));
 		}
@@ -573,14 +575,15 @@ public final class StubServer {
 	// ---- install pings, link parser, video sites, media -------------------------------------------------------------
 
 	/** The ads SDK sends GET ?data=<json>; the app's reporter may POST the JSON. The request type is kept per device. */
-	@SuppressWarnings("unchecked")
 	private Reply installPing(String query, String body) {
-		String text = !param(query, "data").isEmpty() ? param(query, "data") : !param(body, "data").isEmpty() ? param(body, "data") : body;
+		String text = param(query, "data");
+		if (text.isEmpty()) text = param(body, "data");
+		if (text.isEmpty()) text = body;
 		Map<String, Object> ping = map(Json.parse(text));
 		String type = str(ping.get("request_type"));
 		if (!type.equals("install") && !type.equals("update")) throw new IllegalArgumentException("request_type");
 		String id = str(ping.get("uuid")).isEmpty() ? str(ping.get("android_device_id")) : str(ping.get("uuid"));
-		((List<String>) device(id).computeIfAbsent("pings", k -> Collections.synchronizedList(new ArrayList<String>()))).add(type);
+		keep(device(id), "pings", List.of(type));
 		return Reply.text(200, "text/plain", "OK\n");
 	}
 

@@ -12,7 +12,6 @@ public class EasyTracker {
     private static final EasyTracker INSTANCE = new EasyTracker();
     private static final Tracker TRACKER = new Tracker();
 
-    private Context mContext;
     private int mActiveActivities;
 
     private EasyTracker() {
@@ -27,16 +26,12 @@ public class EasyTracker {
         return TRACKER;
     }
 
-    /** Gives the tracker a context (the application's is kept). */
+    /** The app hands the tracker a context; nothing is sent anywhere, so none is kept. */
     public void setContext(Context context) {
-        if (context != null) {
-            mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        }
     }
 
     /** Call in each activity's onStart: the activity counts as a screen view. */
     public void activityStart(Activity activity) {
-        setContext(activity);
         mActiveActivities++;
         TRACKER.sendView(activity.getClass().getName());
     }
