@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -18,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The news store behind the home feed, the news filters and the team home (jobs 8-10): digest answers parsed and
- * saved as FeedCache does, then read by the home query (my leagues and my sources) and by the tag queries.
+ * saved as FeedCache does, then read by the home query (my leagues and my sources) and by the tag queries; the
+ * favourites (the player's star, DataController.addFavorite/removeFavorite/isFavorite/getFavoritesItems) it keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DigestStoreRulesTest {
@@ -29,7 +32,7 @@ public class DigestStoreRulesTest {
 	public void store() {
 		db = SQLiteDatabase.create(null);
 		for (String sql : new String[] {DigestQueries.createDigestItemsTable(), DigestQueries.createDigestItemsTagsTable(),
-				DigestQueries.createDigestItemsRelationsTable(), DigestQueries.createSimilarDigestItemsTable(),
+				DigestQueries.createDigestItemsRelationsTable(), DigestQueries.createSimilarDigestItemsTable(), DigestQueries.createDigestItemsFavoritesTable(),
 				SourceQueries.createMySourcesTable(), ChampionshipSql.createMyTableSql()})
 			db.execSQL(sql);
 		new SourceStore(db).saveSources(new ArrayList<>(Arrays.asList("301")));
@@ -94,5 +97,23 @@ public class DigestStoreRulesTest {
 		assertEquals(9, m.getPriority());
 		assertEquals("", m.getGroup());
 		assertEquals(System.currentTimeMillis(), m.getStartDate().getTime(), 60000);
+	}
+
+	@Test
+	public void aFavouriteIsKeptOnceAndListedLatestFirstWhileItsItemIsStored() throws Exception {
+		save(parse("{'id':1,'type':'video','title':'one','publisher':'[]'},{'id':2,'type':'video','title':'two','publisher':'[]'},"
+				+ "{'id':3,'type':'news','title':'three','publisher':'[]'}", ""), true);
+
+		dao.markRead(2);
+		dao.markRead(1);
+		dao.markRead(2); // a second star on the same item adds nothing
+		dao.markRead(9); // an item that is no longer stored
+		assertTrue(dao.isSaved(2) && dao.isSaved(9));
+		assertFalse(dao.isSaved(3));
+		assertEquals(Arrays.asList(1, 2), ids(dao.getSavedItems()));
+
+		dao.removeItem(1);
+		assertFalse(dao.isSaved(1));
+		assertEquals(Arrays.asList(2), ids(dao.getSavedItems()));
 	}
 }

@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -127,6 +130,17 @@ public final class AppDriver {
 	public AppDriver launch(Intent intent) {
 		guard(() -> open(intent, -1));
 		return settle();
+	}
+
+	/** Sets the network the system reports as active (null: offline); no broadcast is sent. */
+	public AppDriver network(NetworkInfo info) {
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
+		return this;
+	}
+
+	/** A connected Wi-Fi network. */
+	public static NetworkInfo wifi() {
+		return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 	}
 
 	/** The activity on top of the back stack, or null once the app is closed. */
@@ -510,8 +524,7 @@ public final class AppDriver {
 
 	/** Taps the view showing the text (or whose content description it is), or with id @name; an open dialog first. */
 	public AppDriver tap(String what) {
-		List<Dialog> dialogs = openDialogs();
-		View root = dialogs.isEmpty() ? current().getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
+		View root = topWindow();
 		if (!tapIn(root, what)) throw new AssertionError("nothing shows '" + what + "' on\n" + screen());
 		return settle();
 	}
@@ -543,12 +556,17 @@ public final class AppDriver {
 
 	/** Holds a finger on the view showing the text, or on the list row holding it (an open dialog first), and settles. */
 	public AppDriver longTap(String what) {
-		List<Dialog> dialogs = openDialogs();
-		View root = dialogs.isEmpty() ? current().getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
+		View root = topWindow();
 		View hit = find(root, what, false);
 		for (View c = hit != null ? hit : rowShowing(root, what); c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null)
 			if (c.isLongClickable() && c.performLongClick()) return settle();
 		throw new AssertionError("nothing long-pressable shows '" + what + "' on\n" + screen());
+	}
+
+	/** The window a touch reaches: the open dialog on top, else the activity's. */
+	private View topWindow() {
+		List<Dialog> dialogs = openDialogs();
+		return dialogs.isEmpty() ? current().getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
 	}
 
 	private View rowShowing(View v, String what) {
@@ -597,10 +615,15 @@ public final class AppDriver {
 	}
 
 	private View byId(View root, String name) {
-		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-		if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+		int id = idOf(name);
 		View v = id == 0 ? null : root.findViewById(id);
 		return v != null && v.isShown() ? v : null;
+	}
+
+	/** The id named so in the app, else in android (0 if neither has it). */
+	private int idOf(String name) {
+		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
 	}
 
 	private static boolean matches(CharSequence s, String what, boolean exact) {
@@ -681,13 +704,13 @@ public final class AppDriver {
 		for (boolean exact : new boolean[] {true, false})
 			for (int g = 0; g < ea.getGroupCount(); g++) {
 				View gv = ea.getGroupView(g, m.isGroupExpanded(g), null, m);
-				if (exact ? rowText(gv).equalsIgnoreCase(entry) : matches(rowText(gv), entry, false)) {
+				if (matches(rowText(gv), entry, exact)) {
 					m.performItemClick(gv, m.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), ea.getGroupId(g));
 					return settle();
 				}
 				for (int c = 0; c < ea.getChildrenCount(g); c++) {
 					View cv = ea.getChildView(g, c, false, null, m);
-					if (!(exact ? rowText(cv).equalsIgnoreCase(entry) : matches(rowText(cv), entry, false))) continue;
+					if (!matches(rowText(cv), entry, exact)) continue;
 					if (!m.isGroupExpanded(g)) m.expandGroup(g);
 					m.performItemClick(cv, m.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), ea.getChildId(g, c));
 					return settle();
@@ -720,8 +743,7 @@ public final class AppDriver {
 		Menu m = options();
 		MenuItem item = null;
 		if (what.startsWith("@")) {
-			int id = app.getResources().getIdentifier(what.substring(1), "id", app.getPackageName());
-			if (id == 0) id = app.getResources().getIdentifier(what.substring(1), "id", "android");
+			int id = idOf(what.substring(1));
 			item = m.findItem(id);
 			if (item == null && id != 0) item = new org.robolectric.fakes.RoboMenuItem(id);
 		} else {

@@ -33,7 +33,7 @@ public class DownloadQueueRulesTest {
 
 	@Test
 	public void wifiOnlyJobWaitsIsCountedOnceAndStartsOnWifi() throws Exception {
-		while (shadowOf(app).getNextStartedService() != null) ; // the process start's own services
+		shadowOf(app).clearStartedServices(); // the process start's own services
 		network(ConnectivityManager.TYPE_WIFI, false);
 		network(ConnectivityManager.TYPE_MOBILE, true);
 		handle(new Intent(DownloaderActions.ACTION_ADD_TASK).putExtra(DownloaderActions.EXTRA_TASK_URL, URL)

@@ -11,10 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.cyvobex.infootball.AppDriver;
 import com.cyvobex.infootball.loggers.LogParameters;
 import com.cyvobex.stubserver.StubServer;
 
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppSettings;
@@ -46,11 +45,10 @@ public class DownloadRetryRulesTest {
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20); // 4 GB free
-		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(AppDriver.wifi());
 		server = StubServer.start(); // also answers the connectivity check
 		server.reset();
-		while (shadowOf(app).getNextStartedService() != null) ; // what the app's start asked for
+		shadowOf(app).clearStartedServices(); // what the app's start asked for
 	}
 
 	private static DownloadItem video(String url) {

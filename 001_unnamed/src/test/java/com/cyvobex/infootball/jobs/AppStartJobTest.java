@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.StoragePaths;
 
@@ -30,7 +29,6 @@ public class AppStartJobTest {
 
 	@Test
 	public void processStartStartsServicesAndPreparesFolders() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File old = new File(Environment.getExternalStorageDirectory(), "inKora Phone/old.video");
 		assertTrue(old.getParentFile().mkdirs());
 

@@ -2,10 +2,6 @@ package com.cyvobex.infootball.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.cyvobex.infootball.AppDriver;
 import com.cyvobex.infootball.SportsApplication;
@@ -18,7 +14,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.ScheduledTask;
@@ -36,8 +31,7 @@ public class AutoCachingJobTest {
 	@Test
 	public void dueCachingTaskDownloadsTheFollowedMatchVideos() {
 		AppDriver app = new AppDriver().startToMain(); // follows Harbor City, whose next match (100010) has a video
-		shadowOf(app.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+		app.network(AppDriver.wifi());
 		later(app, 9);
 
 		String digest = app.server.requests("main-api.example/automatic/get_digest").get(0).get("body");

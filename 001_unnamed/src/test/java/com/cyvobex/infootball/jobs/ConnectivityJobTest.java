@@ -2,7 +2,6 @@ package com.cyvobex.infootball.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -28,15 +27,14 @@ public class ConnectivityJobTest {
 	@Test
 	public void keyMadeOfflineIsSentWhenTheNetworkReturns() {
 		AppDriver app = new AppDriver().launch().tap("Next").tap("Harbor City").tap("Next").tap("Southland Liga").tap("Next");
-		ConnectivityManager cm = app.app.getSystemService(ConnectivityManager.class);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo network = app.app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+		app.network(null);
 		app.tap("Next"); // the main screen registers for push messages while offline
 		String key = SportsApplication.getFetchManager().getGcmKey();
 		assertTrue(app.server.requests("main-api.example/update_gcm_key").isEmpty());
 		app.screen();
 
-		shadowOf(cm).setActiveNetworkInfo(network);
+		app.network(network);
 		app.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
 		String events = app.settle().screen();
 

@@ -19,7 +19,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 25: a video saved for later waits for Wi-Fi, is then fetched from the server into storage and announced. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +34,8 @@ public class DownloadVideoJobTest {
 		File video = new File(FetchingManager.getVideoPath("http://www.dailymotion.com/video/x8kq2zv"));
 		assertTrue(app.server.requests("media.example/video/519.mp4").isEmpty()); // on mobile data it waits
 
-		ConnectivityManager cm = app.app.getSystemService(ConnectivityManager.class);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(cm).setActiveNetworkInfo(wifi);
+		NetworkInfo wifi = AppDriver.wifi();
+		app.network(wifi);
 		app.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
 		s = app.settle().screen();
 		assertTrue(s, s.contains("service FetchingManager com.cyvobex.infootball.fetchers.fetch_this_video"));

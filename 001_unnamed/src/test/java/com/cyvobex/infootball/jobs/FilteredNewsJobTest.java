@@ -2,9 +2,7 @@ package com.cyvobex.infootball.jobs;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
 import android.widget.Spinner;
 
 import com.cyvobex.infootball.AppDriver;
@@ -40,7 +38,7 @@ public class FilteredNewsJobTest {
 		assertFalse(s, s.contains("Harbor City sign young goalkeeper"));
 
 		app.server.setDown(true);
-		shadowOf(app.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		app.network(null);
 		s = app.pull().screen();
 		assertTrue(s, s.contains("Connection problem") && s.contains("Kingsbridge United extend coach's contract"));
 	}

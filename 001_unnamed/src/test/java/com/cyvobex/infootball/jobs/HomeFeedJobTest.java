@@ -3,9 +3,6 @@ package com.cyvobex.infootball.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
 
 import com.cyvobex.infootball.AppDriver;
 
@@ -42,7 +39,7 @@ public class HomeFeedJobTest {
 		assertTrue(s, s.contains("Preview: Atlético Solano v CD Valle"));
 
 		app.server.setDown(true);
-		shadowOf(app.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		app.network(null);
 		s = app.pull().screen();
 		assertTrue(s, s.contains("Connection problem"));
 		assertTrue(s, s.contains("Preview: Atlético Solano v CD Valle") && !s.contains("Loading…"));

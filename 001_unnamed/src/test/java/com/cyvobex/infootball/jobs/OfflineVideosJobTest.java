@@ -3,10 +3,6 @@ package com.cyvobex.infootball.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.cyvobex.infootball.AppDriver;
 import com.cyvobex.infootball.fetchers.FetchingManager;
@@ -17,7 +13,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 26: the saved videos screen lists what was saved, plays a file, deletes one, then all. */
@@ -27,8 +22,7 @@ public class OfflineVideosJobTest {
 	@Test
 	public void savedVideosArePlayedAndDeleted() {
 		AppDriver app = new AppDriver().startToMain();
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(app.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		app.network(AppDriver.wifi());
 		app.menu("Schedule").tap("Yesterday").tap("3 - 1").longTap("Highlights: Atlético Solano").tap("Save video").back();
 		app.tap("Oakfield Rovers").longTap("Highlights: Oakfield Rovers").tap("Save video").back();
 		File direct = new File(FetchingManager.getVideoPath("http://media.example/video/521.mp4"));

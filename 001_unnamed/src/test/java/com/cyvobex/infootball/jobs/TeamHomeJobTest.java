@@ -2,9 +2,6 @@ package com.cyvobex.infootball.jobs;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
 
 import com.cyvobex.infootball.AppDriver;
 
@@ -36,7 +33,7 @@ public class TeamHomeJobTest {
 		assertTrue(s, s.contains("Team news: Harbor City v Rivertown FC"));
 
 		app.server.setDown(true);
-		shadowOf(app.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		app.network(null);
 		s = app.pull().screen();
 		assertTrue(s, s.contains("Connection problem") && !s.contains("Loading…"));
 		assertTrue(s, s.contains("Harbor City sign young goalkeeper"));

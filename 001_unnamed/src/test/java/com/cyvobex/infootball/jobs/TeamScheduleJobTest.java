@@ -1,9 +1,6 @@
 package com.cyvobex.infootball.jobs;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
 
 import com.cyvobex.infootball.AppDriver;
 
@@ -27,7 +24,7 @@ public class TeamScheduleJobTest {
 		assertTrue(app.server.requests("main-api.example/get_team_matches").stream().anyMatch(r -> r.get("body").contains("\"team_id\":\"1002\"")));
 
 		app.server.setDown(true);
-		shadowOf(app.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		app.network(null);
 		s = app.pull().screen();
 		assertTrue(s, s.contains(" · 2-3 · L\n") && !s.contains("Loading…")); // what was stored stays
 	}

@@ -1,7 +1,6 @@
 package com.cyvobex.infootball.jobs;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 
@@ -18,16 +17,15 @@ public class TeamSquadJobTest {
 	@Test
 	public void squadAndPlayerCard() {
 		AppDriver app = new AppDriver().startToMain();
-		ConnectivityManager cm = app.app.getSystemService(ConnectivityManager.class);
-		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		android.net.NetworkInfo network = app.app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
 		app.server.setDown(true);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		app.network(null);
 		String s = app.menu("Harbor City").tap("Squad").screen();
 		assertTrue(s, s.contains("No content available yet. Pull down to refresh.") && s.contains("Connection problem"));
 
 		app.dialog("OK");
 		app.server.setDown(false);
-		shadowOf(cm).setActiveNetworkInfo(network);
+		app.network(network);
 		s = app.pull().screen();
 		assertTrue(s, s.contains("  Mason Crabtree\n") && s.contains("  Adam Barlow\n") && s.contains("  Owen Royle\n"));
 

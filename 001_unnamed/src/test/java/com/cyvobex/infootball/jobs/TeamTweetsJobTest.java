@@ -1,9 +1,6 @@
 package com.cyvobex.infootball.jobs;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
 
 import com.cyvobex.infootball.AppDriver;
 
@@ -35,7 +32,7 @@ public class TeamTweetsJobTest {
 		s = app.tap("http://media.example/club/1002.html").screen();
 		assertTrue(s, s.contains("(outside the app) android.intent.action.VIEW http://media.example/club/1002.html"));
 
-		shadowOf(app.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		app.network(null);
 		s = app.tap("http://media.example/club/1002.html").screen();
 		assertTrue(s, s.contains("Could not open the link."));
 	}

@@ -3,10 +3,6 @@ package com.cyvobex.infootball.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.cyvobex.infootball.AppDriver;
 import com.cyvobex.infootball.SportsApplication;
@@ -19,7 +15,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.StoragePaths;
 
@@ -34,8 +29,7 @@ public class UsageLogCleanupJobTest {
 	@Test
 	public void logsAreUploadedAndOldVideosDeleted() {
 		AppDriver app = new AppDriver().startToMain();
-		shadowOf(app.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+		app.network(AppDriver.wifi());
 		app.tap("Team news: Real Costa v Atlético Solano").back(); // read an article
 		AutoCachingJobTest.later(app, 9); // a video is cached
 		assertTrue(new File(StoragePaths.getContentLogPath()).exists());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ImageView;
 
 import com.cyvobex.infootball.AppDriver;
@@ -21,7 +19,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.MediaController;
@@ -37,8 +34,7 @@ public class WatchVideoJobTest {
 	@Test
 	public void playerPlaysStreamOrSavedFileAndItsButtonsWork() {
 		AppDriver app = new AppDriver().startToMain();
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(app.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		app.network(AppDriver.wifi());
 		String s = app.menu("Schedule").tap("Yesterday").tap("Oakfield Rovers").tap("Highlights: Oakfield Rovers").screen();
 		assertTrue(s, s.contains("[PlayerActivity] Football\n  Buffering…\n"));
 		assertEquals("http://media.example/video/519.mp4", given(app.activity()));

@@ -47,7 +47,7 @@ public class SchedulerRulesTest {
 		Scheduler.executing = false;
 		scheduler = Robolectric.buildService(Scheduler.class).create().get();
 		now = System.currentTimeMillis();
-		while (shadowOf(app).getNextStartedService() != null) ; // what the app's start asked for
+		shadowOf(app).clearStartedServices(); // what the app's start asked for
 	}
 
 	private void send(String action, int task) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.cyvobex.infootball.SportsApplication;
@@ -27,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppSettings;
 
 /**
- * The splash's rules: the setup flag chooses the first-start steps or the main screen (with a notification's
- * extras), and the result types choose the failure message, one dialog at a time. The SD card is left unmounted,
+ * The splash's rules: after the setup the main screen opens (with a notification's extras), the progress types
+ * set the label, and the result types choose the failure message, one dialog at a time. The SD card is left unmounted,
  * so the splash starts no initial load of its own; the results are sent as the controller sends them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +51,7 @@ public class SplashRulesTest {
 	}
 
 	private void send(String action, String type) {
-		Intent i = new Intent("content://BC_ACTION_UI_" + action);
-		i.setType("content://BC_UI_" + type);
-		LocalBroadcastManager.getInstance(SportsApplication.getAppContext()).sendBroadcast(i);
+		SportsApplication.broadcastAction("content://BC_ACTION_UI_" + action, "content://BC_UI_" + type);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -65,14 +62,6 @@ public class SplashRulesTest {
 					&& ((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() == android.view.View.VISIBLE)
 				l.add(((TextView) d.findViewById(android.R.id.message)).getText().toString());
 		return l;
-	}
-
-	@Test
-	public void firstStartGoesToTheLanguageStep() {
-		SplashScreenActivity s = splash(new Intent());
-		result("INITIALIZATION_READY");
-		assertEquals(LanguageSelectionActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(s.isFinishing());
 	}
 
 	@Test
@@ -106,12 +95,5 @@ public class SplashRulesTest {
 		result("NO_INTERNET_CONNECTION");
 		result("INITIALIZATION_SERVER_FAILED");
 		assertEquals(List.of("Could not load the first data. Please check your connection and try again."), failureMessages());
-	}
-
-	@Test
-	public void aServerFailureShowsTheServerMessage() {
-		splash(new Intent());
-		result("INITIALIZATION_SERVER_FAILED");
-		assertEquals(List.of("Could not connect to the server. Please try again."), failureMessages());
 	}
 }

@@ -12,7 +12,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.io.Serializable;
+import com.cyvobex.infootball.SportsApplication;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppMessage;
+import unnamed.AppNotification;
 import unnamed.LinkMessage;
 import unnamed.MessageNotification;
 
@@ -76,8 +78,8 @@ public class NotificationRulesTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	private void notify(Serializable n) {
-		app.sendBroadcast(new Intent("com.cyvobex.inkora.core.action_application_notification").putExtra("extra_notification", n));
+	private void notify(AppNotification n) {
+		SportsApplication.getAdHelper().sendNotification(n);
 		shadowOf(Looper.getMainLooper()).idle();
 		for (long t = System.currentTimeMillis(); System.currentTimeMillis() == t;) ; // link and app ids are the millisecond
 	}
