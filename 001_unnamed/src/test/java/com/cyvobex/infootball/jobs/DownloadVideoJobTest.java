@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.cyvobex.infootball.AppDriver;
+import com.cyvobex.infootball.SportsApplication;
 import com.cyvobex.infootball.fetchers.FetchingManager;
 
 import java.io.File;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.SettingOption;
+
 /** Job 25: a video saved for later waits for Wi-Fi, is then fetched from the server into storage and announced. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadVideoJobTest {
@@ -27,6 +30,8 @@ public class DownloadVideoJobTest {
 	@Test
 	public void savedVideoIsFetchedOnWifiAndAnnounced() {
 		AppDriver app = new AppDriver().startToMain();
+		// match alerts off: the followed live match raises none, so the only notification is the download's
+		SportsApplication.getFetchManager().getSettingsHelper().setMatchesNotifications(SettingOption.MATCHES_NOTIFICATIONS_DISABLED.getValue());
 		String s = app.menu("Schedule").tap("Yesterday").tap("Oakfield Rovers").longTap("Highlights: Oakfield Rovers").screen();
 		assertTrue(s, s.contains("dialog:\nRecycleListView @select_dialog_listview, 2 rows:\n  Save video\n  Share\n"));
 		s = app.tap("Save video").screen();

@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class OfflineVideosJobTest {
 
 	@Test
-	public void savedVideosArePlayedAndDeleted() {
+	public void savedVideosArePlayedAndDeleted() throws InterruptedException {
 		AppDriver app = new AppDriver().startToMain();
 		app.network(AppDriver.wifi());
 		app.menu("Schedule").tap("Yesterday").tap("3 - 1").longTap("Highlights: Atlético Solano").tap("Save video").back();
@@ -28,6 +28,7 @@ public class OfflineVideosJobTest {
 		File direct = new File(FetchingManager.getVideoPath("http://media.example/video/521.mp4"));
 		File resolved = new File(FetchingManager.getVideoPath("http://www.dailymotion.com/video/x8kq2zv"));
 		assertTrue(direct.exists() && resolved.exists());
+		Thread.sleep(1000); // the list holds saved videos whose display time (to the second, on SQLite's clock) has passed
 
 		String s = app.menu("Saved videos").screen();
 		assertTrue(s, s.contains("ListView @cached_list, 2 rows:\n  Highlights: Atlético Solano 3-1 Deportivo Sierra · ")
