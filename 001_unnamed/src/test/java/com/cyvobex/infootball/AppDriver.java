@@ -504,7 +504,7 @@ public final class AppDriver {
 
 	// ---- what the user does ---------------------------------------------------------------------------------
 
-	/** Runs one step: tap:TEXT|@id, press:TEXT (long), menu:ENTRY, back, option:TITLE|@id, dialog:BUTTON, pull, settle. */
+	/** Runs one step: tap:TEXT|@id|@id#N, press:TEXT (long), menu:ENTRY, back, option:TITLE|@id, dialog:BUTTON, pull, settle. */
 	public AppDriver step(String step) {
 		String s = step.trim();
 		int c = s.indexOf(':');
@@ -522,7 +522,8 @@ public final class AppDriver {
 		}
 	}
 
-	/** Taps the view showing the text (or whose content description it is), or with id @name; an open dialog first. */
+	/** Taps the view showing the text (or whose content description it is), or with id @name, or row N (from 1) of the list
+	 * or strip @name#N; an open dialog first. */
 	public AppDriver tap(String what) {
 		View root = topWindow();
 		if (!tapIn(root, what)) throw new AssertionError("nothing shows '" + what + "' on\n" + screen());
@@ -594,6 +595,8 @@ public final class AppDriver {
 	}
 
 	private boolean tapIn(View root, String what) {
+		int n = what.startsWith("@") ? what.indexOf('#') : -1;
+		if (n > 0) return tapRowAt(byId(root, what.substring(1, n)), Integer.parseInt(what.substring(n + 1)) - 1);
 		View hit = what.startsWith("@") ? byId(root, what.substring(1)) : null;
 		if (hit == null && !what.startsWith("@")) hit = find(root, what, true);
 		if (hit == null && !what.startsWith("@")) hit = find(root, what, false);
@@ -694,6 +697,18 @@ public final class AppDriver {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				if (!offPage(v, ((ViewGroup) v).getChildAt(i)) && tapRow(((ViewGroup) v).getChildAt(i), what)) return true;
 		return false;
+	}
+
+	/** Taps row i (from 0) of the list or strip, as a finger on that row does: the row's own click, else the item click. */
+	private boolean tapRowAt(View v, int i) {
+		Adapter ad = v == null ? null : adapterOf(v);
+		if (ad == null || i < 0 || i >= ad.getCount()) return false;
+		View row = ad.getView(i, null, (ViewGroup) v);
+		if (isSpinner(v)) ((AbsSpinner) v).setSelection(i);
+		else if (click(row)) return true;
+		else if (v instanceof AdapterView) ((AdapterView<?>) v).performItemClick(row, i, ad.getItemId(i));
+		else ((it.sephiroth.android.library.widget.AdapterView<?>) v).performItemClick(row, i, ad.getItemId(i));
+		return true;
 	}
 
 	/** Picks an entry of the left menu (the ExpandableListView @left_menu): a group, or a child (its group is expanded first). */

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
  * mvn -q -pl 001_unnamed -am test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false \
  *     -Dsteps="tap:Next;tap:Harbor City;tap:Next;tap:Southland Liga;tap:Next;tap:Next;menu:Harbor City"
  * </pre>
- * Steps, separated by ';': {@code tap:TEXT} or {@code tap:@id_name} (a view, a list row, a pager page),
+ * Steps, separated by ';': {@code tap:TEXT} or {@code tap:@id_name} (a view, a list row, a pager page), {@code tap:@id_name#N}
+ * (row N, from 1, of that list or strip, e.g. {@code tap:@leagues_gallery#2} for the second league's teams),
  * {@code menu:ENTRY} (the left menu), {@code back}, {@code options} (lists the options menu),
  * {@code option:TITLE} or {@code option:@home}, {@code dialog:BUTTON}, {@code pull} (pull a list to refresh it), {@code settle} (wait again).
  * Not a test: surefire's default patterns don't match it, so {@code mvn test} leaves it out.
