@@ -687,10 +687,7 @@ public final class AppDriver {
 			View row = ad.getView(i, null, (ViewGroup) v);
 			View hit = find(row, what, false);
 			if (hit == null) continue;
-			if (isSpinner(v)) ((AbsSpinner) v).setSelection(i);
-			else if (click(hit)) return true;
-			else if (v instanceof AdapterView) ((AdapterView<?>) v).performItemClick(row, i, ad.getItemId(i));
-			else ((it.sephiroth.android.library.widget.AdapterView<?>) v).performItemClick(row, i, ad.getItemId(i));
+			touchRow(v, ad, i, row, hit);
 			return true;
 		}
 		if (v instanceof ViewGroup)
@@ -699,16 +696,21 @@ public final class AppDriver {
 		return false;
 	}
 
-	/** Taps row i (from 0) of the list or strip, as a finger on that row does: the row's own click, else the item click. */
+	/** Taps row i (from 0) of the list or strip, as a finger on that row does. */
 	private boolean tapRowAt(View v, int i) {
 		Adapter ad = v == null ? null : adapterOf(v);
 		if (ad == null || i < 0 || i >= ad.getCount()) return false;
 		View row = ad.getView(i, null, (ViewGroup) v);
+		touchRow(v, ad, i, row, row);
+		return true;
+	}
+
+	/** A finger on view touched of row i: a spinner selects the row; else the click of touched or a parent, else the item click. */
+	private static void touchRow(View v, Adapter ad, int i, View row, View touched) {
 		if (isSpinner(v)) ((AbsSpinner) v).setSelection(i);
-		else if (click(row)) return true;
+		else if (click(touched)) return;
 		else if (v instanceof AdapterView) ((AdapterView<?>) v).performItemClick(row, i, ad.getItemId(i));
 		else ((it.sephiroth.android.library.widget.AdapterView<?>) v).performItemClick(row, i, ad.getItemId(i));
-		return true;
 	}
 
 	/** Picks an entry of the left menu (the ExpandableListView @left_menu): a group, or a child (its group is expanded first). */
