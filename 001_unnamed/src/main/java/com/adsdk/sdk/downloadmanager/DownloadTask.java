@@ -52,7 +52,14 @@ public class DownloadTask {
                 return false;
             }
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(tmp);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(tmp);
+            } catch (Exception e) {
+                in.close();
+                connection.disconnect();
+                throw e;
+            }
             try {
                 AppUtils.copyStream(in, out);
             } finally {
