@@ -209,7 +209,6 @@ public class VadTaskHandler extends IntentService {
             intent.putExtra(DownloaderActions.EXTRA_URL, job.url);
             intent.putExtra(DownloaderActions.EXTRA_REQUEST_COUNT, job.requestCount);
             sendBroadcast(intent);
-            currentJob = null;
         } else {
             Intent intent = new Intent(this, AdManager.AdManagerBCReceiver.class);
             intent.setAction(DownloaderActions.ACTION_DOWNLOAD_STARTED);
