@@ -231,10 +231,10 @@ public class ConcurrentUpdatingService extends Service {
 				String match_id = intent.getStringExtra("match_id");
 				String team_1_id = intent.getStringExtra("team1_id");
 				String team_2_id = intent.getStringExtra("team2_id");
-				// No separator goes between match id and first team id, and the key ends with one.
-				// Match "12" with teams "3" and "4" gives "get_match_stats-123-4-". isRunning must
+				// A separator goes before each id, as isRunning builds it.
+				// Match "12" with teams "3" and "4" gives "get_match_stats-12-3-4". isRunning must
 				// build exactly this string.
-				String key = action + separator + match_id + team_1_id+separator+team_2_id+separator;
+				String key = action + separator + match_id + separator + team_1_id+separator+team_2_id;
 
 				synchronized (lock) {
 					if (runningActions.contains(key))
