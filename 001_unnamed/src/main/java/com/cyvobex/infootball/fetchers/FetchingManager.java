@@ -173,10 +173,12 @@ public class FetchingManager extends WakefulIntentService
 	public static boolean downloadToFile(File file, String url)
 	{
 		InputStream is = null;
+		OutputStream os = null;
+		HttpURLConnection httpUrlConnection = null;
 		try
 		{
 			URL ref = new URL(url);
-			HttpURLConnection httpUrlConnection = (HttpURLConnection) ref.openConnection();
+			httpUrlConnection = (HttpURLConnection) ref.openConnection();
 			// Allows 10 s to connect and 15 s between reads. HttpURLConnection does not follow
 			// redirects that switch protocol.
 			httpUrlConnection.setConnectTimeout(10000);
@@ -184,13 +186,37 @@ public class FetchingManager extends WakefulIntentService
 			httpUrlConnection.setInstanceFollowRedirects(true);
 
 			is = httpUrlConnection.getInputStream();
-			OutputStream os = new FileOutputStream(file);
+			os = new FileOutputStream(file);
 			AppUtils.copyStream(is, os);
 
 			os.close();
 		}
 		catch (Exception ex)
 		{
+			try
+			{
+				if (os != null)
+				{
+					os.close();
+				}
+			}
+			catch (Exception e)
+			{
+			}
+			try
+			{
+				if (is != null)
+				{
+					is.close();
+				}
+			}
+			catch (Exception e)
+			{
+			}
+			if (httpUrlConnection != null)
+			{
+				httpUrlConnection.disconnect();
+			}
 			return false;
 		}
 
