@@ -165,16 +165,26 @@ public class ContentLogger extends IntentService{
 			}
 		}
 	
+		FileWriter fileWriter = null;
 		try {
 			// Opened in append mode. A null file makes this throw NullPointerException rather than
 			// IOException, which reaches onHandleIntent.
-			BufferedWriter buf = new BufferedWriter(new FileWriter(file, true));
+			fileWriter = new FileWriter(file, true);
+			BufferedWriter buf = new BufferedWriter(fileWriter);
 			// The trailing newline keeps exactly one JSON object per line.
 			buf.append(logLine + "\n");
 			buf.close();
 			return true;
 		} catch (IOException e) {
 			Logger.logException(e);
+		} finally {
+			if (fileWriter != null) {
+				try {
+					fileWriter.close();
+				} catch (IOException e) {
+					Logger.logException(e);
+				}
+			}
 		}
 		return false;
 	}
