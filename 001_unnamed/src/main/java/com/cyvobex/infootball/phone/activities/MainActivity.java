@@ -1000,9 +1000,10 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 							SportsApplication.getAppContext());
 					isSponsorLogoViewReported = true;
 				}
+				int sponsorItemIndex = menu.size();
 				getSupportMenuInflater().inflate(R.menu.actionbar_menu, menu); 
 				/* Sponsor Logo Menu Item */
-				MenuItem sponsorLogoMenuItem = menu.getItem(0);
+				MenuItem sponsorLogoMenuItem = menu.getItem(sponsorItemIndex);
 				View view = sponsorLogoMenuItem.getActionView();
 				sponsorLogo = (ImageView) view.findViewById(R.id.sponsor_logo);
 				sponsorLogo.setTag(sponsor.getRole().hashCode());
@@ -1393,6 +1394,8 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 					if (tempSelectedTeam == null) {
 						setCurrentFilter(((LocalizedName) SportsApplication.getFetchManager()
 								.getMyTeams().get(0)).getKey());
+						tempSelectedTeam = SportsApplication.getFetchManager()
+								.findTeamId(getCurrentFilter());
 					}
 
 					MyFragment my_teams_schedule = MyTeamsScheduleFragment
@@ -1779,7 +1782,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 					}
 
 					showScreen(mBackStack.get(mBackStack.size() - 1));
-					mBackStack.remove(mBackStack.get(mBackStack.size() - 1));
+					mBackStack.remove(mBackStack.size() - 1);
 				} else
 
 				{
