@@ -95,10 +95,12 @@ public class MatchDetailsActivity extends SherlockFragmentActivity {
 			String mMatchId = dataBundle.getString("EXTRA_MATCH_ID");
 			if (mMatchId == null) {
 				finish();
+				return;
 			}
 			MatchSummary match = SportsApplication.getFetchManager().getMatch(mMatchId);
 			if (match == null) {
 				finish();
+				return;
 			}
 			// Any exception while building the tabs, pager or badge is logged and the screen
 			// closes instead of staying half built.
