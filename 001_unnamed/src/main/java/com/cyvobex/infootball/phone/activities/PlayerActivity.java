@@ -500,7 +500,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 					} 
 					catch (Exception e) 
 					{
-
+						handleError();
 					}
 				}
 			}).start();
@@ -532,7 +532,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 	}
 
 	/**
-	 * Returning true for every key stops default handling of all keys, not just back.
+	 * Back closes the player and is consumed; other keys get default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -543,10 +543,10 @@ public class PlayerActivity extends SherlockFragmentActivity {
 		case KeyEvent.KEYCODE_BACK:
 			isKeyDownPressed = true;
 			finishPlayerActivity();
-
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
