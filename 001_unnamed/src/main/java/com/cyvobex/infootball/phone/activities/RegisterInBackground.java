@@ -1,6 +1,7 @@
 package com.cyvobex.infootball.phone.activities;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.cyvobex.infootball.SportsApplication;
 
@@ -23,6 +24,7 @@ class RegisterInBackground extends AsyncTask<Void, Void, Void>
             return null;
         }
         catch (Exception ex) {
+            Log.e("RegisterInBackground", "Registration check failed", ex);
             return null;
         }
     }
