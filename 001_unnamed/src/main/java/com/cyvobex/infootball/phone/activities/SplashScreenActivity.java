@@ -72,9 +72,8 @@ public class SplashScreenActivity extends SherlockFragmentActivity {
 	                    } else if(intent.getType().equals("content://BC_UI_GET_CONTENT_LOCATIONS_STARTED")){
 	                        loadingTextView.setText(R.string.initial_downloading_text_content_locations);                    	                    
 	                    } else if(intent.getType().equals("content://BC_UI_INITIAL_OPERATION_FAILED")){
-	                    	 // A failure hides the label. Only the CONNECTING_TO_SERVER branch
-	                    	 // below makes it visible again.
-	                    	 loadingTextView.setVisibility(View.INVISIBLE);
+	                    	 // A failure shows the connection error text on the label.
+	                    	 loadingTextView.setVisibility(View.VISIBLE);
 	                        loadingTextView.setText(R.string.initial_updating_text_conn_error);
 	                    } else if(intent.getType().equals("content://BC_UI_UPDATE_ALL_CHAMPIONSHIPS_STARTED")){
 	                        loadingTextView.setText(R.string.initial_updating_text_all_leagues);

@@ -83,8 +83,8 @@ public class SplashRulesTest {
 		send("INIT_STARTED", "GET_ALL_TEAMS_STARTED");
 		assertEquals("Loading teams…", label.getText().toString());
 		send("INIT_STARTED", "INITIAL_OPERATION_FAILED");
-		assertEquals(android.view.View.INVISIBLE, label.getVisibility());
-		send("INIT_STARTED", "CONNECTING_TO_SERVER"); // shown again while the first start is not done
+		assertEquals(android.view.View.VISIBLE, label.getVisibility());
+		send("INIT_STARTED", "CONNECTING_TO_SERVER");
 		assertEquals(android.view.View.VISIBLE, label.getVisibility());
 		assertEquals("Connecting…", label.getText().toString());
 	}
