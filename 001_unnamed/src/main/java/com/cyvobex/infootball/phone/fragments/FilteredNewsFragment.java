@@ -99,6 +99,7 @@ public class FilteredNewsFragment extends MyFragment {
 						if (index > 0) {
 							mCurrentChampionshipsId = ((League) mAllChamps
 									.get(index - 1)).getName();
+							mCurrentTeamId = null;
 							mTeamsSpinner.setEnabled(true);
 
 							List champsTitles = new ArrayList();
@@ -427,8 +428,8 @@ public class FilteredNewsFragment extends MyFragment {
 
 	@Override
 	public void setUpdateFinished() {
-		// Any exception is discarded. If an earlier step throws, onRefreshComplete and
-		// handleNoContentView are skipped.
+		// Any exception is discarded. onRefreshComplete and handleNoContentView still run in
+		// the finally block.
 		try{
 			mVideoAndAdsItems.clear();
 			fillDigestItemsUpdateFinished();
@@ -440,10 +441,11 @@ public class FilteredNewsFragment extends MyFragment {
 	
 				mPullToRefreshListView.setAdapter(mNewsVideosItemsAdapter);
 			}
-	
+		}catch(Exception e) {
+		} finally {
 			mPullToRefreshListView.onRefreshComplete();
 			handleNoContentView();
-		}catch(Exception e) {}
+		}
 		}
 
 	public void setMatchesUpdateFinished() {
