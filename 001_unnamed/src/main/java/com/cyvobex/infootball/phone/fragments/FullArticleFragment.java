@@ -187,7 +187,9 @@ public class FullArticleFragment extends MyFragment {
     public void onStart() {
         EasyTracker.getInstance().setContext((Context) getActivity());
         SportsApplication.dataStore.sendView("Full Article Screen");
-        SportsApplication.dataStore.trackEvent(AppPrefs.prefix, "Full Article Screen", mNewsItem.getSubtitle(), null);
+        if (mNewsItem != null) {
+            SportsApplication.dataStore.trackEvent(AppPrefs.prefix, "Full Article Screen", mNewsItem.getSubtitle(), null);
+        }
         super.onStart();
     }
 
@@ -195,7 +197,9 @@ public class FullArticleFragment extends MyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Replacing the page stops whatever the article was still loading or playing.
-        mBrowser.loadUrl("about:blank");
+        if (mBrowser != null) {
+            mBrowser.loadUrl("about:blank");
+        }
     }
 
     public void playVideo(Match item) {
