@@ -35,14 +35,19 @@ public class GameDayTwitterFragment extends MyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            mTeamId = getArguments().getString("teamId");
+        }
     }
 
     public static GameDayTwitterFragment newInstance(String teamId) {
         GameDayTwitterFragment twitterFragment = new GameDayTwitterFragment();
-        // mTeamId is assigned only here, so fragments made without newInstance query with a null
-        // team id.
+        // The team id is also kept in the arguments so that a recreated fragment restores it in
+        // onCreate.
         twitterFragment.mTeamId = teamId;
+        Bundle args = new Bundle();
+        args.putString("teamId", teamId);
+        twitterFragment.setArguments(args);
         return twitterFragment;
     }
 
