@@ -3,6 +3,7 @@ package com.cyvobex.infootball.phone.fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -355,6 +356,8 @@ public class HomeFragment extends MyFragment {
 			handleNoContentView();
 
 		} catch (Exception e) {
+			Log.e("HomeFragment", "setUpdateFinished failed", e);
+			mPullToRefreshListView.onRefreshComplete();
 		}
 	}
 
