@@ -3,6 +3,7 @@ package com.cyvobex.infootball.phone.fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -216,7 +217,7 @@ public class HomeTeamFragment extends MyFragment {
 		mMatchFragment = MatchScheduleFragment.newInstance(matches, mFilterId, true);
 
 		getActivity().getSupportFragmentManager().beginTransaction()
-				.add(R.id.home_matches_fragment, mMatchFragment).commit();
+				.replace(R.id.home_matches_fragment, mMatchFragment).commit();
 	}
 	
 	/**
@@ -332,7 +333,13 @@ public class HomeTeamFragment extends MyFragment {
 			}
 			handleNoContentView();
 		} catch (Exception e) {
-
+			Log.e("HomeTeamFragment", "Digest list update failed", e);
+			if (mPullToRefreshListView != null) {
+				mPullToRefreshListView.onRefreshComplete();
+			}
+			if (mNoItems != null) {
+				handleNoContentView();
+			}
 		}
 	}
 
