@@ -1,5 +1,6 @@
 package com.cyvobex.infootball.phone.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -86,13 +87,14 @@ public class LanguageSelectionFragment extends MyFragment {
 					long id) {
 				// The language change runs on a worker thread. Only the reload is posted back to
 				// the UI thread.
+				final Activity activity = getActivity();
 				Thread thread = new Thread(new Runnable() {
 					@Override
 					public void run() {
 						// Ignored when the host MainActivity disallows settings changes. Hosts of
 						// any other type always proceed.
-						if (getActivity() instanceof MainActivity) {
-							if (!((MainActivity) getActivity())
+						if (activity instanceof MainActivity) {
+							if (!((MainActivity) activity)
 									.isAllowSettingsChange()) {
 								return;
 							}
@@ -105,9 +107,9 @@ public class LanguageSelectionFragment extends MyFragment {
 									.setUiDefaultLanguage(LanguageConfig.SUPPORTED_LANGUAGES[position]);
 							SportsUtils.setAppLocale(
 									LanguageConfig.SUPPORTED_LANGUAGES[position],
-									getActivity());
+									activity);
 							SportsApplication.getNotificationHelper().setLanguage(LanguageConfig.SUPPORTED_LANGUAGES[position]);
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									if (MainActivity
