@@ -170,11 +170,10 @@ public class LeagueRoundsFragment extends MyFragment {
 				.getFetchManager()
 				.getLeagueRounds(mCampionshipId));
 		
-		if (handleNoContentView()) {
-			mLeagueRoundsAdapter = new LeagueRoundsAdapter(getActivity(),
-					mMatchSchedule);
-			mMatchScheduleListView.setAdapter(mLeagueRoundsAdapter);
-		}
+		handleNoContentView();
+		mLeagueRoundsAdapter = new LeagueRoundsAdapter(getActivity(),
+				mMatchSchedule);
+		mMatchScheduleListView.setAdapter(mLeagueRoundsAdapter);
 
 		
 	}
