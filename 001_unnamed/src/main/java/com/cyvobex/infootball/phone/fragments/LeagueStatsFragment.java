@@ -31,22 +31,27 @@ public class LeagueStatsFragment extends MyFragment {
 	LeagueStatsAdapter mStatsAdapter;
 	ArrayList mGroupCollection = new ArrayList();
 	/**
-	 * Static, so every instance reads the id from the most recent newInstance call.
+	 * Read from the fragment's arguments, so each instance keeps its own league id.
 	 */
-	static String mLeagueId;
+	String mLeagueId;
 
 	/**
 	 * Returns a new instance of this fragment for the given league.
 	 */
 	public static LeagueStatsFragment newInstance(String id) {
 		LeagueStatsFragment fragment = new LeagueStatsFragment();
-		// The id is stored on the class rather than in the fragment's arguments.
-		mLeagueId = id;
+		// The id is stored in the fragment's arguments so it survives a restore.
+		Bundle args = new Bundle();
+		args.putString("league_id", id);
+		fragment.setArguments(args);
+		fragment.mLeagueId = id;
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null)
+			mLeagueId = getArguments().getString("league_id");
 		View root = inflater.inflate(R.layout.league_stats, container, false);
 		initializeUI(root);
 		fillTeamStats(true, true);
