@@ -196,4 +196,12 @@ public class MatchEventsFragment extends MyFragment {
 		SportsApplication.dataStore.sendView("Match Details Events Screen");
 		super.onStart();
 	}
+
+	@Override
+	public void onDestroy() {
+		if (mMatchEventsFragment == this) {
+			mMatchEventsFragment = null;
+		}
+		super.onDestroy();
+	}
 }
