@@ -70,6 +70,12 @@ public class MatchSettingsFragment extends MyFragment {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		sIsDisplaying = true;
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		sIsDisplaying = false;
@@ -167,8 +173,7 @@ public class MatchSettingsFragment extends MyFragment {
 	}
 
 	/**
-	 * Returns true on the first key equal to 1. Also overwrites mIsAllSelected: true if any single
-	 * key is on, false otherwise.
+	 * Returns true on the first key equal to 1. Also refreshes mIsAllSelected from isAllSelected().
 	 */
 	public boolean isMatchFollowed() {
 		try {
@@ -178,13 +183,13 @@ public class MatchSettingsFragment extends MyFragment {
 				mVal = mSettingsJSON
 						.getInt(MatchSettings.MATCH_KEYS[position]);
 				if (mVal == 1) {
-					mIsAllSelected = true;
+					mIsAllSelected = isAllSelected();
 					return true;
 				}
 			}
 		} catch (Exception e) {
 		}
-		mIsAllSelected = false;
+		mIsAllSelected = isAllSelected();
 		return false;
 	}
 
