@@ -1,5 +1,6 @@
 package com.cyvobex.infootball.phone.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -371,6 +372,7 @@ public class SettingsPreferencesFragment extends MyFragment {
 				StringBuilder batteryLevelToSuspendDownloadTextView = new StringBuilder(getString(R.string.settings_preferences_battery_level_seekbar_value));
 				batteryLevelToSuspendDownloadTextView.append(" ");
 				batteryLevelToSuspendDownloadTextView.append(batteryLevelSuspendValue);
+				batteryLevelToSuspendDownloadTextView.append(" ");
 				batteryLevelToSuspendDownloadTextView.append(getString(R.string.settings_preferences_battery_level));
 				batteryLevelToSuspendDownload.setText(batteryLevelToSuspendDownloadTextView.toString());
 			}
@@ -420,14 +422,15 @@ public class SettingsPreferencesFragment extends MyFragment {
 	
 	/**
 	 * The worker thread only posts back to the UI thread, and every view write happens inside
-	 * runOnUiThread. It uses getActivity() when the thread runs, so the fragment must still be
+	 * runOnUiThread. The activity is taken when this method is called, so the fragment must be
 	 * attached at that point.
 	 */
 	public void fillTextValues() {
+		final Activity activity = getActivity();
 		Thread refreshThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						numberOfAutoUpdates.setText(R.string.settings_number_of_auto_updates);
