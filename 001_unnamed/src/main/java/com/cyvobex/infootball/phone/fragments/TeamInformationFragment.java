@@ -34,12 +34,12 @@ public class TeamInformationFragment extends MyFragment {
 
 	View teamInfoView;
 	/**
-	 * Static, so every instance shares the team id from the most recent newInstance call.
+	 * Per instance; newInstance sets it and onCreateView restores it from the fragment's arguments.
 	 */
-	static String currTeamID;
+	String currTeamID;
 
 	/**
-	 * Static as well; it holds the last info read for whichever team currTeamID names.
+	 * Static; it holds the last info read for the currTeamID of whichever instance read last.
 	 */
 	static TeamInfo2 teamInfo;
 	boolean actionModeStarted = false;
@@ -53,18 +53,25 @@ public class TeamInformationFragment extends MyFragment {
 	int mCurrentPosition = 0;
 
 	/**
-	 * The id goes into the shared static field, so the latest call decides which team every
-	 * instance shows.
+	 * The id is kept in the fragment's arguments, so each instance shows its own team, also
+	 * after it is rebuilt.
 	 */
 	public static TeamInformationFragment newInstance(String currTeamID) {
 		sTeamInformationFragment = new TeamInformationFragment();
-		TeamInformationFragment.currTeamID = currTeamID;
+		Bundle args = new Bundle();
+		args.putString("team_id", currTeamID);
+		sTeamInformationFragment.setArguments(args);
+		sTeamInformationFragment.currTeamID = currTeamID;
 		return sTeamInformationFragment;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+
+		if (getArguments() != null) {
+			currTeamID = getArguments().getString("team_id");
+		}
 
 		teamInfoView = inflater.inflate(R.layout.team_information_view, container, false);
 
