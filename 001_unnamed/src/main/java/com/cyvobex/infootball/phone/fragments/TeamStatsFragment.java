@@ -28,19 +28,26 @@ public class TeamStatsFragment extends MyFragment {
 	View noItems;
 	ArrayList mStatsUIItems;
 	/**
-	 * Static, so every instance uses the team id from the latest newInstance call.
+	 * Per instance, restored from the fragment arguments set in newInstance.
 	 */
-	static String teamId;
+	String teamId;
+	private static final String ARG_TEAM_ID = "teamId";
 	
 	public static TeamStatsFragment newInstance(String currTeamID) {
 		TeamStatsFragment allStatsFragment = new TeamStatsFragment();
-		teamId  = currTeamID;
+		Bundle args = new Bundle();
+		args.putString(ARG_TEAM_ID, currTeamID);
+		allStatsFragment.setArguments(args);
+		allStatsFragment.teamId = currTeamID;
 		return allStatsFragment;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			teamId = getArguments().getString(ARG_TEAM_ID);
+		}
 	}
 
 	@Override
