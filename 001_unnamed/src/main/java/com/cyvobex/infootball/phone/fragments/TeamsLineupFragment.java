@@ -116,7 +116,7 @@ public class TeamsLineupFragment extends MyFragment{
 	}
 	
 	/**
-	 * Reads through the static latest instance's match. Previous match events are cleared before
+	 * Reads this instance's match. Previous match events are cleared before
 	 * new info replaces them, and exceptions are logged. The adapter is replaced only for a
 	 * non-empty lineup, so an empty result keeps the previous one. A detached fragment falls back
 	 * to the application context.
@@ -128,12 +128,12 @@ public class TeamsLineupFragment extends MyFragment{
 				
 				mTeamsLineup= SportsApplication
 						.getConfigManager().getMatchDao()
-						.getEvents(mTeamsLinupsFragment.mMatch.getMinute());
+						.getEvents(mMatch.getMinute());
 				
-				if(mTeamsLinupsFragment.mMatchInfo != null){
-					mTeamsLinupsFragment.mMatchInfo.getMatchEvents().clear();
+				if(mMatchInfo != null){
+					mMatchInfo.getMatchEvents().clear();
 				}
-					mTeamsLinupsFragment.mMatchInfo = SportsApplication.getFetchManager().getMatchInfo(mTeamsLinupsFragment.mMatch.getMinute());
+					mMatchInfo = SportsApplication.getFetchManager().getMatchInfo(mMatch.getMinute());
 				
 			} catch (Exception e) {
 				Logger.logException(e);
@@ -178,6 +178,7 @@ public class TeamsLineupFragment extends MyFragment{
 			fillLineUpList();
 			mEventsList.onRefreshComplete();
 		} catch (Exception e) {
+			Logger.logException(e);
 			mEventsList.onRefreshComplete();
 		}
 		handleNoContentView();
@@ -248,7 +249,7 @@ public class TeamsLineupFragment extends MyFragment{
 	}
 
 	public static void setMatchPlay(boolean mMatchPlayed) {
-		MatchEventsFragment.mIsMatchPlayed = mMatchPlayed;
+		mIsMatchPlayed = mMatchPlayed;
 	}
 	
 	@Override
