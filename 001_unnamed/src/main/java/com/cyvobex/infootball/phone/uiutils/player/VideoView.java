@@ -156,7 +156,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 			// Asks the music service to pause, so its audio does not play over the video.
 			Intent intent = new Intent("com.android.music.musicservicecommand");
 			intent.putExtra("command", "pause");
-			LocalBroadcastManager.getInstance(SportsApplication.getAppContext()).sendBroadcast(intent);
+			SportsApplication.getAppContext().sendBroadcast(intent);
 			// Passing false keeps targetState, so a start or pause requested earlier survives the
 			// reopen.
 			resetPlayer(false);
