@@ -575,7 +575,7 @@ public class Scheduler extends WakefulIntentService {
                     long time = task.getCalendar().getTimeInMillis();
                     long nextRunTime = nextRunTime(SelectionConstants.taskIds[i]);
                     if (time > nextRunTime && nextRunTime != -1) {
-                        taskQueue.reschedule(task, nextRunTime / 2);
+                        taskQueue.reschedule(task, nextRunTime);
                     }
                 }
             }
