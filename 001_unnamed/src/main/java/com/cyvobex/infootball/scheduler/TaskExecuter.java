@@ -441,6 +441,7 @@ public class TaskExecuter extends WakefulIntentService
             } catch ( Exception e ) {
                 String taskState = "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED";
                 sendTaskIntent(9, taskState);
+                return;
             }
         }
         sendTaskIntent(9, "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED");
