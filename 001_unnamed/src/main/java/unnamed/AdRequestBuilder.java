@@ -45,7 +45,7 @@ public class AdRequestBuilder {
 		String keys = adKeys.replace("[", "");
 		keys = keys.replace("]", "");
 		keys = keys.replaceAll("\"", "");
-		keys = keys.replaceAll("/n", "");
+		keys = keys.replaceAll("[\r\n]", "");
 		keys = keys.trim();
 		String[] keysArray = keys.split(",");
 		return keysArray;
