@@ -52,7 +52,7 @@ public class AdUnitDao extends BaseCache {
 	}
 
 	/**
-	 * The loop overwrites unit for each row, so the last row of the result is returned. Returns
+	 * The loop stops once unit is set, so the first row of the result is returned. Returns
 	 * null when there is none.
 	 */
 	public AdUnit getFirstAdUnit() {
@@ -71,7 +71,7 @@ public class AdUnitDao extends BaseCache {
 						unit = new AdUnit(cursor.getString(cursor.getColumnIndex("unit_id")),
 								cursor.getString(cursor.getColumnIndex("type")),
 								cursor.getInt(cursor.getColumnIndex("ad_index")));
-					} while (cursor.moveToNext());
+					} while (unit == null && cursor.moveToNext());
 				}
 			}
 		} catch (Exception e) {
