@@ -51,6 +51,7 @@ public class AlertConfigCache {
         if (alerts == null || alerts.isEmpty())
             createDefaultAlerts();
 
+        alertsByType = new HashMap();
         for (int i = 0; i < alerts.size(); i++) {
             CategoryType item = (CategoryType) alerts.get(i);
             if (alertsByType.get(item.getType()) == null)
