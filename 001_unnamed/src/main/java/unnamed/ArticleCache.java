@@ -83,23 +83,26 @@ public class ArticleCache
     }
 
     /**
-     * On DAO failure the method returns with loaded unchanged. articlesById is only added to, so
+     * On DAO failure the method returns with loaded cleared. articlesById is only added to, so
      * ids from earlier loads stay.
      */
     public void loadArticles()
     {
         categories.clear();
         video.clear();
-        categories.clear();
+        newsArticles.clear();
         HashMap sectionMap;
         try{
             sectionMap = SportsApplication.getConfigManager().getSourceDao().getCountriesBySection();
         }catch(Exception exception) {
+            loaded = false;
             return;
         }
         if(sectionMap != null && !sectionMap.isEmpty()) {
             // The cached video list is the section list itself, not a copy.
             video = (ArrayList)sectionMap.get("video");
+            if(video == null)
+                video = new ArrayList();
         }
         Iterator iterator = sectionMap.keySet().iterator();
         do {
