@@ -31,7 +31,7 @@ public abstract class BaseReceiver {
     }
 
     /**
-     * Returns null on malformed input without logging, so callers receive a null array.
+     * Returns null on malformed input after logging the exception.
      */
     public JSONArray parseJsonArray(String response) {
         JSONArray array = null;
@@ -39,6 +39,7 @@ public abstract class BaseReceiver {
         try {
             array = new JSONArray(response);
         } catch (JSONException e) {
+            Logger.logException(e);
         }
 
         return array;
