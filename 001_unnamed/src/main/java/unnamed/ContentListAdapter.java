@@ -206,8 +206,8 @@ public class ContentListAdapter extends ArrayAdapter {
 				ehoder.rowData = (AdView)adViewCache.get(position);
 				if (ehoder.rowData.getParent() != null) // still in the row that showed it before
 					((ViewGroup) ehoder.rowData.getParent()).removeView(ehoder.rowData);
-				FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
-						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 5);
 				flp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
 				ehoder.rowData.setLayoutParams(flp);
 				ehoder.container.addView(ehoder.rowData);
