@@ -851,7 +851,12 @@ public class DataController {
 		BufferedReader reader = new BufferedReader(isr);
 		// An empty file makes readLine return null. That counts as a mismatch and starts
 		// registration.
-		String storedToken = reader.readLine();
+		String storedToken;
+		try {
+		    storedToken = reader.readLine();
+		} finally {
+		    reader.close();
+		}
 		if (storedToken != null && storedToken.equals(fileToken)) {
 
 		} else {
