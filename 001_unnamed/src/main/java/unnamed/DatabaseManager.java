@@ -46,9 +46,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			DATABASE_NAME = StoragePaths.getDbPath() + "infootball"
 					+ ".db";
 			databaseManager = new DatabaseManager(SportsApplication.getAppContext());
-			if (databaseManager != null) {
+			if (databaseManager != null && database != null && database.isOpen()) {
 
 			} else {
+				databaseManager = null;
 				throw new NullPointerException("Cannot Open Database Connection");
 			}
 		}
