@@ -307,7 +307,7 @@ public class DigestQueries {
 				   q+= ") ";
 				}
 		}
-		  if(!allLeagues){q += " AND DigestItemsTags.tag = '"+escapeSql(tag)+"'"; }
+		  if(!allLeagues){q += " AND DigestItemsTags.tag = '"+escapeSql(tag)+"'"; } else { q += " group by DigestItems.serverid"; }
 				q += " order by time desc limit 0, 50";
 		return q;
 	}
