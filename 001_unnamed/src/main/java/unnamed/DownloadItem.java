@@ -81,8 +81,14 @@ public class DownloadItem  implements Serializable{
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof DownloadItem)) return false;
         DownloadItem newItem = (DownloadItem) obj;
 
         return this.getTitle().equals(newItem.getTitle()) ? true:  super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.title == null ? 0 : this.title.hashCode();
     }
 }
