@@ -90,4 +90,9 @@ public class Event {
             return super.equals(obj);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (matchId ^ (matchId >>> 32));
+    }
 }
