@@ -142,6 +142,8 @@ public class FeedCache {
 		
 		if(!currentCategory.equals(category)){
 			currentCategory = category;
+			newsItems = new ArrayList();
+			videoItems = new ArrayList();
 			newsLoaded = false;
 			videoLoaded = false;
 		}
@@ -162,6 +164,8 @@ public class FeedCache {
 		
 		if(!currentCategory.equals(category)){
 			currentCategory = category;
+			newsItems = new ArrayList();
+			videoItems = new ArrayList();
 			newsLoaded = false;
 			videoLoaded = false;
 		}
