@@ -57,11 +57,13 @@ public class FeedCache2 implements Serializable {
 			loadItems(type, subtype, subsubtype);
 
 		// The list is cleared in place, so anyone still holding it sees it empty too; valid is
-		// left unchanged.
+		// reset so the next call reloads.
 		if (items != null && feeds != null
 				&& items.size() != feeds.size()
-				&& subsubtype.equals("banner"))
+				&& "banner".equals(subsubtype)) {
 			items.clear(); // force reload
+			valid = false;
+		}
 		return items;
 	}
 
