@@ -59,7 +59,7 @@ public class GroupedDataLoader
   
   private ArrayList loadPrimary(String s)
   {
-    ArrayList arraylist = null;
+    ArrayList arraylist = new ArrayList();
     try
     {
       arraylist = SportsApplication.getConfigManager().getImageCache().getPrimary(s);
@@ -72,7 +72,7 @@ public class GroupedDataLoader
   
   private ArrayList loadSecondary(String s)
   {
-    ArrayList arraylist = null;
+    ArrayList arraylist = new ArrayList();
     try
     {
       arraylist = SportsApplication.getConfigManager().getImageCache().getSecondary(s);
