@@ -28,8 +28,7 @@ public class ItemStore {
 	}
 	
 	/**
-	 * Returns the shared list, not a copy. If loading fails, the list from the previous group is
-	 * returned.
+	 * Returns the shared list, not a copy. If loading fails, null is returned.
 	 */
 	public ArrayList getItemsFor(long groupId){
 		loadItemsFor(groupId);
@@ -51,7 +50,7 @@ public class ItemStore {
 		try{
 			loadedItems = SportsApplication.getConfigManager().getScheduleCache().getItemsByDate(groupId);
 		} catch(Exception e){
-			
+			loadedItems = null;
 		}
 	}
 	
