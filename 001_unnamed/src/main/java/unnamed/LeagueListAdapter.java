@@ -28,7 +28,7 @@ public class LeagueListAdapter extends ArrayAdapter<League> {
 
 	boolean changesMade = false;
 	ArrayList selectedIds;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	Context context;
 
 	ImageLoader imageLoader;
@@ -178,15 +178,14 @@ public class LeagueListAdapter extends ArrayAdapter<League> {
 
 	private void loadLogo(int position, View v){
 		Bitmap bitmap = null;
-		// Any exception here is swallowed, including one from a null code, and the icon keeps its
-		// previous image.
+		// Any exception here is swallowed, and the icon keeps its previous image.
 		try{
 			String url = leagues.get(position).getCode();
 			// The cached file is named by the code's hashCode(), which can be negative. For
 			// example, "abc" gives 96354.
-			String imagePath = StoragePaths.getImagesPath() + url.hashCode();
-			File f = new File(imagePath);
-			if(f.exists()){
+			String imagePath = url == null ? null : StoragePaths.getImagesPath() + url.hashCode();
+			File f = imagePath == null ? null : new File(imagePath);
+			if(f != null && f.exists()){
 				// decodeFile returns null for an unreadable file, which falls through to the
 				// placeholder.
 				bitmap = BitmapFactory.decodeFile(imagePath);
