@@ -57,6 +57,8 @@ public class LookupCache {
 	private synchronized void loadLookups() {
 
 		items.clear();
+		labelsByKey.clear();
+		itemsByKey.clear();
 		try{
 			items = SportsApplication.getConfigManager().getTeamDao().getAllTeams();
 		} catch(Exception e){
