@@ -204,6 +204,11 @@ public class Match implements Serializable, Comparable {
         else return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return getPriority();
+    }
+
     public int getSlot() {
         return slot;
     }
