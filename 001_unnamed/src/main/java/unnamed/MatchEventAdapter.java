@@ -120,6 +120,8 @@ public class MatchEventAdapter extends BaseAdapter {
 			Drawable icon = iconFor(event.getType());
 			if(icon != null)
 				holder.homeEventIcon.setImageDrawable(icon);
+			else
+				holder.homeEventIcon.setImageDrawable(null);
 			holder.awayPlayerEvent.setText("");
 			holder.awayEventIcon.setImageDrawable(null);
 		} else if(event.getTeamId().equals(dataSource.getAwayTeam().getId())) {
@@ -131,8 +133,15 @@ public class MatchEventAdapter extends BaseAdapter {
 			Drawable icon = iconFor(event.getType());
 			if(icon != null)
 				holder.awayEventIcon.setImageDrawable(icon);
+			else
+				holder.awayEventIcon.setImageDrawable(null);
 			holder.homePlayerEvent.setText("");
 			holder.homeEventIcon.setImageDrawable(null);
+		} else {
+			holder.homePlayerEvent.setText("");
+			holder.homeEventIcon.setImageDrawable(null);
+			holder.awayPlayerEvent.setText("");
+			holder.awayEventIcon.setImageDrawable(null);
 		}
 		// The minute is shown with a leading backtick, so minute 45 appears as "`45".
 		holder.minuteText.setText("`" + event.getMinute());
