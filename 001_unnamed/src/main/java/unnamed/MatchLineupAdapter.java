@@ -95,8 +95,7 @@ public class MatchLineupAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (((MatchEvent)events.get(position)).getTeamKey().equals(teamInfo.getHomeKey())) ?
-				 homeEvents.get(position) : awayEvents.get(position);
+		return homeEvents.get(position);
 	}
 
 	@Override
