@@ -308,6 +308,8 @@ public class MyTeamsScheduleAdapter extends ArrayAdapter {
         ((ImageView)v).setImageBitmap(locBitmap); 
     
         } catch (Exception e) {
+        	Logger.logException(e);
+        	((ImageView)v).setImageResource(R.drawable.empty_team_small);
              
         }
          
