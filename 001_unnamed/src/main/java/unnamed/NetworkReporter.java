@@ -227,7 +227,12 @@ public class NetworkReporter {
 		String countryCode = "NA";
 
 		LocationManager lManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		Location location = lManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		Location location = null;
+		try {
+			location = lManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		} catch (SecurityException e) {
+			Log.i("ads_sdk", "No location permission");
+		}
 
 		if (location != null) {
 			Geocoder geocoder = new Geocoder(context, Locale.getDefault());
