@@ -94,7 +94,8 @@ public class NewsVideoAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // Only news rows are filled in. Other rows return convertView as given.
+        // Only news rows are filled in. Other rows return convertView, or an empty view when none
+        // is given.
         if (((Match) this.items.get(position)).getTitle().equals("news")) {
 
             CardViewHolder holder = new CardViewHolder();
@@ -127,6 +128,8 @@ public class NewsVideoAdapter extends ArrayAdapter {
             imageLoader.loadImage(url, holder.thumbnail);
 
 
+        } else if (convertView == null) {
+            convertView = new View(context);
         }
 
         return convertView;
