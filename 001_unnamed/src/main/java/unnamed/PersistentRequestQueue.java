@@ -58,20 +58,26 @@ public class PersistentRequestQueue {
 			if (new File(StoragePaths.getImageListPath()).exists()) {
 				File file = new File(StoragePaths.getImageListPath());
 				FileInputStream fileInuts = new FileInputStream(file);
-				ObjectInputStream in = new ObjectInputStream(fileInuts);
-				queue = (ArrayList) in.readObject();
-				in.close();
-				fileInuts.close();
+				try {
+					ObjectInputStream in = new ObjectInputStream(fileInuts);
+					queue = (ArrayList) in.readObject();
+					in.close();
+				} finally {
+					fileInuts.close();
+				}
 
 			} else {
 
 				// Fall back to the temporary copy left by an interrupted save
 				File tmp = new File(StoragePaths.getImageListTmpPath());
 				FileInputStream fileInuts = new FileInputStream(tmp);
-				ObjectInputStream in = new ObjectInputStream(fileInuts);
-				queue = (ArrayList) in.readObject();
-				in.close();
-				fileInuts.close();
+				try {
+					ObjectInputStream in = new ObjectInputStream(fileInuts);
+					queue = (ArrayList) in.readObject();
+					in.close();
+				} finally {
+					fileInuts.close();
+				}
 				tmp.renameTo(new File(StoragePaths.getImageListPath()));
 			}
 		} catch (Exception e) {
@@ -86,10 +92,13 @@ public class PersistentRequestQueue {
 		try {
 			File tmp = new File(StoragePaths.getImageListTmpPath());
 			FileOutputStream ostram = new FileOutputStream(tmp);
-			ObjectOutputStream out = new ObjectOutputStream(ostram);
-			out.writeObject(queue);
-			out.close();
-			ostram.close();
+			try {
+				ObjectOutputStream out = new ObjectOutputStream(ostram);
+				out.writeObject(queue);
+				out.close();
+			} finally {
+				ostram.close();
+			}
 
 			File serialized = new File(StoragePaths.getImageListPath());
 
