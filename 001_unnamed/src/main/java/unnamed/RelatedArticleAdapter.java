@@ -128,14 +128,14 @@ public class RelatedArticleAdapter extends ArrayAdapter {
             final String url = ((Match) this.items.get(position)).getCategory();
             // The file name is the URL's hashCode, which can be negative. For example, a hash of
             // -1234 gives the images path followed by "-1234".
-            String path = StoragePaths.getImagesPath() + url.hashCode();
+            String path = StoragePaths.getImagesPath() + (url == null ? "" : url.hashCode());
             File file = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // A sample size of 4 decodes at a quarter of the width and height. For example,
             // 800x600 becomes 200x150, one sixteenth of the pixels.
             options.inSampleSize = 4;
 
-            if (file.exists()) {
+            if (url != null && file.exists()) {
                 bm = BitmapFactory.decodeFile(path, options);
             } else {
                 bm = null;
