@@ -275,7 +275,7 @@ public class RequestBodies {
 			o.put("device_id", AnalyticsCategory.prefix);
 
 			if (tag != null && !tag.trim().equals("")) {
-				o.put("content_type", "");
+				o.put("content_type", tag);
 			}
 
 			o.put("is_automatic", "0");
