@@ -74,22 +74,28 @@ public class RequestQueue {
 				in = new File(StoragePaths.getImageListPath());
 
 				FileInputStream fis = new FileInputStream(in);
-				ObjectInputStream ois = new ObjectInputStream(fis);
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
 
-				this.pending = (ArrayList)ois.readObject();
-				ois.close();
-				fis.close();
+					this.pending = (ArrayList)ois.readObject();
+					ois.close();
+				} finally {
+					fis.close();
+				}
 			} else {
 				in = new File(StoragePaths.getImageListTmpPath());
 
 				FileInputStream fis = new FileInputStream(in);
-				ObjectInputStream ois = new ObjectInputStream(fis);
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
 
-				this.pending = (ArrayList)ois.readObject();
-				ois.close();
-				fis.close();
+					this.pending = (ArrayList)ois.readObject();
+					ois.close();
+				} finally {
+					fis.close();
+				}
 
-				in.renameTo(new File(StoragePaths.getImageListTmpPath()));
+				in.renameTo(new File(StoragePaths.getImageListPath()));
 			}
 		} catch (Exception e) {
 		}
@@ -106,10 +112,13 @@ public class RequestQueue {
 		try {
 			File out = new File(StoragePaths.getImageListTmpPath());
 			FileOutputStream fos = new FileOutputStream(out);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(this.pending);
-			oos.close();
-			fos.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(this.pending);
+				oos.close();
+			} finally {
+				fos.close();
+			}
 
 			File move = new File(StoragePaths.getImageListPath());
 
