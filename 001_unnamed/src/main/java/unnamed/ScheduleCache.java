@@ -23,6 +23,7 @@ public class ScheduleCache {
 
     String currentKey = "";
     boolean dataLoaded = false;
+    private boolean variantLoaded = false;
 
     /**
      * Both formatters use Locale.US so digits and patterns stay the same whatever the device
@@ -64,6 +65,7 @@ public class ScheduleCache {
                     .insertMatches(list, false);
             dataLoaded = false;
         } catch (Exception e) {
+            Logger.logException(e);
         }
 
     }
@@ -123,7 +125,7 @@ public class ScheduleCache {
     public ArrayList getItemsByDate(String id, String date) {
         updateKey(id, date);
 
-        if ((items == null || items.isEmpty() || !dataLoaded))
+        if ((items == null || items.isEmpty() || !dataLoaded || variantLoaded))
             loadItems();
 
         return items;
@@ -132,7 +134,7 @@ public class ScheduleCache {
     public ArrayList getGroupedItems(String id, String date) {
         updateKey(id, date);
 
-        if (items == null || items.isEmpty() || !dataLoaded)
+        if (items == null || items.isEmpty() || !dataLoaded || !variantLoaded)
             loadGroupedItems();
 
         return items;
@@ -141,7 +143,7 @@ public class ScheduleCache {
     public ArrayList getDayGroups(String id, String date) {
         updateKey(id, date);
 
-        if (groupedItems == null || groupedItems.isEmpty() || !dataLoaded)
+        if (groupedItems == null || groupedItems.isEmpty() || !dataLoaded || variantLoaded)
             loadItems();
 
         return groupedItems;
@@ -238,6 +240,7 @@ public class ScheduleCache {
                     groupedItems.add(items.get(i));
             }
             dataLoaded = true;
+            variantLoaded = true;
         }
     }
 
@@ -261,6 +264,7 @@ public class ScheduleCache {
                     groupedItems.add(items.get(i));
             }
             dataLoaded = true;
+            variantLoaded = false;
         }
     }
 
@@ -279,7 +283,7 @@ public class ScheduleCache {
             }
 
         if (!id.equals(currentKey)
-                || date == null || !selected
+                || selected == null || !selected
                 .equals(selectedDate)) {
             currentKey = id;
             selectedDate = selected;
