@@ -34,10 +34,12 @@ public class ScheduleCache2 extends BaseCache {
 	public void insertItems(ArrayList<Event> items) {
 		
 		if (isWritable(database)) {
+			boolean inTransaction = false;
 			try {
 				// The whole batch, including each item's relations, goes through this one
 				// transaction on the same handle.
 				database.beginTransactionNonExclusive();
+				inTransaction = true;
 				
 				ContentValues itemValues = new ContentValues();
 				
@@ -64,10 +66,19 @@ public class ScheduleCache2 extends BaseCache {
 				
 				// Reached only when every insert in the loop succeeded.
 				database.setTransactionSuccessful();
-				database.endTransaction();
 			}
 			catch (Exception e) {
 				Logger.logException(e);
+			}
+			finally {
+				if (inTransaction) {
+					try {
+						database.endTransaction();
+					}
+					catch (Exception e) {
+						Logger.logException(e);
+					}
+				}
 			}
 		}
 	}
