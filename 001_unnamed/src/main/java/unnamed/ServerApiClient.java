@@ -284,6 +284,7 @@ public class ServerApiClient {
                     .getContentLogPath(), log);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return retVal;
         }
 
         if (rd == ResultCode.EMPTY || rd == ResultCode.CANCEL) {
@@ -328,6 +329,7 @@ public class ServerApiClient {
                     .getScheduleResultLogPath(), log);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return retVal;
         }
 
 
@@ -1145,9 +1147,9 @@ public class ServerApiClient {
             }
         } catch (Exception ex) {
             if (!SportsApplication.getFetchManager().isNetworkAvailable()) {
-                startDigestPulling(true);
-            } else {
                 startDigestPulling(false);
+            } else {
+                startDigestPulling(true);
             }
         }
     }
@@ -1193,6 +1195,8 @@ public class ServerApiClient {
             } else {
                 if(poster.getResponseCode()== 210 )
                 { lineupParser.broadcastUpdate( "content://BC_GET_MATCH_LINEUP_READY"); }
+                else
+                { SportsApplication.broadcastAction("content://BC_ACTION_SERVER_FAILURE_UPDATING", "content://BC_GET_MATCH_LINEUP_SERVER_FAILED"); }
             }
         } catch (Exception ex) {
             if (!SportsApplication.getFetchManager().isNetworkAvailable()) {
@@ -1246,9 +1250,9 @@ public class ServerApiClient {
             }
         } catch (Exception ex) {
             if (!SportsApplication.getFetchManager().isNetworkAvailable()) {
-                startLineupPulling(true);
-            } else {
                 startLineupPulling(false);
+            } else {
+                startLineupPulling(true);
             }
         }
     }
@@ -1323,6 +1327,7 @@ public class ServerApiClient {
             Intent intent = new Intent(SportsApplication.getAppContext(), AdsReporter.class);
             intent.setAction(AppConstants2.ACTION_ADS_DATA_SENT_CLICKS);
             SportsApplication.getAppContext().startService(intent);
+            return;
         }
 
         JSONObject parameters = RequestBodies.buildAppDataRequest(adContents,advertId);
@@ -1360,6 +1365,7 @@ public class ServerApiClient {
             Intent intent = new Intent(SportsApplication.getAppContext(), AdsReporter.class);
             intent.setAction(AppConstants2.ACTION_ADS_DATA_SENT_VIEWS);
             SportsApplication.getAppContext().startService(intent);
+            return;
         }
 
         JSONObject parameters = RequestBodies.buildAppDataRequest2(adImpressions,advertId);
