@@ -49,11 +49,11 @@ public class SettingsAdapter extends ArrayAdapter {
 		titles[4] = R.string.match_settings_goals;
 		
 		this.keys = keys;
-		// getInt throws for a missing or non-integer key. The loop stops there, and values keeps
-		// only the entries before it.
+		// optInt reads a missing or non-integer key as 0, so that row starts unchecked and values
+		// keeps one entry per key.
 		try{
 			for(int i=0; i<keys.length; i++){
-				if(currentSettings.getInt(keys[i]) == 1){
+				if(currentSettings.optInt(keys[i]) == 1){
 					values.add(true);
 				}
 				else{
