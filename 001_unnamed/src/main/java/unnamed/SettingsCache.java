@@ -49,6 +49,7 @@ public class SettingsCache {
             SportsApplication.getConfigManager().getSettingsDao().saveSettings(settings);
 
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         loaded = false;
     }
