@@ -38,13 +38,14 @@ public class SettingsStore extends BaseCache {
                             null,
                             values);
                 }
+                database.setTransactionSuccessful();
             } catch (Exception e) {
                 Logger.logException(e);
+                database.endTransaction();
+                return;
             }
 
-            // The catch above only logs, so the transaction is committed even when the update or
-            // insert failed.
-            database.setTransactionSuccessful();
+            // The transaction is committed only when the update or insert succeeded.
             database.endTransaction();
 
             // Runs after the transaction has ended, so the new value is already committed.
