@@ -133,14 +133,14 @@ public class SourceListAdapter extends ArrayAdapter {
         try {
             Bitmap b = null;
             final String slug = ((Country) sources.get(position)).getSlug();
-            final String thumbPath = StoragePaths.getImagesPath() + slug.hashCode();
+            final String thumbPath = StoragePaths.getImagesPath() + (slug == null ? "" : String.valueOf(slug.hashCode()));
             final File thumb = new File(thumbPath);
 
             final BitmapFactory.Options opts = new BitmapFactory.Options();
             // Decodes at half width and height. For example, a 192x192 file yields 96x96, a
             // quarter of the pixels.
             opts.inSampleSize = 2;
-            if (thumb.exists()) {
+            if ((slug != null) && thumb.exists()) {
                 b = BitmapFactory.decodeFile(thumbPath, opts);
             }
             if (b == null) {
