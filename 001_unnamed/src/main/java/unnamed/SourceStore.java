@@ -153,6 +153,9 @@ public class SourceStore extends BaseCache {
 
                 } while (cur.moveToNext());
 
+                // Only a news run is a language group; a last run of another type is not one.
+                if (prevType.equals("news"))
+                    map.put(prevLanguage, arEn);
                 map.put(prevSport, arSport);
             }
         } catch (Exception e) {
