@@ -179,7 +179,7 @@ public class SponsorStore extends BaseCache {
                 // Writes one less than the player's current value, so 3 becomes 2. There is no
                 // lower bound, so 0 becomes -1.
                 values.put("calc_weight", player.getWeight() - 1);
-                player.setWeight(player.getWeight());
+                player.setWeight(player.getWeight() - 1);
 
                 String where = "sponsor_id = ? and tag = ? and screenname = ?";
                 String[] whereArgs = { String.valueOf(player.getClub()), String.valueOf(player.getPosition()), String.valueOf(player.getName()) };
