@@ -159,7 +159,7 @@ public class TaskQueue
 
 	/**
 	 * Loaded tasks go through enqueue, so a type already in the queue keeps its current entry. Any
-	 * exception is swallowed, leaving the tasks queued before the failure.
+	 * exception is logged, leaving the tasks queued before the failure.
 	 */
 	public void restore()
 	{
@@ -173,6 +173,7 @@ public class TaskQueue
 			}
 		} catch ( Exception e )
 		{
+			e.printStackTrace();
 		}
 	}
 
@@ -181,10 +182,11 @@ public class TaskQueue
 		try
 		{
 			// A PriorityQueue iterator walks in heap order, not time order, so the saved sequence
-			// is not sorted. Failures are swallowed.
+			// is not sorted. Failures are logged.
 			SportsApplication.getConfigManager().getLineupHelper().saveTasks( queue.iterator() );
 		} catch ( Exception e )
 		{
+			e.printStackTrace();
 		}
 	}
 }
