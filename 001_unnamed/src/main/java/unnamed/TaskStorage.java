@@ -49,23 +49,29 @@ public class TaskStorage {
 			if (new File(StoragePaths.getImageListPath()).exists()) {
 				File fi = new File(StoragePaths.getImageListPath());
 				FileInputStream streamIn = new FileInputStream(fi);
-				ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
+				try {
+					ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
 
-				this.tasks = (java.util.ArrayList) objectinputstream.readObject();
+					this.tasks = (java.util.ArrayList) objectinputstream.readObject();
 
-				objectinputstream.close();
-				streamIn.close();
+					objectinputstream.close();
+				} finally {
+					streamIn.close();
+				}
 			} else {
 				File fi = new File(StoragePaths.getImageListTmpPath());
 				FileInputStream streamIn = new FileInputStream(fi);
-				ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
+				try {
+					ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
 
-				this.tasks = (java.util.ArrayList) objectinputstream.readObject();
+					this.tasks = (java.util.ArrayList) objectinputstream.readObject();
 
-				objectinputstream.close();
-				streamIn.close();
+					objectinputstream.close();
+				} finally {
+					streamIn.close();
+				}
 				
-				fi.renameTo(new File(StoragePaths.getImageListTmpPath()));
+				fi.renameTo(new File(StoragePaths.getImageListPath()));
 			}
 		} catch (Exception e) {
 
@@ -79,10 +85,13 @@ public class TaskStorage {
 		try {
 			File fo = new File(StoragePaths.getImageListTmpPath());
 			FileOutputStream streamOut = new FileOutputStream(fo);
-			ObjectOutputStream objectoutputstream = new ObjectOutputStream(streamOut);
-			objectoutputstream.writeObject(tasks);
-			objectoutputstream.close();
-			streamOut.close();
+			try {
+				ObjectOutputStream objectoutputstream = new ObjectOutputStream(streamOut);
+				objectoutputstream.writeObject(tasks);
+				objectoutputstream.close();
+			} finally {
+				streamOut.close();
+			}
 
 			File fi = new File (StoragePaths.getImageListPath());
 			
