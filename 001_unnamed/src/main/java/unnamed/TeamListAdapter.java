@@ -33,7 +33,7 @@ public class TeamListAdapter extends ArrayAdapter<LocalizedName>{
 	Context context;
 	ImageLoader imageLoader;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	/**
 	 * Constructor, creates an Array Adapter
@@ -197,10 +197,12 @@ public class TeamListAdapter extends ArrayAdapter<LocalizedName>{
 			// The cache file is named by the hashCode() of getPlainText(). Exceptions below are
 			// swallowed and leave the icon unchanged.
 			String url = teams.get(position).getPlainText();
-			String imagePath = StoragePaths.getImagesPath() + url.hashCode();
-			File f = new File(imagePath);
-			if(f.exists()){
-				bitmap = BitmapFactory.decodeFile(imagePath);
+			if(url != null){
+				String imagePath = StoragePaths.getImagesPath() + url.hashCode();
+				File f = new File(imagePath);
+				if(f.exists()){
+					bitmap = BitmapFactory.decodeFile(imagePath);
+				}
 			}
 
 			if(bitmap == null){
