@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +24,9 @@ public class TeamSquadAdapter extends ArrayAdapter {
 
 	private final transient ArrayList players = new ArrayList();
 	/**
-	 * Static, so every new instance replaces it with an inflater from its own context.
+	 * Each instance holds an inflater from its own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	int selectedPosition = 0;
 	Context context;
 	ImageLoader imageLoader;
@@ -94,10 +95,10 @@ public class TeamSquadAdapter extends ArrayAdapter {
 	private void loadPlayerImage(int index, View img){
 		try {
 			String url = ((League)players.get(index)).getImage();
-			String fileName = StoragePaths.getImagesPath()+url.hashCode();
+			String fileName = StoragePaths.getImagesPath()+(url == null ? "" : url.hashCode());
 			Bitmap bmp = null;
 			File file = new File(fileName);
-			if(file.exists()){
+			if(url != null && file.exists()){
 				bmp = BitmapFactory.decodeFile(fileName);
 			}
 			if(bmp == null){
@@ -107,7 +108,9 @@ public class TeamSquadAdapter extends ArrayAdapter {
 				}
 			}
 			((ImageView)img).setImageBitmap(bmp);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Log.w("TeamSquadAdapter", "Could not load team image", e);
+		}
 	}
 	
 	public static void bindViews(View item, ImageHolder holder) {
