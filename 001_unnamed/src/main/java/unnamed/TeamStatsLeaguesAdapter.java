@@ -147,7 +147,10 @@ public class TeamStatsLeaguesAdapter extends BaseExpandableListAdapter {
 																		getColor( R.color.odd_item));
 							// Only the title is translated; average and total are shown as their
 							// raw key text.
-							generalHolder.title.setText(eventLabelRes(generalStat.getTitleKey()));
+							if(eventLabelRes(generalStat.getTitleKey()) == -1)
+								generalHolder.title.setText(generalStat.getTitleKey());
+							else
+								generalHolder.title.setText(eventLabelRes(generalStat.getTitleKey()));
 							generalHolder.subtitle.setText(generalStat.getAverageKey());
 							generalHolder.time.setText(generalStat.getTotalKey());
 
@@ -214,17 +217,13 @@ public class TeamStatsLeaguesAdapter extends BaseExpandableListAdapter {
 			detailHolder.subtitle.setText(homeAwayStat.getHomeLabel());
 			detailHolder.time.setText(homeAwayStat.getAwayLabel());
 			detailHolder.description.setText(homeAwayStat.getTotalLabel());
-			// statLabelRes returns -1 for keys it does not know, so the title is set as plain text
-			// instead of a resource id.
-			if(statLabelRes(homeAwayStat.getStatKey())==-1)
-				detailHolder.title.setText("N/A");
-			else {
+			{
 				// This is a header only when all four values match, unlike general rows, where one
 				// match is enough.
-				if( (homeAwayStat.getHomeLabel()).equalsIgnoreCase("HOME")&&
+				if( (homeAwayStat.getStatKey()).equalsIgnoreCase("HOME_AWAY")&&
+					(homeAwayStat.getHomeLabel()).equalsIgnoreCase("HOME")&&
 					(homeAwayStat.getAwayLabel()).equalsIgnoreCase("AWAY")&&
-					(homeAwayStat.getTotalLabel()).equalsIgnoreCase("TOTAL")&&
-					(homeAwayStat.getStatKey()).equalsIgnoreCase("HOME_AWAY")) {
+					(homeAwayStat.getTotalLabel()).equalsIgnoreCase("TOTAL")) {
 
 						detailHolder.subtitle.setText(statLabelRes(homeAwayStat.getHomeLabel()));
 						detailHolder.time.setText(statLabelRes(homeAwayStat.getAwayLabel()));
@@ -275,7 +274,12 @@ public class TeamStatsLeaguesAdapter extends BaseExpandableListAdapter {
 				}
 				// This runs after both style branches, so the title always ends up as the
 				// translated stat key.
-				detailHolder.title.setText(statLabelRes(homeAwayStat.getStatKey()));
+				// statLabelRes returns -1 for keys it does not know, so the title is set as plain text
+				// instead of a resource id.
+				if(statLabelRes(homeAwayStat.getStatKey())==-1)
+					detailHolder.title.setText("N/A");
+				else
+					detailHolder.title.setText(statLabelRes(homeAwayStat.getStatKey()));
 			}
 		}
 	}
@@ -418,9 +422,9 @@ public class TeamStatsLeaguesAdapter extends BaseExpandableListAdapter {
 		// Any failure, including a null header, leaves the view's previous image in place.
 		try {
 			String url1 = (((ResultHolder) groups.get(groupPosition)).getHeader().getLogoUrl());
-			String cachePath = StoragePaths.getCachePath() + url1.hashCode();
+			String cachePath = url1 == null ? null : StoragePaths.getCachePath() + url1.hashCode();
 			Bitmap bmp = null;
-			if (new File(cachePath).exists()) {
+			if (cachePath != null && new File(cachePath).exists()) {
 				bmp = BitmapFactory.decodeFile(cachePath);
 			}
 
