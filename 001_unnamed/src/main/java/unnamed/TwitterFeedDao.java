@@ -106,6 +106,8 @@ public class TwitterFeedDao
 		if ( isWritable( database ) )
 		{
 			database.beginTransactionNonExclusive();
+			try
+			{
 
 			for ( int i = 0 ; i < feeds.size() ; i++ )
 			{
@@ -133,7 +135,11 @@ public class TwitterFeedDao
 				saveFeedTags( ((Tweet)feeds.get( i )).getTags() , ((Tweet)feeds.get( i )).getFeedId() );
 			}
 			database.setTransactionSuccessful();
-			database.endTransaction();
+			}
+			finally
+			{
+				database.endTransaction();
+			}
 		}
 	}
 
