@@ -28,7 +28,7 @@ public class VideoPlaylistBuilder {
 
 	public ArrayList build(){
 		ArrayList videos = new ArrayList();
-		for(int i=0;i<days.size();i++){
+		for(int i=0;days!=null && i<days.size();i++){
 			videos.addAll(generateForDay((Match2)days.get(i)));
 		}
 		//	-- add fallback videos to the generated videos
