@@ -20,6 +20,8 @@ import java.nio.channels.ReadableByteChannel;
 import java.nio.channels.WritableByteChannel;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -100,6 +102,9 @@ public abstract class VideoResolver {
             tempFile.delete();
             return FetchResult.Failure;
         } else {
+            if( connection.getResponseCode() == 200 ) {
+                startOffset = 0;
+            }
             long contentLength = connection.getContentLength() + startOffset;
 
             if(SportsApplication.getFetchManager().getSettingsHelper().getMaxStorage() != - 1 && !StorageUtils.hasEnoughStorage(SportsApplication.getFetchManager().getSettingsHelper().getMaxStorage(),contentLength,context)){
@@ -111,10 +116,13 @@ public abstract class VideoResolver {
             ReadableByteChannel rbc = Channels.newChannel(in);
             WritableByteChannel wbc = Channels.newChannel(fileOutputStream);
 
-            this.copyWithProgress(rbc, wbc, contentLength, startOffset);
-
-            rbc.close();
-            wbc.close();
+            try {
+                this.copyWithProgress(rbc, wbc, contentLength, startOffset);
+            } finally {
+                rbc.close();
+                wbc.close();
+                connection.disconnect();
+            }
             if (tempFile.length() < 102400) {
                 tempFile.delete();
                 return FetchResult.Failure;
@@ -137,7 +145,7 @@ public abstract class VideoResolver {
 
             startOffset += (long)bytesCopied;
 
-            if( progress < ( startOffset * 100 / contentLength ) ) {
+            if( contentLength > 0 && progress < ( startOffset * 100 / contentLength ) ) {
                 progress = (int)( startOffset * 100 / contentLength );
             }
         }
@@ -167,17 +175,25 @@ public abstract class VideoResolver {
             }
 
             HttpURLConnection connection = this.openConnectionFollowingRedirects(url);
+            BufferedReader br = null;
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-            StringBuilder builder = new StringBuilder();
-            String line;
+            try {
+                br = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+                StringBuilder builder = new StringBuilder();
+                String line;
 
-            while ((line = br.readLine()) != null) {
-                builder.append(line+"\n");
+                while ((line = br.readLine()) != null) {
+                    builder.append(line+"\n");
+                }
+
+                br.close();
+                html = builder.toString();
+            } finally {
+                if( br != null ) {
+                    br.close();
+                }
+                connection.disconnect();
             }
-
-            br.close();
-            html = builder.toString();
         } catch( Exception ex ) {
         }
 
@@ -233,8 +249,9 @@ public abstract class VideoResolver {
             }
 
         } catch (Exception e) {
+            // Markers stay empty
+        } finally {
             httpClient.getConnectionManager().shutdown();
-
         }
         return markers;
     }
@@ -283,8 +300,10 @@ public abstract class VideoResolver {
             }
 
         } catch (ClientProtocolException e) {
-            httpClient.getConnectionManager().shutdown();
+            // No response available
         } catch (IOException e) {
+            // No response available
+        } finally {
             httpClient.getConnectionManager().shutdown();
         }
 
@@ -292,6 +311,14 @@ public abstract class VideoResolver {
     }
 
     private HttpURLConnection openConnectionFollowingRedirects( String url ) throws IOException {
+        return openConnectionFollowingRedirects(url, new HashSet<String>());
+    }
+
+    private HttpURLConnection openConnectionFollowingRedirects( String url, Set<String> visited ) throws IOException {
+        if( !visited.add(url) ) {
+            throw new IOException("Redirect loop at " + url);
+        }
+
         HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
 
         con.setRequestProperty("Accept-Charset", "UTF-8");
@@ -306,7 +333,7 @@ public abstract class VideoResolver {
         String location = con.getHeaderField("Location");
 
         if( location != null ) {
-            return openConnectionFollowingRedirects(location);
+            return openConnectionFollowingRedirects(new URL(con.getURL(), location).toString(), visited);
         }
 
         return con;
