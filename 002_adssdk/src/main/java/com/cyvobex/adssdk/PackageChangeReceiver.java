@@ -12,7 +12,7 @@ public class PackageChangeReceiver extends BroadcastReceiver{
 		Log.d("mTag", "In the PackageChangeReceiver onReceive()");
 		//Check if the new version of the app has been replaced
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
-			if (intent.getDataString().contains(context.getPackageName())) {
+			if (intent.getData() != null && context.getPackageName().equals(intent.getData().getSchemeSpecificPart())) {
 				Log.d( "mTag", "New version of the app has been replaced." );
 				Log.d( "mTag", "Intent data: " + intent.getDataString() );
 				Log.d( "mTag", "Action: " + intent.getAction() );
