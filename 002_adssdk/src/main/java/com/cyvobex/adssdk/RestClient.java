@@ -80,6 +80,7 @@ public class RestClient {
         		Log.w(Settings.SDK_TAG, "response: " + mResponse);
                 inputStream.close();
               }
+              httpClient.getConnectionManager().shutdown();
         }
         catch( ClientProtocolException e )  {    
         	httpClient.getConnectionManager().shutdown(); 
