@@ -242,7 +242,12 @@ public class Settings {
 		String CountryCode = "NA";
 		
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE); 	
-		Location location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		Location location;
+		try {
+			location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		} catch (SecurityException e) {
+			return CountryCode;
+		}
 		if(location != null)
 		{
 			Geocoder geoCoder = new Geocoder(context, Locale.getDefault());
