@@ -163,16 +163,26 @@ public class ScheduleResultLogger extends IntentService{
 			}
 		}
 	
+		FileWriter fileWriter = null;
 		try {
 			// Append mode adds to earlier lines. A null file throws NullPointerException, which is
 			// caught only in onHandleIntent.
-			BufferedWriter buf = new BufferedWriter(new FileWriter(file, true));
+			fileWriter = new FileWriter(file, true);
+			BufferedWriter buf = new BufferedWriter(fileWriter);
 			// The newline separator keeps one JSON object per line.
 			buf.append(logLine + "\n");
 			buf.close();
 			return true;
 		} catch (IOException e) {
 			Logger.logException(e);
+		} finally {
+			if (fileWriter != null) {
+				try {
+					fileWriter.close();
+				} catch (IOException e) {
+					Logger.logException(e);
+				}
+			}
 		}
 		return false;
 	}

@@ -116,6 +116,7 @@ public class AdsReporter extends IntentService {
 	 */
 	private void appendToFile(String data, String path) {
 		
+		FileWriter fileWriter = null;
 		try {
 			File f = new File(path);
 			
@@ -127,8 +128,8 @@ public class AdsReporter extends IntentService {
 				}
 			}
 		  
-		    BufferedWriter bwf = new BufferedWriter(
-		                           new FileWriter(f, true));
+		    fileWriter = new FileWriter(f, true);
+		    BufferedWriter bwf = new BufferedWriter(fileWriter);
 		  
 		    bwf.append(data);
 		    bwf.newLine();		  
@@ -136,6 +137,13 @@ public class AdsReporter extends IntentService {
 		    
 		} catch (Exception e) {
 			
+		} finally {
+			if (fileWriter != null) {
+				try {
+					fileWriter.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
