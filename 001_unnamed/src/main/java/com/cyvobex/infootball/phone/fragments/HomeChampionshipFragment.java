@@ -3,6 +3,7 @@ package com.cyvobex.infootball.phone.fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,7 +185,7 @@ public class HomeChampionshipFragment extends MyFragment {
 
     /**
      * Builds a schedule of the current filter's matches for today and puts it in
-     * home_matches_fragment. reloadFragments differs only in the transaction call used.
+     * home_matches_fragment, replacing any schedule already there.
      */
     private void loadFragments() {
         ArrayList matches = new ArrayList();
@@ -192,7 +193,7 @@ public class HomeChampionshipFragment extends MyFragment {
         matches.addAll(SportsApplication.getFetchManager().getMatches(mFilterId, new Date()));
 
         mMatchFragment = MatchScheduleFragment.newInstance(matches, mFilterId, false);
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.home_matches_fragment, mMatchFragment).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.home_matches_fragment, mMatchFragment).commit();
     }
 
     private void reloadFragments() {
@@ -287,6 +288,9 @@ public class HomeChampionshipFragment extends MyFragment {
             mPullToRefreshListView.onRefreshComplete();
             handleNoContentView();
         } catch (Exception e) {
+            Log.e("HomeChampionshipFragment", "Digest list update failed", e);
+            mPullToRefreshListView.onRefreshComplete();
+            handleNoContentView();
         }
     }
 
