@@ -248,7 +248,7 @@ public class LeagueRoundsAdapter extends ArrayAdapter
     /**
      * Cache name is the images path plus plainText.hashCode(). A missing or undecodable file shows
      * the small placeholder and, for non-blank text, asks the loader. A null plainText ends in the
-     * catch with the image unchanged.
+     * catch, which also shows the placeholder.
      */
     private void loadTeamLogo(int position ,String plainText, View view)
     {
@@ -271,6 +271,8 @@ public class LeagueRoundsAdapter extends ArrayAdapter
                     imageLoader.display(plainText, view,R.drawable.empty_team_small, position, true);
             }
             ((ImageView)view).setImageBitmap(bitmap);
-        }catch (Exception e){}
+        }catch (Exception e){
+            ((ImageView)view).setImageResource(R.drawable.empty_team_small);
+        }
     }
 }

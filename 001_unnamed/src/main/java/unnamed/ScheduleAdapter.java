@@ -305,7 +305,7 @@ public class ScheduleAdapter extends ArrayAdapter
      * The cache file name is the images path plus plainText.hashCode(). A decodable cached file is
      * shown directly. Otherwise the small placeholder is shown and, for non-blank text, the loader
      * is asked to display the image. A null plainText throws at hashCode and ends in the catch,
-     * leaving the image unchanged.
+     * which also shows the placeholder.
      */
     private void loadTeamLogo(int position, String plainText, View view)
     {
@@ -328,6 +328,8 @@ public class ScheduleAdapter extends ArrayAdapter
                     imageLoader.display(plainText, view,R.drawable.empty_team_small, position, true);
             }
             ((ImageView)view).setImageBitmap(bitmap);
-        }catch (Exception e){}
+        }catch (Exception e){
+            ((ImageView)view).setImageResource(R.drawable.empty_team_small);
+        }
     }
 }
