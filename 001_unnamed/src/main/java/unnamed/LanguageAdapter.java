@@ -25,7 +25,7 @@ public class LanguageAdapter extends ArrayAdapter {
      * Keeps its last value whenever the lookup in loadCurrentLanguage throws.
      */
     private String currentLanguage = "";
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context context;
 
     public LanguageAdapter(Context context, ArrayList languages)

@@ -31,10 +31,9 @@ import java.util.Locale;
 public class MyTeamsScheduleAdapter extends ArrayAdapter {
 	
     /**
-     * This is static and reassigned by each constructor, so all instances use the inflater of the
-     * last context given.
+     * Each instance holds an inflater from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList matches = null;
     /**
      * Prints the day above the English month abbreviation. SimpleDateFormat is not thread-safe, so

@@ -35,9 +35,9 @@ public class RelatedArticleAdapter extends ArrayAdapter {
     }
 
     /**
-     * Static, so each new adapter replaces the inflater used by all instances.
+     * Each instance holds an inflater from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ImageLoader imageLoader = new ImageLoader(SportsApplication.getAppContext());
     Context context;
 

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class RosterAdapter extends ArrayAdapter {
     ArrayList players = null;
     /**
-     * Static, so each new adapter replaces the inflater all instances share.
+     * Each instance holds an inflater from its own context.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     Context context;
 
     private ImageFetcher imageFetcher;

@@ -27,9 +27,9 @@ public class SelectTeamsAdapter extends ArrayAdapter
 {
 
     /**
-     * Shared by all instances and replaced with each new adapter's context.
+     * Each instance holds an inflater from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private ArrayList<LocalizedName> teams = new ArrayList<LocalizedName>();
     HashMap teamIndex = new HashMap();

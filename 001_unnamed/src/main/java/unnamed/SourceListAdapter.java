@@ -26,7 +26,7 @@ public class SourceListAdapter extends ArrayAdapter {
 
     ArrayList selectedIds = new ArrayList();
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     ImageLoader imageLoader = new ImageLoader(SportsApplication.getAppContext());
 
@@ -57,7 +57,6 @@ public class SourceListAdapter extends ArrayAdapter {
             }
         }
 
-        // The inflater is static, so each new adapter replaces the one all instances share.
         inflater = LayoutInflater.from(context);
         this.context = context;
     }

@@ -48,9 +48,9 @@ public class TwitterAdapter extends ArrayAdapter {
      */
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm MMM,dd", Locale.ENGLISH);
     /**
-     * Static, so each new adapter replaces the inflater used by all instances.
+     * Each instance holds an inflater from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
 
     public TwitterAdapter(Context context, ArrayList list, ImageFetcher imageLoader, SherlockFragmentActivity activity) {
