@@ -183,9 +183,9 @@ public class SelectTeamsAdapter extends ArrayAdapter
         {
         	String plainText = this.teams.get(position).getPlainText(); 
             Bitmap bitmap = null;
-            String filename = StoragePaths.getImagesPath()+plainText.hashCode();
+            String filename = StoragePaths.getImagesPath()+(plainText == null ? "" : plainText.hashCode());
             File image = new File(filename);
-			if (image.exists()) {
+			if (plainText != null && image.exists()) {
 				bitmap = BitmapFactory.decodeFile(filename);
 			}
 			if (bitmap == null) {
