@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The news store behind the home feed, the news filters and the team home (jobs 8-10): digest answers parsed and
@@ -115,5 +116,25 @@ public class DigestStoreRulesTest {
 		dao.removeItem(1);
 		assertFalse(dao.isSaved(1));
 		assertEquals(Arrays.asList(2), ids(dao.getSavedItems()));
+	}
+
+	@Test
+	public void allLeaguesListsAnItemWithSeveralTagsOnce() throws Exception {
+		RuntimeEnvironment.getApplication(); // the label is one of the app's texts
+		save(parse(item(1, "news", "301", "16 10:00", "12", "1002") + "," + item(2, "news", "301", "16 11:00", "12", "13") + ","
+				+ item(3, "news", "301", "16 12:00", "13", "1006"), ""), true);
+		assertEquals(Arrays.asList(3, 2, 1), ids(dao.getItems(AppUtils.getAllLeaguesLabel(), true, true, new ArrayList<>(Arrays.asList("news")))));
+	}
+
+	@Test
+	public void theSourcesOfEachLanguageAreGroupedUnderIt() throws Exception {
+		db.execSQL(SourceQueries.createAllSourcesTable());
+		SourceStore sources = new SourceStore(db);
+		sources.saveCountries(new VideoSourceParser().parseVideoSources(new org.json.JSONArray(("[{'id':'301','source_name':'Pitch Report','source_type':'news',"
+				+ "'language':'en','thumbnail_small':'','thumbnail_large':''},{'id':'302','source_name':'Crónica Deportiva','source_type':'news',"
+				+ "'language':'es','thumbnail_small':'','thumbnail_large':''}]").replace('\'', '"'))));
+		HashMap<String, ArrayList<Country>> groups = sources.getCountriesBySection();
+		assertEquals("[en, es, news]", new java.util.TreeSet<>(groups.keySet()).toString());
+		assertEquals("302", groups.get("es").get(0).getId()); // the last language too
 	}
 }

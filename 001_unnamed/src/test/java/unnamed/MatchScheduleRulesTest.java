@@ -96,6 +96,19 @@ public class MatchScheduleRulesTest {
 	}
 
 	@Test
+	public void aLeaguesWeekAfterItsThreeWeekListIsReadAgain() {
+		dayAnswer(match("851", "92", -3, "Played", "0", "0"), match("852", "92", 2, "Fixture", "-", "-"));
+		Calendar weekAgo = Calendar.getInstance();
+		weekAgo.add(Calendar.DAY_OF_YEAR, -7);
+		String week = DAY.format(weekAgo.getTime());
+		ScheduleCache cache = SportsApplication.getLineupHelper();
+		List<String> threeWeeks = shown(cache.getGroupedItems("92", week)); // 21 days from a week ago
+		assertTrue(threeWeeks.contains("851") && threeWeeks.contains("852"));
+		List<String> oneWeek = shown(cache.getItemsByDate("92", week)); // the same day, 7 days: up to today
+		assertTrue(oneWeek + " holds the +2 match", oneWeek.contains("851") && !oneWeek.contains("852"));
+	}
+
+	@Test
 	public void aPushedGoalUpdatesTheScoreAndNamesTheLeagueToReload() {
 		dayAnswer(match("821", "92", 0, "Playing", "0", "0"));
 		assertEquals("92", ScoreUpdateParser.applyScoreUpdate(q("{'match_id':'821','team1_score':'1','team2_score':'0'}")));

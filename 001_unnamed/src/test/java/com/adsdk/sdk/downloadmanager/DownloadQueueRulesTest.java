@@ -1,6 +1,7 @@
 package com.adsdk.sdk.downloadmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,17 @@ public class DownloadQueueRulesTest {
 		for (long end = System.currentTimeMillis() + 20000; result == null && System.currentTimeMillis() < end; Thread.sleep(20))
 			result = shadowOf(app).getNextStartedService();
 		assertEquals(DownloaderActions.ACTION_TASK_RESULT, result.getAction());
+
+		// Wi-Fi drops while 526 downloads and another Wi-Fi-only job comes in; then 526's download reports success
+		network(ConnectivityManager.TYPE_WIFI, false);
+		handle(new Intent(DownloaderActions.ACTION_ADD_TASK).putExtra(DownloaderActions.EXTRA_TASK_URL, "http://media.example/video/517.mp4")
+				.putExtra(DownloaderActions.EXTRA_TASK_TYPE, "VIDEO"));
+		handle(new Intent(DownloaderActions.ACTION_TASK_RESULT).putExtra(DownloaderActions.EXTRA_TASK_RESULT, "SUCCESS"));
+		List<Intent> all = shadowOf(app).getBroadcastIntents();
+		assertEquals(DownloaderActions.ACTION_DOWNLOAD_SUCCEEDED, all.get(all.size() - 1).getAction());
+		assertEquals(URL, all.get(all.size() - 1).getStringExtra(DownloaderActions.EXTRA_URL));
+		saved.load();
+		assertFalse(saved.contains(new DownloadJob(URL, null, 1, null)));
 	}
 
 	private void handle(Intent intent) {
