@@ -154,8 +154,8 @@ public class SourcesExpandableAdapter extends BaseExpandableListAdapter{
 	}
 	
 	private void registerListeners(){
-		listView.setOnGroupExpandListener(new GroupExpandListener2(this));
-		listView.setOnGroupCollapseListener(new GroupCollapseListener2(this));
+		listView.setOnGroupExpandListener(new SourcesGroupExpandListener(this));
+		listView.setOnGroupCollapseListener(new SourcesGroupCollapseListener(this));
 	}
     
 	public void findGroupViews(CheckBoxViewHolder inHolder,View rowView){

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.widget.ExpandableListView;
 
-class GroupCollapseListener2 implements ExpandableListView.OnGroupCollapseListener{
+class SourcesGroupCollapseListener implements ExpandableListView.OnGroupCollapseListener{
     final SourcesExpandableAdapter adapter;
 
-    GroupCollapseListener2(SourcesExpandableAdapter adapter){
+    SourcesGroupCollapseListener(SourcesExpandableAdapter adapter){
         this.adapter = adapter;
     }
 

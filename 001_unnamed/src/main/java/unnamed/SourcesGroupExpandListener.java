@@ -2,10 +2,10 @@ package unnamed;
 
 import android.widget.ExpandableListView;
 
-class GroupExpandListener2 implements ExpandableListView.OnGroupExpandListener{
+class SourcesGroupExpandListener implements ExpandableListView.OnGroupExpandListener{
     final SourcesExpandableAdapter adapter;
 
-    GroupExpandListener2(SourcesExpandableAdapter adapter){
+    SourcesGroupExpandListener(SourcesExpandableAdapter adapter){
         this.adapter = adapter;
     }
     @Override
