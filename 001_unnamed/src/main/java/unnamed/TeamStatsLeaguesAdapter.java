@@ -409,8 +409,8 @@ public class TeamStatsLeaguesAdapter extends BaseExpandableListAdapter {
 	}
 	
 	private void registerGroupListeners() {
-		listView.setOnGroupExpandListener(new GroupExpandListener3(this));
-		listView.setOnGroupCollapseListener(new GroupCollapseListener3(this));
+		listView.setOnGroupExpandListener(new TeamStatsGroupExpandListener(this));
+		listView.setOnGroupCollapseListener(new TeamStatsGroupCollapseListener(this));
 	}
 
 	/**

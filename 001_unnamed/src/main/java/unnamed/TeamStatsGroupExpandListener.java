@@ -5,9 +5,9 @@ import android.widget.ExpandableListView;
 /**
  * Marks a group expanded so getGroupView draws the up arrow for it.
  */
-class GroupExpandListener3 implements ExpandableListView.OnGroupExpandListener {
+class TeamStatsGroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 	final  TeamStatsLeaguesAdapter adapter;
-    GroupExpandListener3(TeamStatsLeaguesAdapter adapter) {
+    TeamStatsGroupExpandListener(TeamStatsLeaguesAdapter adapter) {
     	this.adapter = adapter;
     }
 	@Override

@@ -5,9 +5,9 @@ import android.widget.ExpandableListView;
 /**
  * Marks a group collapsed so getGroupView draws the down arrow again.
  */
-class GroupCollapseListener3 implements ExpandableListView.OnGroupCollapseListener {
+class TeamStatsGroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
 	final TeamStatsLeaguesAdapter adapter;
-	GroupCollapseListener3(TeamStatsLeaguesAdapter adapter) {
+	TeamStatsGroupCollapseListener(TeamStatsLeaguesAdapter adapter) {
 		this.adapter = adapter;
 	}
 	
