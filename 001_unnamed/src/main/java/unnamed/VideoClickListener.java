@@ -8,9 +8,9 @@ import com.cyvobex.infootball.phone.fragments.CachedFragment;
 
 class VideoClickListener implements View.OnClickListener {
     private final int position;
-    final VideoListAdapter2 adapter;
+    final TeamVideoListAdapter adapter;
 
-    VideoClickListener(final VideoListAdapter2 adapter, final int position) {
+    VideoClickListener(final TeamVideoListAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }

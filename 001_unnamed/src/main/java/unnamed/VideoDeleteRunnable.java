@@ -11,9 +11,9 @@ import com.cyvobex.inkora.phone.R;
  */
 class VideoDeleteRunnable implements Runnable {
     private final Match video;
-    final VideoListAdapter2 adapter;
+    final TeamVideoListAdapter adapter;
 
-    VideoDeleteRunnable(final VideoListAdapter2 adapter, final Match video) {
+    VideoDeleteRunnable(final TeamVideoListAdapter adapter, final Match video) {
         this.adapter = adapter;
         this.video = video;
     }

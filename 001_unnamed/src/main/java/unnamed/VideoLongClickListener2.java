@@ -11,9 +11,9 @@ import com.cyvobex.infootball.phone.activities.MainActivity;
  */
 class VideoLongClickListener2 implements View.OnLongClickListener {
     private final int position;
-    final VideoListAdapter2 adapter;
+    final TeamVideoListAdapter adapter;
 
-    VideoLongClickListener2(final VideoListAdapter2 adapter, final int position) {
+    VideoLongClickListener2(final TeamVideoListAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }

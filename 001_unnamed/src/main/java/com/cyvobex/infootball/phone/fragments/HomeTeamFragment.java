@@ -29,7 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import unnamed.Match;
 import unnamed.SportsUtils;
-import unnamed.VideoListAdapter2;
+import unnamed.TeamVideoListAdapter;
 
 /**
  * Team home screen: a header strip of cached videos above a pull-to-refresh digest list (items
@@ -53,7 +53,7 @@ public class HomeTeamFragment extends MyFragment {
 	private static int listScrollPosition = DEFAULT_INIT_SCROLL_POSITION;
 	// cached items list 
 	private HListView cachedListView;
-	private VideoListAdapter2 cachedItemsAdapter;
+	private TeamVideoListAdapter cachedItemsAdapter;
 	private ArrayList cachedItems;
 	private String mFilterId;
 	
@@ -180,7 +180,7 @@ public class HomeTeamFragment extends MyFragment {
 		}
 
 		if (handleNoContent() && getActivity() != null) {
-			cachedItemsAdapter = new VideoListAdapter2(getActivity(), this,
+			cachedItemsAdapter = new TeamVideoListAdapter(getActivity(), this,
 					cachedItems, MainActivity.getImageFetcherInstance());
 			cachedListView.setAdapter(cachedItemsAdapter);
 		}

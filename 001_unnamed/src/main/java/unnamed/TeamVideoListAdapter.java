@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Match rows with a thumbnail and title 9/10 of the screen width. A click opens the video, and a
  * long press offers delete or share.
  */
-public class VideoListAdapter2 extends ArrayAdapter {
+public class TeamVideoListAdapter extends ArrayAdapter {
 
     /**
      * The adapter's own list. getCount, the click listeners and the delete confirmation all read
@@ -42,7 +42,7 @@ public class VideoListAdapter2 extends ArrayAdapter {
 
     HomeTeamFragment fragment;
 
-    public VideoListAdapter2(final Context context, final HomeTeamFragment fragment, final ArrayList vids,
+    public TeamVideoListAdapter(final Context context, final HomeTeamFragment fragment, final ArrayList vids,
             final ImageFetcher imageFetcher) {
         super(context, 0, vids);
         setItems(vids);
