@@ -115,7 +115,7 @@ public class TeamVideoListAdapter extends ArrayAdapter {
 
         // New listeners are made on every bind because convertView may come from another position.
         // They keep the position and read items when clicked.
-        convertView.setOnLongClickListener(new VideoLongClickListener2(this, position));
+        convertView.setOnLongClickListener(new TeamVideoLongClickListener(this, position));
         convertView.setOnClickListener(new VideoClickListener(this, position));
 
         final String description = AppUtils.translateArabicDate(((Match) items.get(position)).getStartDate());

@@ -9,11 +9,11 @@ import com.cyvobex.infootball.phone.activities.MainActivity;
  * The position is fixed when the row is bound. The index of the chosen menu entry picks delete or
  * share.
  */
-class VideoLongClickListener2 implements View.OnLongClickListener {
+class TeamVideoLongClickListener implements View.OnLongClickListener {
     private final int position;
     final TeamVideoListAdapter adapter;
 
-    VideoLongClickListener2(final TeamVideoListAdapter adapter, final int position) {
+    TeamVideoLongClickListener(final TeamVideoListAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -24,7 +24,7 @@ class VideoLongClickListener2 implements View.OnLongClickListener {
         final AlertDialog.Builder builder = new AlertDialog.Builder(
                 MainActivity.getMainActivityInstance());
 
-        builder.setItems(items, new VideoMenuClickListener2(
+        builder.setItems(items, new TeamVideoMenuClickListener(
                 this, position));
         builder.show();
         // Returning true consumes the long press, so no click follows.

@@ -9,12 +9,12 @@ import com.cyvobex.infootball.phone.activities.MainActivity;
  * Handles the delete/share menu for the Match at the stored position, read when an entry is
  * chosen.
  */
-class VideoMenuClickListener2 implements DialogInterface.OnClickListener {
-    final VideoLongClickListener2 parentListener;
+class TeamVideoMenuClickListener implements DialogInterface.OnClickListener {
+    final TeamVideoLongClickListener parentListener;
     private final int position;
 
-    VideoMenuClickListener2(
-            final VideoLongClickListener2 parentListener,
+    TeamVideoMenuClickListener(
+            final TeamVideoLongClickListener parentListener,
             final int position) {
         this.parentListener = parentListener;
         this.position = position;
