@@ -137,7 +137,7 @@ public class ContentListAdapter extends ArrayAdapter {
 			
 			// Listeners are reset on every bind because a recycled row now shows a different
 			// position and item.
-			view.setOnLongClickListener(new ItemLongClickListener2(this,position,item));
+			view.setOnLongClickListener(new ContentItemLongClickListener(this,position,item));
 			view.setOnClickListener(new ItemClickListener(this,position,item));
 			
 			String dateStr = AppUtils.translateArabicDate(item.getStartDate());

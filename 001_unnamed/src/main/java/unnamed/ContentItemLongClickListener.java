@@ -8,12 +8,12 @@ import com.cyvobex.infootball.SportsApplication;
 /**
  * A long press on a Match row shows an options menu built from the item's current state.
  */
-class ItemLongClickListener2 implements View.OnLongClickListener {
+class ContentItemLongClickListener implements View.OnLongClickListener {
     final ContentListAdapter adapter;
     private final int position;
     private final Match item;
 
-    ItemLongClickListener2(final ContentListAdapter contentListAdapter, final int position, final Match item) {
+    ContentItemLongClickListener(final ContentListAdapter contentListAdapter, final int position, final Match item) {
         this.adapter = contentListAdapter;
         this.position = position;
         this.item = item;
@@ -26,7 +26,7 @@ class ItemLongClickListener2 implements View.OnLongClickListener {
         // string key the row uses.
         final CharSequence[] options = ((Match)adapter.items.get(this.position)).getTitle().equals("video") ? (SportsApplication.getFetchManager().isVideoCached(((Match)adapter.items.get(this.position)).getSubtitle(), new StringBuilder(String.valueOf(((Match)adapter.items.get(this.position)).getPriority())).toString()) ? SportsUtils.getDeleteAndShareOptions() : SportsUtils.getCacheAndShareOptions()) : (SportsApplication.getFetchManager().isFavorite(((Match)adapter.items.get(this.position)).getPriority()) ? SportsUtils.getShareOptions() : SportsUtils.getShareOnlyOptions());
         final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-        builder.setItems(options, new ShareDialogListener2(this, this.position, this.item));
+        builder.setItems(options, new ContentItemMenuClickListener(this, this.position, this.item));
         builder.show();
         // Returning true consumes the press, so the row's click listener doesn't also fire.
         return true;

@@ -6,14 +6,14 @@ import com.cyvobex.infootball.SportsApplication;
 
 /**
  * Handles a pick from the long-press menu. Index 0 must match the first entry of whichever option
- * array ItemLongClickListener2 built.
+ * array ContentItemLongClickListener built.
  */
-class ShareDialogListener2 implements DialogInterface.OnClickListener {
-    final ItemLongClickListener2 parent;
+class ContentItemMenuClickListener implements DialogInterface.OnClickListener {
+    final ContentItemLongClickListener parent;
     private final int position;
     private final Match item;
 
-    ShareDialogListener2(final ItemLongClickListener2 parent, final int position, final Match item) {
+    ContentItemMenuClickListener(final ContentItemLongClickListener parent, final int position, final Match item) {
         super();
         this.parent = parent;
         this.position = position;
