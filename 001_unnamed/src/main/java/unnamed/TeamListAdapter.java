@@ -129,7 +129,7 @@ public class TeamListAdapter extends ArrayAdapter<LocalizedName>{
 		// The row and its checkbox both go through toggleTeam, with listeners rebuilt per bind so
 		// the position is current.
 		inView.setOnClickListener(new TeamRowClickListener(this,inView,position));
-		holder.checkBox.setOnClickListener(new TeamCheckClickListener2(this,inView,position));
+		holder.checkBox.setOnClickListener(new TeamListCheckClickListener(this,inView,position));
 
 		holder.title.setText((teams.get(position).getLocalizedName()));
 

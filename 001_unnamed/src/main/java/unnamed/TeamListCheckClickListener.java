@@ -8,12 +8,12 @@ import com.cyvobex.infootball.phone.activities.EditMyTeamsActivity;
  * Does the same as the row click. toggleTeam sets the checkbox explicitly from checked, overriding
  * the box's own toggle.
  */
-class TeamCheckClickListener2 implements View.OnClickListener{
+class TeamListCheckClickListener implements View.OnClickListener{
     final TeamListAdapter adapter;
     private final View rowView;
     private final int position;
 
-    TeamCheckClickListener2(TeamListAdapter adapter,View rowView,int position){
+    TeamListCheckClickListener(TeamListAdapter adapter,View rowView,int position){
         this.adapter = adapter;
         this.rowView = rowView;
         this.position = position;
