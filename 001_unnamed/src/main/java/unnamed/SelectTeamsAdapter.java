@@ -115,7 +115,7 @@ public class SelectTeamsAdapter extends ArrayAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         View vi = convertView;
-        CheckableRowHolder2 holder = new CheckableRowHolder2();
+        CheckableTeamRowHolder holder = new CheckableTeamRowHolder();
         
         if(convertView == null){
 
@@ -124,7 +124,7 @@ public class SelectTeamsAdapter extends ArrayAdapter
             initTeamViews(vi,holder,position);
             vi.setTag(holder);
         }else{
-            holder = (CheckableRowHolder2) vi.getTag();
+            holder = (CheckableTeamRowHolder) vi.getTag();
         }
 
         // Listeners are rebuilt on every bind because a recycled row now shows a different
@@ -151,7 +151,7 @@ public class SelectTeamsAdapter extends ArrayAdapter
 	 * Toggles the team's checked state and its id in the selected list
 	 */
 	void toggleSelection(View v, int pos) {
-		CheckableRowHolder2 holder = (CheckableRowHolder2) v.getTag();
+		CheckableTeamRowHolder holder = (CheckableTeamRowHolder) v.getTag();
 		this.teams.get(pos).getImageUrl();
 		// Every toggle marks the fragment as changed, whichever direction it goes.
 		SelectTeamsFragment.setChangesMade();
@@ -201,7 +201,7 @@ public class SelectTeamsAdapter extends ArrayAdapter
         }catch (Exception e){}
     }
 
-	public void initTeamViews(View view, CheckableRowHolder2 holder, int position)
+	public void initTeamViews(View view, CheckableTeamRowHolder holder, int position)
 	{
 	    holder.icon = (ImageView) view.findViewById(R.id.select_teams_team_item_thumb);
 

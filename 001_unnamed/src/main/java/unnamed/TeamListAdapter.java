@@ -113,7 +113,7 @@ public class TeamListAdapter extends ArrayAdapter<LocalizedName>{
 	@Override
 	public View getView(int position, View inView, ViewGroup parent) {
 
-		CheckableRowHolder2 holder = new CheckableRowHolder2();
+		CheckableTeamRowHolder holder = new CheckableTeamRowHolder();
 
 		if(inView == null){
 
@@ -123,7 +123,7 @@ public class TeamListAdapter extends ArrayAdapter<LocalizedName>{
 
 			inView.setTag(holder);
 		} else{
-			holder = (CheckableRowHolder2) inView.getTag();
+			holder = (CheckableTeamRowHolder) inView.getTag();
 		}
 
 		// The row and its checkbox both go through toggleTeam, with listeners rebuilt per bind so
@@ -149,7 +149,7 @@ public class TeamListAdapter extends ArrayAdapter<LocalizedName>{
 
     void toggleTeam(View rowView,int position) {
 
-        CheckableRowHolder2 holder = (CheckableRowHolder2) rowView.getTag();
+        CheckableTeamRowHolder holder = (CheckableTeamRowHolder) rowView.getTag();
 
         // getImageUrl() serves as the championship key for the counts and the leagues fragment.
         String championship = teams.get(position).getImageUrl();
@@ -224,7 +224,7 @@ public class TeamListAdapter extends ArrayAdapter<LocalizedName>{
 	/**
 	 * assigns variables to corresponding TextViews and ImageViews
 	 */
-	public void findViews(View rowView, CheckableRowHolder2 holder, int position) {
+	public void findViews(View rowView, CheckableTeamRowHolder holder, int position) {
 
 		holder.icon = (ImageView)rowView.findViewById(R.id.select_teams_team_item_thumb);
 		holder.checkBox = (CheckBox)rowView.findViewById(R.id.select_teams_team_item_checkbox);

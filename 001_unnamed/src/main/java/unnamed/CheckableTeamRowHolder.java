@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Checkable row views on top of BaseRowHolder; fields start null.
  */
-public class CheckableRowHolder2 extends BaseRowHolder {
+public class CheckableTeamRowHolder extends BaseRowHolder {
 	public TextView	title;
 	public CheckBox		checkBox;
 	public ImageView			icon;
