@@ -97,14 +97,14 @@ public class SourceListAdapter extends ArrayAdapter {
 
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
-        ImageRowHolder2 holder = new ImageRowHolder2();
+        SourceRowHolder holder = new SourceRowHolder();
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.settings_source_item, null);
             bindViews(convertView, holder);
             convertView.setTag(holder);
         } else {
-            holder = (ImageRowHolder2) convertView.getTag();
+            holder = (SourceRowHolder) convertView.getTag();
         }
         // The tag is the same number passed to imageLoader.display. getId must be a decimal
         // integer string, or parseInt throws.
@@ -163,7 +163,7 @@ public class SourceListAdapter extends ArrayAdapter {
      * @param view the root view that contains a list item
      * @param holder the holder that keeps the UI elements of this item
      */
-    public void bindViews(final View view, final ImageRowHolder2 holder) {
+    public void bindViews(final View view, final SourceRowHolder holder) {
         holder.thumbnail = (ImageView) view.findViewById(R.id.settings_source_item_thumb);
         holder.icon = (ImageView) view.findViewById(R.id.settings_source_item_selector);
         holder.title = (TextView) view.findViewById(R.id.settings_source_name);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Adds a title and two images, thumbnail and icon, to BaseRowHolder.
  */
-public class ImageRowHolder2 extends BaseRowHolder {
+public class SourceRowHolder extends BaseRowHolder {
 	public TextView title;
 	public ImageView thumbnail, icon;
 }
