@@ -1380,7 +1380,7 @@ public class DataController {
 	}
     }
 
-    public TeamInfo2 getTeamInfo(String id) {
+    public TeamDetail getTeamInfo(String id) {
 	return SportsApplication.getImageCache().getChannelInfo(id);
     }
 

@@ -354,7 +354,7 @@ public class TeamDao extends BaseCache
 	 * Writes a single TeamInfo row keyed by the teamId passed in here. The method does nothing
 	 * when the database is not writable.
 	 */
-	public void saveTeamDetail(TeamInfo2 teamInfo, String teamId)
+	public void saveTeamDetail(TeamDetail teamInfo, String teamId)
 	{
 		if(isWritable(database))
 		{
@@ -439,9 +439,9 @@ public class TeamDao extends BaseCache
 	 * Reads only the first matching row. Returns null when there is no row or when the query or a
 	 * read throws.
 	 */
-	public TeamInfo2 getTeamDetail(String teamId)
+	public TeamDetail getTeamDetail(String teamId)
 	{
-		TeamInfo2 teamInfo = null;
+		TeamDetail teamInfo = null;
 		
 		Cursor allTeamsCursor = null;
 		try
@@ -470,7 +470,7 @@ public class TeamDao extends BaseCache
 				
 				// The team_id column is not read back. The caller already holds it, because it
 				// passed it in.
-				teamInfo = new TeamInfo2(city, country, championshipId, stadium, website, coach, assistantCoach, fax, phone, address, founded, status, email);
+				teamInfo = new TeamDetail(city, country, championshipId, stadium, website, coach, assistantCoach, fax, phone, address, founded, status, email);
 			}
 		}
 		catch(Exception ex)

@@ -8,15 +8,15 @@ import com.cyvobex.infootball.SportsApplication;
  */
 public class TeamDetailCache {
     
-    public void putTeamInfo(String key, TeamInfo2 detail) {
+    public void putTeamInfo(String key, TeamDetail detail) {
         try {
             SportsApplication.getConfigManager().getTeamDao().saveTeamDetail(detail, key);
         } catch (Exception e) {
         }
     }
     
-    public TeamInfo2 getChannelInfo(String key) {
-        TeamInfo2 detail = null;
+    public TeamDetail getChannelInfo(String key) {
+        TeamDetail detail = null;
         try {
             detail = SportsApplication.getConfigManager()
                     .getTeamDao().getTeamDetail(key);

@@ -15,7 +15,7 @@ public class TeamInfoParser extends BaseReceiver {
 		try {
 			JSONObject o = parseJsonObject(response);
 			TeamInfoJsonParser parser = new TeamInfoJsonParser();
-			TeamInfo2 teamInfo = parser.parseTeamInfo(o);
+			TeamDetail teamInfo = parser.parseTeamInfo(o);
 			// The info is keyed by the match id given at construction, not by any id in the
 			// response.
 			SportsApplication.getImageCache().putTeamInfo(matchId, teamInfo);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import com.google.analytics.tracking.android.EasyTracker;
 import unnamed.ImageTextHolder;
 import unnamed.StoragePaths;
-import unnamed.TeamInfo2;
+import unnamed.TeamDetail;
 import unnamed.TeamInfoAdapter;
 import unnamed.TeamInfoItem;
 
@@ -41,7 +41,7 @@ public class TeamInformationFragment extends MyFragment {
 	/**
 	 * Static; it holds the last info read for the currTeamID of whichever instance read last.
 	 */
-	static TeamInfo2 teamInfo;
+	static TeamDetail teamInfo;
 	boolean actionModeStarted = false;
 
 	private ListView mTeamInfoListView;
@@ -117,78 +117,78 @@ public class TeamInformationFragment extends MyFragment {
 	 * exactly "NA". The "NA" test is case-sensitive and untrimmed, so " NA" or "na" still shows as
 	 * a row. If every field is skipped, the list is empty.
 	 */
-	private ArrayList getListViewItems(TeamInfo2 teamInfo2) {
+	private ArrayList getListViewItems(TeamDetail teamDetail) {
 		
 		ArrayList listViewItems = new ArrayList();
 
-		if ((teamInfo2.getFounded() != null) 
-				&& (!teamInfo2.getFounded().trim().equals(""))
-				&&	(!teamInfo2.getFounded().equals("NA"))
+		if ((teamDetail.getFounded() != null) 
+				&& (!teamDetail.getFounded().trim().equals(""))
+				&&	(!teamDetail.getFounded().equals("NA"))
 				) {
-			listViewItems.add(new TeamInfoItem(R.string.founded_team_info, teamInfo2.getFounded()));
+			listViewItems.add(new TeamInfoItem(R.string.founded_team_info, teamDetail.getFounded()));
 		}
 
-		if ((teamInfo2.getCoach() != null) 
-				&& (!teamInfo2.getCoach().trim().equals(""))
-				&&	(!teamInfo2.getCoach().equals("NA"))
+		if ((teamDetail.getCoach() != null) 
+				&& (!teamDetail.getCoach().trim().equals(""))
+				&&	(!teamDetail.getCoach().equals("NA"))
 				) {
-			listViewItems.add(new TeamInfoItem(R.string.coach_team_info, teamInfo2.getCoach()));
+			listViewItems.add(new TeamInfoItem(R.string.coach_team_info, teamDetail.getCoach()));
 		}
 
-		if ((teamInfo2.getAsCoach() != null) 
-				&& (!teamInfo2.getAsCoach().trim().equals(""))
-				&&	(!teamInfo2.getAsCoach().equals("NA"))
+		if ((teamDetail.getAsCoach() != null) 
+				&& (!teamDetail.getAsCoach().trim().equals(""))
+				&&	(!teamDetail.getAsCoach().equals("NA"))
 				) {
-			listViewItems.add(new TeamInfoItem(R.string.as_coach_team_info, teamInfo2.getAsCoach()));
+			listViewItems.add(new TeamInfoItem(R.string.as_coach_team_info, teamDetail.getAsCoach()));
 		}
 
-		if ((teamInfo2.getStadium() != null) 
-				&& (!teamInfo2.getStadium().trim().equals(""))
-				&&	(!teamInfo2.getStadium().equals("NA"))
+		if ((teamDetail.getStadium() != null) 
+				&& (!teamDetail.getStadium().trim().equals(""))
+				&&	(!teamDetail.getStadium().equals("NA"))
 				) {
-			listViewItems.add(new TeamInfoItem(R.string.stadium_team_info, teamInfo2.getStadium()));
+			listViewItems.add(new TeamInfoItem(R.string.stadium_team_info, teamDetail.getStadium()));
 		}
 
-		if ((teamInfo2.getAddress() != null) 
-				&& (!teamInfo2.getAddress().trim().equals(""))
-				&&	(!teamInfo2.getAddress().equals("NA"))
+		if ((teamDetail.getAddress() != null) 
+				&& (!teamDetail.getAddress().trim().equals(""))
+				&&	(!teamDetail.getAddress().equals("NA"))
 				) {
-			listViewItems.add(new TeamInfoItem(R.string.address_team_info, teamInfo2.getAddress()));
+			listViewItems.add(new TeamInfoItem(R.string.address_team_info, teamDetail.getAddress()));
 		}
 
-		if ((teamInfo2.getWebsite() != null) 
-				&& (!teamInfo2.getWebsite().trim().equals(""))
-				&&	(!teamInfo2.getWebsite().equals("NA"))
+		if ((teamDetail.getWebsite() != null) 
+				&& (!teamDetail.getWebsite().trim().equals(""))
+				&&	(!teamDetail.getWebsite().equals("NA"))
 				) {
-			listViewItems.add(new TeamInfoItem(R.string.website_team_info, teamInfo2.getWebsite()));
+			listViewItems.add(new TeamInfoItem(R.string.website_team_info, teamDetail.getWebsite()));
 		}
 
-		if ((teamInfo2.getEmail() != null) 
-				&& (!teamInfo2.getEmail().trim().equals(""))
-				&& (!teamInfo2.getEmail().equals("NA"))
+		if ((teamDetail.getEmail() != null) 
+				&& (!teamDetail.getEmail().trim().equals(""))
+				&& (!teamDetail.getEmail().equals("NA"))
 				) {
-			listViewItems.add(new TeamInfoItem(R.string.email_team_info, teamInfo2.getEmail()));
+			listViewItems.add(new TeamInfoItem(R.string.email_team_info, teamDetail.getEmail()));
 		}
 
-		if ((teamInfo2.getPhone() != null) 
-				&& (!teamInfo2.getPhone().trim().equals(""))
-				&&	(!teamInfo2.getPhone().equals("NA"))
+		if ((teamDetail.getPhone() != null) 
+				&& (!teamDetail.getPhone().trim().equals(""))
+				&&	(!teamDetail.getPhone().equals("NA"))
 				) {
-			listViewItems.add(new TeamInfoItem(R.string.phone_team_info, teamInfo2.getPhone()));
+			listViewItems.add(new TeamInfoItem(R.string.phone_team_info, teamDetail.getPhone()));
 		}
 		
-		if ((teamInfo2.getFax() != null) 
-				&& (!teamInfo2.getFax().trim().equals(""))
-				&&	(!teamInfo2.getFax().equals("NA"))
+		if ((teamDetail.getFax() != null) 
+				&& (!teamDetail.getFax().trim().equals(""))
+				&&	(!teamDetail.getFax().equals("NA"))
 				) {
-			listViewItems.add(new TeamInfoItem(R.string.fax_team_info, teamInfo2.getFax()));
+			listViewItems.add(new TeamInfoItem(R.string.fax_team_info, teamDetail.getFax()));
 		}
 		
-		if ((teamInfo2.getStatus() != null) 
-				&& (!teamInfo2.getStatus().trim().equals(""))
-				&&	(!teamInfo2.getStatus().equals("NA"))
+		if ((teamDetail.getStatus() != null) 
+				&& (!teamDetail.getStatus().trim().equals(""))
+				&&	(!teamDetail.getStatus().equals("NA"))
 				) {
-			listViewItems.add(new TeamInfoItem(R.string.status_team_info, teamInfo2.getStatus()));
+			listViewItems.add(new TeamInfoItem(R.string.status_team_info, teamDetail.getStatus()));
 		}
 		
 		return listViewItems;
@@ -208,7 +208,7 @@ public class TeamInformationFragment extends MyFragment {
 	/**
 	 * Fills the header views and the details list from the given team info.
 	 */
-	private void fillTeamInfo(TeamInfo2 teamInfo2) {
+	private void fillTeamInfo(TeamDetail teamDetail) {
  
 		String teamLogo = SportsApplication.getFetchManager().getTeam(currTeamID).getLogoUrl();
 		final String teamName = SportsApplication.getFetchManager().getTeamName(currTeamID);
@@ -219,13 +219,13 @@ public class TeamInformationFragment extends MyFragment {
 			teamTempName = teamName;
 		}
 		
-		final String temp_Team_country = teamInfo2.getCountry();
+		final String temp_Team_country = teamDetail.getCountry();
 		String team_country = "N/A";
 		if (temp_Team_country != null && !temp_Team_country.trim().equals("")) {
 			team_country = temp_Team_country;
 		}
 
-		final String temp_Team_city = teamInfo2.getCity();
+		final String temp_Team_city = teamDetail.getCity();
 		String team_city = "N/A";
 		if (temp_Team_city != null && !temp_Team_city.trim().equals("")) {
 			team_city = temp_Team_city;
@@ -239,7 +239,7 @@ public class TeamInformationFragment extends MyFragment {
 		mTeamInformationViewHolder.subtitle.setText(team_country);
 		mTeamInformationViewHolder.time.setText(team_city);
 		
-		mTeamInfoAdapter = new TeamInfoAdapter(getActivity(), getListViewItems(teamInfo2), getSherlockActivity());
+		mTeamInfoAdapter = new TeamInfoAdapter(getActivity(), getListViewItems(teamDetail), getSherlockActivity());
 		mTeamInfoListView.setAdapter(mTeamInfoAdapter);
 	}
 

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * The details of a team (city, stadium, coaches, contacts), as parsed from the server and stored
- * in TeamInfo.
+ * in the TeamInfo table.
  */
-public class TeamInfo2 {
+public class TeamDetail {
 
 	private String city;
 	private String country;
@@ -20,7 +20,7 @@ public class TeamInfo2 {
 	private String status;
 	private String email;
 
-	public TeamInfo2(String city, String country, String championshipId, String stadium,
+	public TeamDetail(String city, String country, String championshipId, String stadium,
 			String website, String coach, String asCoach, String fax, String phone, String address,
 			String founded, String status, String email) {
 		this.city = city;
