@@ -1381,7 +1381,7 @@ public class DataController {
     }
 
     public TeamDetail getTeamInfo(String id) {
-	return SportsApplication.getImageCache().getChannelInfo(id);
+	return SportsApplication.getImageCache().getTeamDetail(id);
     }
 
     /**

@@ -15,7 +15,7 @@ public class TeamDetailCache {
         }
     }
     
-    public TeamDetail getChannelInfo(String key) {
+    public TeamDetail getTeamDetail(String key) {
         TeamDetail detail = null;
         try {
             detail = SportsApplication.getConfigManager()
