@@ -16,7 +16,7 @@ public class TwitterFeedParser extends BaseReceiver {
 	public void onResponse(String response) {
 		try {
 			JSONArray array = parseJsonArray(response);
-			FeedParser2 parser = new FeedParser2();
+			TweetParser parser = new TweetParser();
 			ArrayList feed = parser.parseFeed(array);
 			// The feed is stored together with the tags this receiver was built with.
 			SportsApplication.getTableHelper().setFeed(feed, tags);

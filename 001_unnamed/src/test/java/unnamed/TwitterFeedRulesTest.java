@@ -26,7 +26,7 @@ public class TwitterFeedRulesTest {
 	}
 
 	private static ArrayList<?> parse(String... tweets) throws JSONException {
-		return new FeedParser2().parseFeed(new JSONArray("[" + String.join(",", tweets) + "]"));
+		return new TweetParser().parseFeed(new JSONArray("[" + String.join(",", tweets) + "]"));
 	}
 
 	private static List<String> ids(ArrayList<?> tweets) {

@@ -8,10 +8,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedParser2
+public class TweetParser
 {
 
-  public FeedParser2()
+  public TweetParser()
   {
   }
 
