@@ -56,7 +56,7 @@ public class DataController {
     ScheduleCache scheduleStore;
     SponsorManager sponsorStore;
     DataCache configStore;
-    FeedCache2 adsStore;
+    AdNetworkCache adsStore;
     FilteredListHolder syncState;
     GroupedDataLoader mediaStore;
     ControllerReceivers receivers;

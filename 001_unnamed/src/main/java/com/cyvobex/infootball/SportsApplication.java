@@ -35,7 +35,7 @@ import unnamed.DatabaseManager;
 import unnamed.EntryCache;
 import unnamed.Logger;
 import unnamed.FeedCache;
-import unnamed.FeedCache2;
+import unnamed.AdNetworkCache;
 import unnamed.FilteredListHolder;
 import unnamed.GroupedDataLoader;
 import unnamed.ItemSaver;
@@ -94,7 +94,7 @@ public class SportsApplication extends Application {
 	private static AlertConfigCache matchHelper;
 	private static LanguageNames notificationHelper;
 	private static DataCache mediaHelper;
-	private static FeedCache2 textHelper;
+	private static AdNetworkCache textHelper;
 	private static DatabaseManager configManager;
 	private static ReminderWriter playerHelper;
 	public static String sharedText ="";
@@ -152,9 +152,9 @@ public class SportsApplication extends Application {
 		}
 		return mediaHelper;
 	}
-	public static FeedCache2 getTextHelper() {
+	public static AdNetworkCache getTextHelper() {
 		if (textHelper == null) {
-			textHelper = new FeedCache2();
+			textHelper = new AdNetworkCache();
 		}
 		return textHelper;
 	}

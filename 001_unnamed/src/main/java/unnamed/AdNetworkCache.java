@@ -5,7 +5,7 @@ import com.cyvobex.infootball.SportsApplication;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class FeedCache2 implements Serializable {
+public class AdNetworkCache implements Serializable {
 	boolean valid;
 
 	private String lastFirstParam = "";
@@ -14,7 +14,7 @@ public class FeedCache2 implements Serializable {
 	private ArrayList items = new ArrayList();
 	private ArrayList feeds = new ArrayList();
 
-	public FeedCache2() {
+	public AdNetworkCache() {
 		loadFeeds();
 		
 		valid = false;
