@@ -23,6 +23,6 @@ public class AdPlacementParser {
 
 	public void parse(String response) {
 		ArrayList adNetworks = new AdRequestBuilder().buildAdRequests(response, sizes, screen, tag, type);
-		SportsApplication.getTextHelper().saveItems(adNetworks, screen, tag, type);
+		SportsApplication.getAdNetworkCache().saveItems(adNetworks, screen, tag, type);
 	}
 }

@@ -96,7 +96,7 @@ public class DataController {
 	sponsorStore = SportsApplication.getLiveHelper();
 	preferences = new AppSettings();
 	configStore = SportsApplication.getMediaHelper();
-	adsStore = SportsApplication.getTextHelper();
+	adsStore = SportsApplication.getAdNetworkCache();
 	syncState = SportsApplication.getTableHelper();
 	mediaStore = SportsApplication.getTeamHelper();
     }

@@ -56,13 +56,13 @@ public class DigestHandler extends BaseReceiver {
 
 		SportsApplication.getScoreHelper().storeNews((ArrayList) response.get("mainItems"), (ArrayList) response.get("related"), new ArrayList(), isFirstLoad, isRefresh, contentType);
 		try {
-			SportsApplication.getTextHelper().clearAdSizes();
+			SportsApplication.getAdNetworkCache().clearAdSizes();
 
 			AdSizeParser p = new AdSizeParser();
 
 			ArrayList sizes = p.parseAdSizes(strJSONObject);
 
-			SportsApplication.getTextHelper().setAdSizes(sizes);
+			SportsApplication.getAdNetworkCache().setAdSizes(sizes);
 
 			AppSettings.setAdNetworkPlacement(SportsApplication.getAppContext(), p.parsePlacements(strJSONObject));
 

@@ -94,7 +94,7 @@ public class SportsApplication extends Application {
 	private static AlertConfigCache matchHelper;
 	private static LanguageNames notificationHelper;
 	private static DataCache mediaHelper;
-	private static AdNetworkCache textHelper;
+	private static AdNetworkCache adNetworkCache;
 	private static DatabaseManager configManager;
 	private static ReminderWriter playerHelper;
 	public static String sharedText ="";
@@ -152,11 +152,11 @@ public class SportsApplication extends Application {
 		}
 		return mediaHelper;
 	}
-	public static AdNetworkCache getTextHelper() {
-		if (textHelper == null) {
-			textHelper = new AdNetworkCache();
+	public static AdNetworkCache getAdNetworkCache() {
+		if (adNetworkCache == null) {
+			adNetworkCache = new AdNetworkCache();
 		}
-		return textHelper;
+		return adNetworkCache;
 	}
 	public static ItemStore getDateHelper() {
 		if (dateHelper == null) {
