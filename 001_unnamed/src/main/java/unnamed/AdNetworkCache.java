@@ -29,7 +29,7 @@ public class AdNetworkCache implements Serializable {
 	public void setAdSizes(ArrayList f) {
 		clearAdSizes();
 		try {
-			SportsApplication.getConfigManager().getFeedStore().saveFeeds(f);
+			SportsApplication.getConfigManager().getAdNetworkDao().saveFeeds(f);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -39,7 +39,7 @@ public class AdNetworkCache implements Serializable {
 
 	private void loadFeeds() {
 		try {
-			feeds = SportsApplication.getConfigManager().getFeedStore().loadFeeds();
+			feeds = SportsApplication.getConfigManager().getAdNetworkDao().loadFeeds();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -72,7 +72,7 @@ public class AdNetworkCache implements Serializable {
 	 */
 	private void loadItems(String type, String subtype, String subsubtype) {
 		try {
-			items = SportsApplication.getConfigManager().getFeedStore().loadItems(type, subtype, subsubtype);
+			items = SportsApplication.getConfigManager().getAdNetworkDao().loadItems(type, subtype, subsubtype);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,8 +85,8 @@ public class AdNetworkCache implements Serializable {
 	public void saveItems(ArrayList newItems, String type, String subtype,
 			String subsubtype) {
 		try {
-			SportsApplication.getConfigManager().getFeedStore().deleteItems(type, subtype, subsubtype);
-			SportsApplication.getConfigManager().getFeedStore().saveItems(newItems);
+			SportsApplication.getConfigManager().getAdNetworkDao().deleteItems(type, subtype, subsubtype);
+			SportsApplication.getConfigManager().getAdNetworkDao().saveItems(newItems);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -97,7 +97,7 @@ public class AdNetworkCache implements Serializable {
 
 	public void clearAdSizes() {
 		try {
-			SportsApplication.getConfigManager().getFeedStore().deleteFeeds();
+			SportsApplication.getConfigManager().getAdNetworkDao().deleteFeeds();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -510,7 +510,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private AdNetworkDao adNetworkDao;
 
-	public AdNetworkDao getFeedStore() {
+	public AdNetworkDao getAdNetworkDao() {
 		if (adNetworkDao == null) {
 			initDaos();
 		}
