@@ -12,34 +12,34 @@ public class AdNetworkCache implements Serializable {
 	private String lastSecondParam = "";
 	private String lastThirdParam = "";
 	private ArrayList items = new ArrayList();
-	private ArrayList feeds = new ArrayList();
+	private ArrayList adSizes = new ArrayList();
 
 	public AdNetworkCache() {
-		loadFeeds();
+		loadAdSizes();
 		
 		valid = false;
 	}
 
-	public ArrayList getDetails() {
-		if (feeds == null || feeds.isEmpty())
-			loadFeeds();
-		return feeds;
+	public ArrayList getAdSizes() {
+		if (adSizes == null || adSizes.isEmpty())
+			loadAdSizes();
+		return adSizes;
 	}
 
 	public void setAdSizes(ArrayList f) {
 		clearAdSizes();
 		try {
-			SportsApplication.getConfigManager().getAdNetworkDao().saveFeeds(f);
+			SportsApplication.getConfigManager().getAdNetworkDao().saveAdSizes(f);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 				
-		feeds = f;
+		adSizes = f;
 	}
 
-	private void loadFeeds() {
+	private void loadAdSizes() {
 		try {
-			feeds = SportsApplication.getConfigManager().getAdNetworkDao().loadFeeds();
+			adSizes = SportsApplication.getConfigManager().getAdNetworkDao().loadAdSizes();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -58,8 +58,8 @@ public class AdNetworkCache implements Serializable {
 
 		// The list is cleared in place, so anyone still holding it sees it empty too; valid is
 		// reset so the next call reloads.
-		if (items != null && feeds != null
-				&& items.size() != feeds.size()
+		if (items != null && adSizes != null
+				&& items.size() != adSizes.size()
 				&& "banner".equals(subsubtype)) {
 			items.clear(); // force reload
 			valid = false;
@@ -97,7 +97,7 @@ public class AdNetworkCache implements Serializable {
 
 	public void clearAdSizes() {
 		try {
-			SportsApplication.getConfigManager().getAdNetworkDao().deleteFeeds();
+			SportsApplication.getConfigManager().getAdNetworkDao().deleteAdSizes();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -17,7 +17,7 @@ public class AdNetworkDao {
 		this.database = database;
 	}
     // ********************************************* ADS
-	public ArrayList loadFeeds() {
+	public ArrayList loadAdSizes() {
 		ArrayList ads = new ArrayList();
 		String sql = AdNetworkQueries.selectAdNetworkDetails();
 		Cursor cursor = null;
@@ -45,7 +45,7 @@ public class AdNetworkDao {
 	 * Each row is inserted on its own, without a transaction. CONFLICT_REPLACE replaces a row that
 	 * clashes on a unique constraint, and a failing row skips only itself.
 	 */
-	public void saveFeeds(ArrayList ads) {
+	public void saveAdSizes(ArrayList ads) {
 
 		for (int i = 0; i < ads.size(); i++) {
 			ContentValues ad = new ContentValues();
@@ -62,7 +62,7 @@ public class AdNetworkDao {
 		}
 	}
 
-	public void deleteFeeds() {
+	public void deleteAdSizes() {
 		String sql = AdNetworkQueries.deleteAdNetworkDetails();
 		try {
 

@@ -1857,7 +1857,7 @@ public class DataController {
 	intent.putExtra("placement", placement);
 	intent.putExtra("channel", channel);
 	intent.putExtra("app", SportsApplication.getPlatformName());
-	intent.putExtra("details", adsStore.getDetails());
+	intent.putExtra("details", adsStore.getAdSizes());
 	intent.putExtra("type", type);
 	SportsApplication.getAppContext().startService(intent);
     }
