@@ -341,7 +341,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		taskStore = new TaskStore(getWritableDatabase2());
 		videoTaskDao = new VideoTaskDao(getWritableDatabase2());
 		twitterFeedDao = new TwitterFeedDao(getWritableDatabase2());
-		scheduleCache = new ScheduleCache2(getWritableDatabase2());
+		scheduleCache = new CachingScheduleDao(getWritableDatabase2());
 		serverParamStore = new ServerParamStore(getWritableDatabase2());
 		scheduleParamsDao=new ScheduleParamsDao(getWritableDatabase2());
 		leagueStatsDao=new LeagueStatsDao(getWritableDatabase2());
@@ -571,9 +571,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		return twitterFeedDao;
 	}
 
-	private ScheduleCache2 scheduleCache;
+	private CachingScheduleDao scheduleCache;
 
-	public ScheduleCache2 getScheduleCache() {
+	public CachingScheduleDao getScheduleCache() {
 		if (scheduleCache == null) {
 			initDaos();
 		}

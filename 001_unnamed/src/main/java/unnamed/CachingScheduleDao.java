@@ -15,12 +15,12 @@ import java.util.Locale;
  * Caches schedule items and their relations in two tables. Every public method logs and swallows
  * failures instead of throwing.
  */
-public class ScheduleCache2 extends BaseCache {
+public class CachingScheduleDao extends BaseCache {
 	
 	SQLiteDatabase database;
 	SimpleDateFormat dateFormat;
 	
-	public ScheduleCache2(SQLiteDatabase db) {
+	public CachingScheduleDao(SQLiteDatabase db) {
 		database = db;
 		// A fixed pattern with Locale.US keeps stored date strings parseable by readItems whatever
 		// the device locale. The one shared instance should be used from one thread at a time.
