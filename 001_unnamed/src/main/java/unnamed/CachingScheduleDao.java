@@ -104,7 +104,7 @@ public class CachingScheduleDao extends BaseCache {
 	}
 	
 	
-	private void saveRelations(ArrayList<Notification2> relations)
+	private void saveRelations(ArrayList<CachingScheduleRelation> relations)
     {
 
         // A null list or an unwritable handle writes nothing.
@@ -338,7 +338,7 @@ public class CachingScheduleDao extends BaseCache {
 						if (relationDate != null && relationId != null) {
 							
 							// we were able to read a relation, so let's create it
-							Notification2 relation = new Notification2(id, relationDate, relationId);
+							CachingScheduleRelation relation = new CachingScheduleRelation(id, relationDate, relationId);
 							
 							// add to existing item if one can be found
 							if (result.contains(item)) {
@@ -350,14 +350,14 @@ public class CachingScheduleDao extends BaseCache {
 								}
 								else {
 									
-									ArrayList<Notification2> relations = new ArrayList<Notification2>();
+									ArrayList<CachingScheduleRelation> relations = new ArrayList<CachingScheduleRelation>();
 									relations.add(relation);
 									result.get(index).setEvents(relations);
 								}
 							}
 							else {
 								
-								ArrayList<Notification2> relations = new ArrayList<Notification2>();
+								ArrayList<CachingScheduleRelation> relations = new ArrayList<CachingScheduleRelation>();
 								relations.add(relation);
 								item.setEvents(relations);
 							}

@@ -56,7 +56,7 @@ public class VideoPlaylistBuilder {
 				long key =  AppUtils.randomLong(ruleStart, ruleEnd);
 				Event e = new Event(rule.getMatchday(), new Date(key), 0L, "Local", key);
 				ArrayList events = new ArrayList();
-				events.add(new Notification2(key, day.getKickoff(), day.getMinute()));
+				events.add(new CachingScheduleRelation(key, day.getKickoff(), day.getMinute()));
 				e.setEvents(events);
 				videos.add(e);
 			}
@@ -178,13 +178,13 @@ public class VideoPlaylistBuilder {
 	
 	private void applyTimestamp(ArrayList clips, long timestamp){
 		for(int i=0;i<clips.size();i++){
-			((Notification2)clips.get(i)).setId(timestamp);
+			((CachingScheduleRelation)clips.get(i)).setId(timestamp);
 		}
 	}
 	
 	private void collectUniqueClips(ArrayList from, ArrayList to){
-		for(Notification2 item:(ArrayList<Notification2>)from){
-			// Uniqueness is decided by Notification2.equals; each check scans the whole target
+		for(CachingScheduleRelation item:(ArrayList<CachingScheduleRelation>)from){
+			// Uniqueness is decided by CachingScheduleRelation.equals; each check scans the whole target
 			// list.
 			if(!to.contains(item)){
 				to.add(item);

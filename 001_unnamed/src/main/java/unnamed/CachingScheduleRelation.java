@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Date;
 
-public class Notification2 {
+public class CachingScheduleRelation {
 
     private long id;
     private Date date;
     private String title;
 
-    public Notification2(long id, Date date, String title) {
+    public CachingScheduleRelation(long id, Date date, String title) {
         this.id = id;
         this.date = date;
         this.title = title;
@@ -36,8 +36,8 @@ public class Notification2 {
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof Notification2) {
-            Notification2 another = (Notification2) obj;
+        if (obj instanceof CachingScheduleRelation) {
+            CachingScheduleRelation another = (CachingScheduleRelation) obj;
             if (another.getTitle().equals(this.getTitle())) {
                 if (another.getId() == this.getId()) return true;
             }
