@@ -117,7 +117,7 @@ public class CachingScheduleDao extends BaseCache {
             ContentValues values = new ContentValues();
             
             values.put("schedule_item_id", relations.get(i).getId());
-            values.put("match_id", relations.get(i).getTitle());
+            values.put("match_id", relations.get(i).getMatchId());
             values.put("match_date", dateFormat.format(relations.get(i).getDate()));
             
             try

@@ -6,12 +6,12 @@ public class CachingScheduleRelation {
 
     private long id;
     private Date date;
-    private String title;
+    private String matchId;
 
-    public CachingScheduleRelation(long id, Date date, String title) {
+    public CachingScheduleRelation(long id, Date date, String matchId) {
         this.id = id;
         this.date = date;
-        this.title = title;
+        this.matchId = matchId;
     }
 
     public long getId() {
@@ -26,19 +26,19 @@ public class CachingScheduleRelation {
         return date;
     }
 
-    public String getTitle() {
-        return title;
+    public String getMatchId() {
+        return matchId;
     }
 
     /**
-     * Equal only when both title and id match, otherwise identity; the argument's title must be
+     * Equal only when both matchId and id match, otherwise identity; the argument's matchId must be
      * non-null or this throws.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof CachingScheduleRelation) {
             CachingScheduleRelation another = (CachingScheduleRelation) obj;
-            if (another.getTitle().equals(this.getTitle())) {
+            if (another.getMatchId().equals(this.getMatchId())) {
                 if (another.getId() == this.getId()) return true;
             }
         }
