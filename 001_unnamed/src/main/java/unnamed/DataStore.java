@@ -702,7 +702,7 @@ public class DataStore extends BaseCache {
                             }
                             String matchSettings = c.getString(c.getColumnIndex("item_settings"));
 
-                            Match2 match = new Match2(kickOff, firstTeam, secondTeam, championshipID, firstTeamScore, secondTeamScore, match_id, matchLiveStatus, matchPeriod, timeLeft, firstTeamPenalty, secondTeamPenalty, matchSettings);
+                            MatchWithSettings match = new MatchWithSettings(kickOff, firstTeam, secondTeam, championshipID, firstTeamScore, secondTeamScore, match_id, matchLiveStatus, matchPeriod, timeLeft, firstTeamPenalty, secondTeamPenalty, matchSettings);
                             if (!items.contains(match)) {
                                 items.add(match);
                             }

@@ -18,7 +18,7 @@ class ScheduleDateComparator implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		return compareScheduleDates((Match2) o1, (Match2) o2);
+		return compareScheduleDates((MatchWithSettings) o1, (MatchWithSettings) o2);
 	}
 	
 	/**
@@ -28,7 +28,7 @@ class ScheduleDateComparator implements Comparator {
 	 * @param item2 second item to compare
 	 * @return	negative, 0 or positive
 	 */
-	public int compareScheduleDates(Match2 item1, Match2 item2){
+	public int compareScheduleDates(MatchWithSettings item1, MatchWithSettings item2){
 		// Orders days by ascending date; a null date on either day throws.
 		return item1.getKickoff().compareTo(item2.getKickoff());
 	}

@@ -29,7 +29,7 @@ public class VideoPlaylistBuilder {
 	public ArrayList build(){
 		ArrayList videos = new ArrayList();
 		for(int i=0;days!=null && i<days.size();i++){
-			videos.addAll(generateForDay((Match2)days.get(i)));
+			videos.addAll(generateForDay((MatchWithSettings)days.get(i)));
 		}
 		//	-- add fallback videos to the generated videos
 		if(fallbackVideos != null && !fallbackVideos.isEmpty())
@@ -42,7 +42,7 @@ public class VideoPlaylistBuilder {
 		}
 	}
 
-	private ArrayList generateForDay(Match2 day){
+	private ArrayList generateForDay(MatchWithSettings day){
 		ArrayList videos = new ArrayList();
 		// Days whose updateElapsed is true use the weekday rules; all others use the weekend
 		// rules.

@@ -5,11 +5,11 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Match2 extends MatchSummary {
+public class MatchWithSettings extends MatchSummary {
 
     JSONObject extras;
 
-    public Match2(Date date, String home, String away, String time, String tv,
+    public MatchWithSettings(Date date, String home, String away, String time, String tv,
                   String result, String leagueLogoUrl, String group, String leagueTitle,
                   String round, String leagueId, String countyName, String extras) {
         super(date, home, away, time, tv, result, leagueLogoUrl, group, leagueTitle, round, leagueId, countyName);
@@ -37,10 +37,10 @@ public class Match2 extends MatchSummary {
 
     @Override
     public boolean equals(Object l) {
-        // Two Match2 objects are equal when their minutes are equal. Any other argument falls back
-        // to Match's equality.
-        if (l instanceof Match2) {
-            return ((Match2) l).getMinute().equals(getMinute());
+        // Two MatchWithSettings objects are equal when their minutes are equal. Any other argument
+        // falls back to Match's equality.
+        if (l instanceof MatchWithSettings) {
+            return ((MatchWithSettings) l).getMinute().equals(getMinute());
         }
         return super.equals(l);
     }
