@@ -14,7 +14,7 @@ public class MatchWithSettings extends MatchSummary {
                   String round, String leagueId, String countyName, String extras) {
         super(date, home, away, time, tv, result, leagueLogoUrl, group, leagueTitle, round, leagueId, countyName);
         // A malformed or null extras string is swallowed here, leaving extras null, so
-        // updateElapsed then always returns false.
+        // isAutomaticallyAdded then always returns false.
         try {
             this.extras = new JSONObject(extras);
         } catch (Exception ignore) {
@@ -25,7 +25,7 @@ public class MatchWithSettings extends MatchSummary {
      * True only when extras holds "match_automatically_added" equal to 1. A missing key or a
      * non-numeric value gives false.
      */
-    public boolean updateElapsed() {
+    public boolean isAutomaticallyAdded() {
         if (extras != null) {
             try {
                 return extras.getInt("match_automatically_added") == 1;

@@ -44,9 +44,9 @@ public class VideoPlaylistBuilder {
 
 	private ArrayList generateForDay(MatchWithSettings day){
 		ArrayList videos = new ArrayList();
-		// Days whose updateElapsed is true use the weekday rules; all others use the weekend
+		// Days whose isAutomaticallyAdded is true use the weekday rules; all others use the weekend
 		// rules.
-		ArrayList rules = day.updateElapsed() ? weekdayRules : weekendRules;
+		ArrayList rules = day.isAutomaticallyAdded() ? weekdayRules : weekendRules;
 		long scheduleTime = day.getKickoff().getTime();
 		for(CategoryType rule : (ArrayList<CategoryType>) rules){
 			long ruleStart = scheduleTime + rule.getStartOffset();
