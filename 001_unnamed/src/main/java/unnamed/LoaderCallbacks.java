@@ -8,7 +8,7 @@ public abstract class LoaderCallbacks {
     /**
      * Creates a loader for the given id.
      */
-    public abstract Loader createLoader(int id, Bundle args, LoaderCallbacks2 callbacks);
+    public abstract Loader createLoader(int id, Bundle args, UntypedLoaderCallbacks callbacks);
 
     /**
      * Defaults to false; a subclass overrides it to report retained state.

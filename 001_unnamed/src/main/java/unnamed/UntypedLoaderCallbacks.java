@@ -6,7 +6,7 @@ import android.support.v4.content.Loader;
 /**
  * Loader callbacks with untyped Object data, which implementers cast.
  */
-public interface LoaderCallbacks2 {
+public interface UntypedLoaderCallbacks {
 	public Loader onCreateLoader(int id, Bundle args);
 	public void onLoadFinished(Loader loader, Object data);
 	public void onLoaderReset(Loader loader);
