@@ -514,9 +514,9 @@ public class SportsApplication extends Application {
 		return cacheDirectory != null ? cacheDirectory : super.getCacheDir();
 	}
 	
-	public static boolean isAppInForeground(Activity act) {
+	public static boolean isAppInBackground(Activity act) {
 	    // Stays true when no running task is reported.
-	    boolean isInForeground = true;
+	    boolean isInBackground = true;
 		
 		ActivityManager activityManager = (ActivityManager)act.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(1);
@@ -528,17 +528,17 @@ public class SportsApplication extends Application {
 		        pi = act.getPackageManager().getPackageInfo(act.getPackageName(), PackageManager.GET_ACTIVITIES);
 		        for (ActivityInfo ai : pi.activities) {
 		            if (topActivity.getClassName().equals(ai.name)) {
-		                isInForeground = false;
+		                isInBackground = false;
 		                break;
 		            }
 		        }
 		    } catch (PackageManager.NameNotFoundException e) {
 		        // A failed lookup of this package yields false.
-		        isInForeground = false;
+		        isInBackground = false;
 		    }
 		}	
 		
-		return isInForeground;
+		return isInBackground;
 	}
 	
 	public static void shareText(String text, String subject, Activity act) {

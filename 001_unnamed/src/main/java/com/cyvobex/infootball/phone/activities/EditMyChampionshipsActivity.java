@@ -39,9 +39,9 @@ public class EditMyChampionshipsActivity extends Activity {
 	@Override
 	protected void onStop() {
 		try {
-			// Both this screen and MainActivity finish only when isAppInForeground is true. Errors
+			// Both this screen and MainActivity finish only when isAppInBackground is true. Errors
 			// such as no MainActivity instance are logged, and super.onStop still runs.
-			if(SportsApplication.isAppInForeground(EditMyChampionshipsActivity.this)){
+			if(SportsApplication.isAppInBackground(EditMyChampionshipsActivity.this)){
 				MainActivity.getMainActivityInstance().finish();			
 				this.finish();
 			}

@@ -339,9 +339,9 @@ public class EditMyTeamsActivity extends Activity {
 	@Override
 	protected void onStop() {
 		try {
-			// When the app is in the foreground, MainActivity is closed together with this screen.
+			// When the app is in the background, MainActivity is closed together with this screen.
 			// A missing MainActivity instance ends in the logged exception.
-			if (SportsApplication.isAppInForeground(this)) {
+			if (SportsApplication.isAppInBackground(this)) {
 				MainActivity.getMainActivityInstance().finish();
 
 				finish();

@@ -75,8 +75,8 @@ public class FullArticleActivity extends SherlockFragmentActivity
 		
 		try
 		{
-			// Closes the main screen and this one together when the app is in the foreground.
-			if(SportsApplication.isAppInForeground(this))
+			// Closes the main screen and this one together when the app is in the background.
+			if(SportsApplication.isAppInBackground(this))
 			{
 				MainActivity.getMainActivityInstance().finish();
 				

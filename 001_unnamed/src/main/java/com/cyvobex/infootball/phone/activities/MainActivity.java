@@ -2000,7 +2000,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 		EasyTracker.getInstance().activityStop(this);
 		try {
-			if (SportsApplication.isAppInForeground(this)) {
+			if (SportsApplication.isAppInBackground(this)) {
 				if (mHelper != null) {
 					mHelper.dispose();
 					mHelper = null;

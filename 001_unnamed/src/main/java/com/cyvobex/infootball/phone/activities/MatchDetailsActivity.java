@@ -188,7 +188,7 @@ public class MatchDetailsActivity extends SherlockFragmentActivity {
 	protected void onStop() {
 		EasyTracker.getInstance().activityStop(this);
 		try {
-			if (SportsApplication.isAppInForeground(this)) {
+			if (SportsApplication.isAppInBackground(this)) {
 				MainActivity.getMainActivityInstance().finish();
 				finish();
 			}

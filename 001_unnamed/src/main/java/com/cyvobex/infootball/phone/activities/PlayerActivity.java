@@ -576,7 +576,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 	}
 
 	/**
-	 * If the app is still in the foreground when the player stops, the main activity, match
+	 * If the app is in the background when the player stops, the main activity, match
 	 * details and the player are all finished. The inner catch keeps a match-details failure from
 	 * skipping finish().
 	 */
@@ -584,7 +584,7 @@ public class PlayerActivity extends SherlockFragmentActivity {
 	protected void onStop() {
 		EasyTracker.getInstance().activityStop(this);
 		try {
-			if (SportsApplication.isAppInForeground(this)) {
+			if (SportsApplication.isAppInBackground(this)) {
 				MainActivity.getMainActivityInstance().finish();
 				try {
 					MatchDetailsActivity.getInstance().finish();    
