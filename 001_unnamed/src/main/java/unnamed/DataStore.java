@@ -237,7 +237,7 @@ public class DataStore extends BaseCache {
     public void clearMatchesFor(String team){
         try {
             if (isWritable(database)) {
-                String deleteQuery = MatchesScheduleQueries.deleteNonRoundMatches(team);
+                String deleteQuery = MatchesScheduleQueries.deleteRoundMatches(team);
                 database.execSQL(deleteQuery);
             }
         } catch (Exception e) {

@@ -164,7 +164,7 @@ public class MatchesScheduleQueries {
         return query;
     }
 
-    public static String deleteNonRoundMatches(String championshipId) {
+    public static String deleteRoundMatches(String championshipId) {
         String baseQuery = "Delete from MatchesSchedule";
         return (baseQuery + " WHERE championship_id = '" + escapeLiteral(championshipId) + "'") + " AND NOT (round_title = '' )";
     }
