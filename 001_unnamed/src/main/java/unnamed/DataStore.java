@@ -234,10 +234,10 @@ public class DataStore extends BaseCache {
         }
     }
 
-    public void clearMatchesFor(String team){
+    public void clearMatchesFor(String championshipId){
         try {
             if (isWritable(database)) {
-                String deleteQuery = MatchesScheduleQueries.deleteRoundMatches(team);
+                String deleteQuery = MatchesScheduleQueries.deleteRoundMatches(championshipId);
                 database.execSQL(deleteQuery);
             }
         } catch (Exception e) {
