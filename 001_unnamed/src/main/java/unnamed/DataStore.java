@@ -40,7 +40,7 @@ public class DataStore extends BaseCache {
                     cv.put("match_date", dateTimeFormat.format(((MatchSummary)data.get(n)).getKickoff()));
                     cv.put("first_team",((MatchSummary)data.get(n)).getHomeKey());
                     cv.put("first_team_score",((MatchSummary)data.get(n)).getStadium());
-                    cv.put("match_id",((MatchSummary)data.get(n)).getMinute());
+                    cv.put("match_id",((MatchSummary)data.get(n)).getMatchId());
                     cv.put("second_team",((MatchSummary)data.get(n)).getAwayKey());
                     cv.put("second_team_score",((MatchSummary)data.get(n)).getScore());
                     cv.put("match_live_status",((MatchSummary)data.get(n)).getStatus());
@@ -62,7 +62,7 @@ public class DataStore extends BaseCache {
                     if (_id == -1) {
                         String whereClause = "match_id = ?";
                         _id = database.update("MatchesSchedule", cv, whereClause,
-                                new String[]{String.valueOf(((MatchSummary)data.get(n)).getMinute())});
+                                new String[]{String.valueOf(((MatchSummary)data.get(n)).getMatchId())});
                     }
                     Logger.logVerbose("Database insertion", "result" + _id);
                 } catch(Exception e){

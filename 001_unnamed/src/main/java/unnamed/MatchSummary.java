@@ -102,7 +102,7 @@ public class MatchSummary implements Serializable, Comparable {
         this.awayTeam = awayTeam;
     }
 
-    public String getMinute() {
+    public String getMatchId() {
         return this.minute;
     }
 

@@ -37,10 +37,10 @@ public class MatchWithSettings extends MatchSummary {
 
     @Override
     public boolean equals(Object l) {
-        // Two MatchWithSettings objects are equal when their minutes are equal. Any other argument
-        // falls back to Match's equality.
+        // Two MatchWithSettings objects are equal when their match ids are equal. Any other
+        // argument falls back to Match's equality.
         if (l instanceof MatchWithSettings) {
-            return ((MatchWithSettings) l).getMinute().equals(getMinute());
+            return ((MatchWithSettings) l).getMatchId().equals(getMatchId());
         }
         return super.equals(l);
     }

@@ -292,7 +292,7 @@ public class ScheduleCache {
     }
 
     /**
-     * Collects the distinct getMinute values of recent matches in first-seen order. Returns null
+     * Collects the distinct getMatchId values of recent matches in first-seen order. Returns null
      * if the query fails.
      */
     public ArrayList getItemKeys(long week) {
@@ -308,8 +308,8 @@ public class ScheduleCache {
         }
 
         for (int i = 0; i < items.size(); i++)
-            if (!keys.contains(((MatchSummary) items.get(i)).getMinute()))
-                keys.add(((MatchSummary) items.get(i)).getMinute());
+            if (!keys.contains(((MatchSummary) items.get(i)).getMatchId()))
+                keys.add(((MatchSummary) items.get(i)).getMatchId());
         return keys;
     }
 

@@ -710,7 +710,7 @@ public class SportsUtils {
 		if(match != null) {
 			MainActivity.getMainActivityInstance().setIsFreezeMainActivity(true);
 			Intent intent = new Intent(MainActivity.getMainActivityInstance(), MatchDetailsActivity.class);
-			intent.putExtra("EXTRA_MATCH_ID", match.getMinute());
+			intent.putExtra("EXTRA_MATCH_ID", match.getMatchId());
 			intent.putExtra("EXTRA_LANDING_PAGE", landingPageIndex);
 			MainActivity.getMainActivityInstance().startActivity(intent);
 			MainActivity.getMainActivityInstance().overridePendingTransition(R.anim.grow, android.R.anim.fade_out);

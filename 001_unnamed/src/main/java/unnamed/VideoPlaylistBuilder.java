@@ -56,7 +56,7 @@ public class VideoPlaylistBuilder {
 				long key =  AppUtils.randomLong(ruleStart, ruleEnd);
 				Event e = new Event(rule.getMatchday(), new Date(key), 0L, "Local", key);
 				ArrayList events = new ArrayList();
-				events.add(new CachingScheduleRelation(key, day.getKickoff(), day.getMinute()));
+				events.add(new CachingScheduleRelation(key, day.getKickoff(), day.getMatchId()));
 				e.setEvents(events);
 				videos.add(e);
 			}

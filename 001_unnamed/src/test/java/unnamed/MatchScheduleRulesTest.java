@@ -61,7 +61,7 @@ public class MatchScheduleRulesTest {
 
 	private static List<String> shown(Object rows) {
 		List<String> l = new ArrayList<>();
-		for (Object o : (List<?>) rows) l.add(o instanceof League ? ((League) o).getLocalizedName() : ((MatchSummary) o).getMinute());
+		for (Object o : (List<?>) rows) l.add(o instanceof League ? ((League) o).getLocalizedName() : ((MatchSummary) o).getMatchId());
 		return l;
 	}
 
@@ -91,7 +91,7 @@ public class MatchScheduleRulesTest {
 		new MatchScheduleParser(week, "92", "champ", false, false).onResponse("[" + match("811", "92", -3, "Played", "2", "1") + "]");
 		assertEquals("2", stored("811").getStadium()); // the new score
 		assertNull(stored("812")); // gone from the league's answer for that week: dropped
-		assertEquals("813", stored("813").getMinute()); // another league's match stays
+		assertEquals("813", stored("813").getMatchId()); // another league's match stays
 		assertEquals(before - 1, cache.getItemsByDate("92", week).size()); // the cached list follows the write
 	}
 
@@ -139,7 +139,7 @@ public class MatchScheduleRulesTest {
 		rounds.handleMatches("[]");
 		rounds.handleMatches("{not json");
 		List<String> read = new ArrayList<>();
-		for (Object m : SportsApplication.getFetchManager().getLeagueRounds("92")) read.add(((MatchSummary) m).getNotes() + ":" + ((MatchSummary) m).getMinute());
+		for (Object m : SportsApplication.getFetchManager().getLeagueRounds("92")) read.add(((MatchSummary) m).getNotes() + ":" + ((MatchSummary) m).getMatchId());
 		assertEquals(List.of("Matchday 1:841", "Matchday 1:842", "Matchday 2:843"), read);
 	}
 }

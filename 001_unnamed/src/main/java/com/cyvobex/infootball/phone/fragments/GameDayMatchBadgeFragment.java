@@ -95,7 +95,7 @@ public class GameDayMatchBadgeFragment extends MyFragment implements View.OnClic
         // The update request starts first and shows the progress bar. The badge is then filled
         // from current data and refilled when the update finishes.
         try {
-            updateBadgeMatch(mMatch.getMinute());
+            updateBadgeMatch(mMatch.getMatchId());
             fillBadgeMatchLayout();
         } catch (Exception e) {
 
@@ -190,9 +190,9 @@ public class GameDayMatchBadgeFragment extends MyFragment implements View.OnClic
     @Override
     public void setUpdateFinished() {
         try {
-            // The refreshed match is looked up by getMinute. If this throws, the bar stays visible
+            // The refreshed match is looked up by getMatchId. If this throws, the bar stays visible
             // and later taps are ignored.
-            mMatch = SportsApplication.getFetchManager().getMatch(mMatch.getMinute());
+            mMatch = SportsApplication.getFetchManager().getMatch(mMatch.getMatchId());
 
             progressBar.setVisibility(View.GONE);
             fillBadgeMatchLayout();
@@ -232,7 +232,7 @@ public class GameDayMatchBadgeFragment extends MyFragment implements View.OnClic
     public void onClick(View v) {
         // Ignored while an update is running or when there is no match.
         if (progressBar.getVisibility() != View.VISIBLE && mMatch != null)
-            updateBadgeMatch(mMatch.getMinute());
+            updateBadgeMatch(mMatch.getMatchId());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MatchEventsFragment extends MyFragment {
 
 		// The match id is taken from getMinute(), the same key used by the fetch manager calls
 		// below.
-		mCurrentMatchId = mMatch.getMinute();
+		mCurrentMatchId = mMatch.getMatchId();
 	}
 
 	/**
@@ -58,9 +58,9 @@ public class MatchEventsFragment extends MyFragment {
 		if (mMatchEventsFragment.mMatchInfo != null) {
 			mMatchEventsFragment.mMatchInfo.getEvents().clear();
 		}
-		mMatchEventsFragment.mMatchInfo = SportsApplication.getFetchManager().getMatchInfo(aMatch.getMinute());
+		mMatchEventsFragment.mMatchInfo = SportsApplication.getFetchManager().getMatchInfo(aMatch.getMatchId());
 		mMatchEventsFragment.mMatch = aMatch;
-		mMatchEventsFragment.mCurrentMatchId = aMatch.getMinute();
+		mMatchEventsFragment.mCurrentMatchId = aMatch.getMatchId();
 
 		// This is an exact, case-sensitive comparison with "Played". The static flag is
 		// overwritten by each new instance, and a null status throws here.
@@ -97,7 +97,7 @@ public class MatchEventsFragment extends MyFragment {
 
 	private void setViewsValues() {
 		if (mMatch != null) {
-			setMatchInfo(SportsApplication.getFetchManager().getMatchInfo(mMatch.getMinute()));
+			setMatchInfo(SportsApplication.getFetchManager().getMatchInfo(mMatch.getMatchId()));
 		}
 	}
 

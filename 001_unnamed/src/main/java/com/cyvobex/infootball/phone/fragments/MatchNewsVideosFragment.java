@@ -84,7 +84,7 @@ public class MatchNewsVideosFragment extends MyFragment {
         MatchNewsVideosFragment fragment = new MatchNewsVideosFragment();
         fragment.mMatch = mMatch;
         fragment.isShowNotificationSettings = !mMatch.isPlayed();
-        fragment.mSettingsJSON = MatchSettings.getMatchSettingsForId(Integer.parseInt(mMatch.getMinute()));
+        fragment.mSettingsJSON = MatchSettings.getMatchSettingsForId(Integer.parseInt(mMatch.getMatchId()));
         return fragment;
     }
 
@@ -441,7 +441,7 @@ public class MatchNewsVideosFragment extends MyFragment {
      */
     private void fillNewsVideosItems() {
         ArrayList nonAdsTempList = new ArrayList();
-        String tmpGame = mMatch.getMinute();
+        String tmpGame = mMatch.getMatchId();
         ArrayList tempNewsList = SportsApplication.getFetchManager().getTeamNews(tmpGame, -1, -1);
         ArrayList tempVideoList = SportsApplication.getFetchManager().getTeamVideos(tmpGame, -1, -1);
 
@@ -489,7 +489,7 @@ public class MatchNewsVideosFragment extends MyFragment {
         // match, it ends at once.
         mPullToRefreshListView.setRefreshing(true);
         if (mMatch != null) {
-            String tmpGame = mMatch.getMinute();
+            String tmpGame = mMatch.getMatchId();
             SportsApplication.getFetchManager().refreshMatchContent(tmpGame);
         } else {
             mPullToRefreshListView.onRefreshComplete();
@@ -558,10 +558,10 @@ public class MatchNewsVideosFragment extends MyFragment {
             } catch (Exception e) {
                 Logger.logException(e);
             }
-            MatchSettings.saveMatchSettings(Integer.parseInt(mMatch.getMinute()), mSettingsJSON);
+            MatchSettings.saveMatchSettings(Integer.parseInt(mMatch.getMatchId()), mSettingsJSON);
         } else {
             // A match with every notification off is removed from storage, not saved as all zeros.
-            MatchSettings.deleteMatchSettings(Integer.parseInt(mMatch.getMinute()));
+            MatchSettings.deleteMatchSettings(Integer.parseInt(mMatch.getMatchId()));
         }
     }
 

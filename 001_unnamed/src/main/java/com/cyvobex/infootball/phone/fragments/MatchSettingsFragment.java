@@ -158,10 +158,10 @@ public class MatchSettingsFragment extends MyFragment {
 			} catch (Exception e) {
 			}
 			MatchSettings.saveMatchSettings(
-					Integer.parseInt(mCurrentMatch.getMinute()), mSettingsJSON);
+					Integer.parseInt(mCurrentMatch.getMatchId()), mSettingsJSON);
 		} else {
 			MatchSettings.deleteMatchSettings(Integer.parseInt(mCurrentMatch
-					.getMinute()));
+					.getMatchId()));
 		}
 		super.onStop();
 	}

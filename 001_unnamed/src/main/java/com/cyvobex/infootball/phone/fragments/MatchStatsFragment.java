@@ -74,7 +74,7 @@ public class MatchStatsFragment extends MyFragment {
 
 			// Cached stats fill the list at once; on a cache miss another fetch is requested.
 			ArrayList stats = (ArrayList) SportsApplication.getFetchManager()
-					.getMatchStats(mMatch.getMinute());
+					.getMatchStats(mMatch.getMatchId());
 			if (stats == null) {
 				updateMatchStats();
 			} else {
@@ -256,7 +256,7 @@ public class MatchStatsFragment extends MyFragment {
 			mMatchStatsListView.onRefreshComplete();
 			if (mMatch != null) {
 				ArrayList stats = SportsApplication.getFetchManager()
-						.getMatchStats(mMatch.getMinute());
+						.getMatchStats(mMatch.getMatchId());
 				if (stats != null) {
 					fillMatchStatsList(stats);
 				}
@@ -281,7 +281,7 @@ public class MatchStatsFragment extends MyFragment {
 		if (mMatch != null) {
 			// request match stats
 			SportsApplication.getFetchManager().fetchMatchStats(
-					mMatch.getMinute(), mMatch.getHomeKey(),
+					mMatch.getMatchId(), mMatch.getHomeKey(),
 					mMatch.getAwayKey());
 		}
 	}

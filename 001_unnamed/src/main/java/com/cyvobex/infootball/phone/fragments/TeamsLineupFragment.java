@@ -70,8 +70,8 @@ public class TeamsLineupFragment extends MyFragment{
 		if(mTeamsLinupsFragment.mMatchInfo != null){
 			mTeamsLinupsFragment.mMatchInfo.getMatchEvents().clear();
 		}
-		mTeamsLinupsFragment.mMatchInfo = SportsApplication.getFetchManager().getMatchInfo(parentMatch.getMinute());
-		mTeamsLinupsFragment.mCurrentMatchId = parentMatch.getMinute();
+		mTeamsLinupsFragment.mMatchInfo = SportsApplication.getFetchManager().getMatchInfo(parentMatch.getMatchId());
+		mTeamsLinupsFragment.mCurrentMatchId = parentMatch.getMatchId();
 		mIsMatchPlayed = mTeamsLinupsFragment.mMatch.getStatus().equals("Played");
 		return mTeamsLinupsFragment;
 	}
@@ -100,7 +100,7 @@ public class TeamsLineupFragment extends MyFragment{
 	private void UpdateMatchInfoForFirstTime(){
 		
 		if(mMatch!=null){
-			SportsApplication.getFetchManager().fetchMatchInfo(mMatch.getMinute());
+			SportsApplication.getFetchManager().fetchMatchInfo(mMatch.getMatchId());
 		}
 		
 	}
@@ -128,12 +128,12 @@ public class TeamsLineupFragment extends MyFragment{
 				
 				mTeamsLineup= SportsApplication
 						.getConfigManager().getMatchDao()
-						.getEvents(mMatch.getMinute());
+						.getEvents(mMatch.getMatchId());
 				
 				if(mMatchInfo != null){
 					mMatchInfo.getMatchEvents().clear();
 				}
-					mMatchInfo = SportsApplication.getFetchManager().getMatchInfo(mMatch.getMinute());
+					mMatchInfo = SportsApplication.getFetchManager().getMatchInfo(mMatch.getMatchId());
 				
 			} catch (Exception e) {
 				Logger.logException(e);
@@ -161,7 +161,7 @@ public class TeamsLineupFragment extends MyFragment{
 			@Override
 			public void onRefresh(PullToRefreshBase refreshView) {
 				if (mMatch != null) {
-					SportsApplication.getFetchManager().fetchMatchInfo(mMatch.getMinute());
+					SportsApplication.getFetchManager().fetchMatchInfo(mMatch.getMatchId());
 				}
 			}
 		});
@@ -194,7 +194,7 @@ public class TeamsLineupFragment extends MyFragment{
 			fillLineUpList();
 			mTeamsLinupsFragment.mTeamsLineup = SportsApplication
 					.getConfigManager().getMatchDao()
-					.getEvents(mTeamsLinupsFragment.mMatch.getMinute());
+					.getEvents(mTeamsLinupsFragment.mMatch.getMatchId());
 
 			if (null != mTeamsLineup && mTeamsLineup.size() > 0) {
 				mTeamsLineupAdapter = new MatchLineupAdapter(mTeamsLineup,

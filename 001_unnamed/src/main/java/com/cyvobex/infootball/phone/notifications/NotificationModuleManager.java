@@ -70,16 +70,16 @@ public class NotificationModuleManager extends BroadcastReceiver {
 		try {
 			if (eventValue instanceof CardsNotification) {
 				showEventNotification(eventValue,
-						((CardsNotification) eventValue).getMatch().getMinute());
+						((CardsNotification) eventValue).getMatch().getMatchId());
 
 			} else if (eventValue instanceof GoalNotification) {
-				showEventNotification(eventValue, ((GoalNotification) eventValue).getMatch().getMinute());
+				showEventNotification(eventValue, ((GoalNotification) eventValue).getMatch().getMatchId());
 			} else if (eventValue instanceof LineupNotification) {
 				showEventNotification(eventValue,
-						((LineupNotification) eventValue).getMatch().getMinute());
+						((LineupNotification) eventValue).getMatch().getMatchId());
 			} else if (eventValue instanceof MatchStatusNotification) {
 				showEventNotification(eventValue,
-						((MatchStatusNotification) eventValue).getMatch().getMinute());
+						((MatchStatusNotification) eventValue).getMatch().getMatchId());
 			} else if (eventValue instanceof MessageNotification) {
 				showMessageNotification(
 						((MessageNotification) eventValue).getId(),
@@ -87,7 +87,7 @@ public class NotificationModuleManager extends BroadcastReceiver {
 						((MessageNotification) eventValue).getMessage());
 			} else if (eventValue instanceof SubstitutionNotification) {
 				showEventNotification(eventValue,
-						((SubstitutionNotification) eventValue).getMatch().getMinute());
+						((SubstitutionNotification) eventValue).getMatch().getMatchId());
 			} else if (eventValue instanceof AppMessage) {
 				showMarketNotification(((AppMessage) eventValue).getTitle(),
 						((AppMessage) eventValue).getText(),
@@ -233,7 +233,7 @@ public class NotificationModuleManager extends BroadcastReceiver {
 					NotificationHandler.class);
 			serviceIntent.putExtra("type", eventValue.getType());
 			if (matchSummary != null)
-				serviceIntent.putExtra("matchId", matchSummary.getMinute());
+				serviceIntent.putExtra("matchId", matchSummary.getMatchId());
 			PendingIntent contentIntent = PendingIntent.getService(context, id, serviceIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			// The builder receives the still-empty views. The filled views and the intent are
