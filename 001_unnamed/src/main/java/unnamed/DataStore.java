@@ -46,8 +46,8 @@ public class DataStore extends BaseCache {
                     cv.put("match_live_status",((MatchSummary)data.get(n)).getStatus());
                     cv.put("match_period",((MatchSummary)data.get(n)).getVenue());
                     cv.put("time_left",((MatchSummary)data.get(n)).getReferee());
-                    cv.put("first_team_penalty",((MatchSummary)data.get(n)).getHomeScore());
-                    cv.put("second_team_penalty",((MatchSummary)data.get(n)).getAwayScore());
+                    cv.put("first_team_penalty",((MatchSummary)data.get(n)).getHomePenalties());
+                    cv.put("second_team_penalty",((MatchSummary)data.get(n)).getAwayPenalties());
                     if (useCalendarRoundTitle) {
                         cv.put("round_title", ((MatchSummary)data.get(n)).getNotes());
                     }

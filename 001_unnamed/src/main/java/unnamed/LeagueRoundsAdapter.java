@@ -193,13 +193,13 @@ public class LeagueRoundsAdapter extends ArrayAdapter
 
         // If either score is null, empty or "-", the score line is removed from the layout
         // entirely.
-        if (match.getHomeScore()==null || match.getHomeScore().isEmpty() || match.getHomeScore().equals("-") || match.getAwayScore()==null || match.getAwayScore().isEmpty() || match.getAwayScore().equals("-"))
+        if (match.getHomePenalties()==null || match.getHomePenalties().isEmpty() || match.getHomePenalties().equals("-") || match.getAwayPenalties()==null || match.getAwayPenalties().isEmpty() || match.getAwayPenalties().equals("-"))
         {
             holder.statText.setVisibility(View.GONE);
         }
         else {
             holder.statText.setVisibility(View.VISIBLE);
-            holder.statText.setText(match.getHomeScore()+" - "+match.getAwayScore());
+            holder.statText.setText(match.getHomePenalties()+" - "+match.getAwayPenalties());
         }
 
         // Even index within the round uses even_event_color, e.g. the round's first and third

@@ -214,9 +214,9 @@ public class MatchScheduleAdapter extends ArrayAdapter  {
 	        }
 			
 			//SCORE			
-			if(match.getHomeScore() != null && !match.getHomeScore().isEmpty() && !match.getHomeScore().equals("-") && match.getAwayScore() != null && !match.getAwayScore().isEmpty() && !match.getAwayScore().equals("-")) {										
+			if(match.getHomePenalties() != null && !match.getHomePenalties().isEmpty() && !match.getHomePenalties().equals("-") && match.getAwayPenalties() != null && !match.getAwayPenalties().isEmpty() && !match.getAwayPenalties().equals("-")) {										
 				holder.statText.setVisibility(View.VISIBLE);					
-				holder.statText.setText(match.getHomeScore() + " - " + match.getAwayScore());				
+				holder.statText.setText(match.getHomePenalties() + " - " + match.getAwayPenalties());				
 			} else {
 				holder.statText.setVisibility(View.GONE);
 			}

@@ -152,11 +152,11 @@ public class MatchSummary implements Serializable, Comparable {
         return referee;
     }
 
-    public String getAwayScore() {
+    public String getAwayPenalties() {
         return awayScore;
     }
 
-    public String getHomeScore() {
+    public String getHomePenalties() {
         return homeScore;
     }
 

@@ -219,13 +219,13 @@ public class ScheduleAdapter extends ArrayAdapter
 
         // If either side is null, empty or "-", the score line is hidden but keeps its space.
         // Scores "2" and "1" show "2 - 1".
-        if (match.getHomeScore()==null || match.getHomeScore().isEmpty() || match.getHomeScore().equals("-") || match.getAwayScore()==null || match.getAwayScore().isEmpty() || match.getAwayScore().equals("-"))
+        if (match.getHomePenalties()==null || match.getHomePenalties().isEmpty() || match.getHomePenalties().equals("-") || match.getAwayPenalties()==null || match.getAwayPenalties().isEmpty() || match.getAwayPenalties().equals("-"))
         {
             holder.statText.setVisibility(View.INVISIBLE);
         }
         else {
             holder.statText.setVisibility(View.VISIBLE);
-            holder.statText.setText(match.getHomeScore()+" - "+match.getAwayScore());
+            holder.statText.setText(match.getHomePenalties()+" - "+match.getAwayPenalties());
         }
 
         Date day = match.getKickoff();

@@ -144,8 +144,8 @@ public class GameDayMatchBadgeFragment extends MyFragment implements View.OnClic
             // extra line appears only when both home and away scores are non-empty.
             if (new Date().after(mMatch.getKickoff())) {
                 badgeMatchScoreTextView.setText(mMatch.getStadium() + "-" + mMatch.getScore());
-                if (!mMatch.getHomeScore().isEmpty() && !mMatch.getAwayScore().isEmpty()) {
-                    matchPenalitiesTextView.setText(mMatch.getHomeScore() + "-" + mMatch.getAwayScore());
+                if (!mMatch.getHomePenalties().isEmpty() && !mMatch.getAwayPenalties().isEmpty()) {
+                    matchPenalitiesTextView.setText(mMatch.getHomePenalties() + "-" + mMatch.getAwayPenalties());
                     matchPenalitiesTextView.setVisibility(View.VISIBLE);
                 } else {
                     matchPenalitiesTextView.setVisibility(View.GONE);
