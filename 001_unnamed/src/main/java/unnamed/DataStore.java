@@ -39,10 +39,10 @@ public class DataStore extends BaseCache {
                     cv.put("championship_id",((MatchSummary)data.get(n)).getCompetition());
                     cv.put("match_date", dateTimeFormat.format(((MatchSummary)data.get(n)).getKickoff()));
                     cv.put("first_team",((MatchSummary)data.get(n)).getHomeKey());
-                    cv.put("first_team_score",((MatchSummary)data.get(n)).getStadium());
+                    cv.put("first_team_score",((MatchSummary)data.get(n)).getHomeGoals());
                     cv.put("match_id",((MatchSummary)data.get(n)).getMatchId());
                     cv.put("second_team",((MatchSummary)data.get(n)).getAwayKey());
-                    cv.put("second_team_score",((MatchSummary)data.get(n)).getScore());
+                    cv.put("second_team_score",((MatchSummary)data.get(n)).getAwayGoals());
                     cv.put("match_live_status",((MatchSummary)data.get(n)).getStatus());
                     cv.put("match_period",((MatchSummary)data.get(n)).getVenue());
                     cv.put("time_left",((MatchSummary)data.get(n)).getReferee());

@@ -173,7 +173,7 @@ public class LeagueRoundsAdapter extends ArrayAdapter
 
         // A match not started (stadium "-") shows its kickoff time, unless it is postponed,
         // suspended or cancelled. Text colour is set only in the time and stadium branches.
-        if(match.getStadium().equals("-") && !match.getStatus().matches("(?i)Postponed|Suspended|Cancelled"))
+        if(match.getHomeGoals().equals("-") && !match.getStatus().matches("(?i)Postponed|Suspended|Cancelled"))
         {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
             holder.timeText.setText(sdf.format(match.getKickoff()));
@@ -188,7 +188,7 @@ public class LeagueRoundsAdapter extends ArrayAdapter
         else
         {
             holder.timeText.setTextColor(Color.parseColor("#2d2c2c"));
-            holder.timeText.setText(match.getStadium()+ " - "+match.getScore());
+            holder.timeText.setText(match.getHomeGoals()+ " - "+match.getAwayGoals());
         }
 
         // If either score is null, empty or "-", the score line is removed from the layout

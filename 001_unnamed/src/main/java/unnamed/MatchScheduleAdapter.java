@@ -203,14 +203,14 @@ public class MatchScheduleAdapter extends ArrayAdapter  {
 				holder.timeText.setText(R.string.match_suspended_title);
 			} else if(match.getStatus().equalsIgnoreCase("Cancelled")) {
 				holder.timeText.setText(R.string.match_canceled_title);
-			} else if(match.getStadium().equals("-")){
+			} else if(match.getHomeGoals().equals("-")){
 				
 				SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.US);
 				holder.timeText.setText(format.format(match.getKickoff()));
 	        	holder.timeText.setTextColor(Color.parseColor("#2d2c2c"));
 	        } else {
 	        	holder.timeText.setTextColor(Color.parseColor("#2d2c2c"));
-	        	holder.timeText.setText(match.getStadium() + " - " + match.getScore());
+	        	holder.timeText.setText(match.getHomeGoals() + " - " + match.getAwayGoals());
 	        }
 			
 			//SCORE			

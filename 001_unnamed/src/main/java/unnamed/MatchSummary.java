@@ -128,11 +128,11 @@ public class MatchSummary implements Serializable, Comparable {
         return competition;
     }
 
-    public String getStadium() {
+    public String getHomeGoals() {
         return stadium;
     }
 
-    public String getScore() {
+    public String getAwayGoals() {
         return score;
     }
 

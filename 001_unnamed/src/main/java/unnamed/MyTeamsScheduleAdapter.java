@@ -156,12 +156,12 @@ public class MyTeamsScheduleAdapter extends ArrayAdapter {
         // Away, the order and the result are reversed. "2" and "1" give "2-1" and a win at home,
         // and "1-2" and a loss away.
         if(teamId != null && teamId.equals(((MatchSummary)matches.get(position)).getHomeKey())){
-			score = ((MatchSummary)matches.get(position)).getStadium() + "-"+ ((MatchSummary)matches.get(position)).getScore();
+			score = ((MatchSummary)matches.get(position)).getHomeGoals() + "-"+ ((MatchSummary)matches.get(position)).getAwayGoals();
 			try{
-				if( Integer.parseInt(((MatchSummary)matches.get(position)).getStadium()) > Integer.parseInt(((MatchSummary)matches.get(position)).getScore())){
+				if( Integer.parseInt(((MatchSummary)matches.get(position)).getHomeGoals()) > Integer.parseInt(((MatchSummary)matches.get(position)).getAwayGoals())){
 					holder.extraText.setTextColor(resources.getColor(R.color.team_schedule_win_textcolor));
 					holder.extraText.setText(R.string.standings_header_wins);
-				}else if( Integer.parseInt(((MatchSummary)matches.get(position)).getStadium()) < Integer.parseInt(((MatchSummary)matches.get(position)).getScore()) ){ 
+				}else if( Integer.parseInt(((MatchSummary)matches.get(position)).getHomeGoals()) < Integer.parseInt(((MatchSummary)matches.get(position)).getAwayGoals()) ){ 
 					holder.extraText.setTextColor(resources.getColor(R.color.team_schedule_loss_textcolor));
 					holder.extraText.setText(R.string.standings_header_losses);
 				}else{
@@ -172,12 +172,12 @@ public class MyTeamsScheduleAdapter extends ArrayAdapter {
 				holder.extraText.setVisibility(View.INVISIBLE);
 			}			
 		}else{
-			score = ((MatchSummary)matches.get(position)).getScore() + "-"+ ((MatchSummary)matches.get(position)).getStadium();
+			score = ((MatchSummary)matches.get(position)).getAwayGoals() + "-"+ ((MatchSummary)matches.get(position)).getHomeGoals();
 			try{
-				if( Integer.parseInt(((MatchSummary)matches.get(position)).getStadium()) > Integer.parseInt(((MatchSummary)matches.get(position)).getScore())){
+				if( Integer.parseInt(((MatchSummary)matches.get(position)).getHomeGoals()) > Integer.parseInt(((MatchSummary)matches.get(position)).getAwayGoals())){
 					holder.extraText.setTextColor(resources.getColor(R.color.team_schedule_loss_textcolor));
 					holder.extraText.setText(R.string.standings_header_losses);
-				}else if( Integer.parseInt(((MatchSummary)matches.get(position)).getStadium()) < Integer.parseInt(((MatchSummary)matches.get(position)).getScore()) ){ 
+				}else if( Integer.parseInt(((MatchSummary)matches.get(position)).getHomeGoals()) < Integer.parseInt(((MatchSummary)matches.get(position)).getAwayGoals()) ){ 
 					holder.extraText.setTextColor(resources.getColor(R.color.team_schedule_win_textcolor));
 					holder.extraText.setText(R.string.standings_header_wins);
 				}else{

@@ -205,7 +205,7 @@ public class ScheduleAdapter extends ArrayAdapter
             holder.timeText.setText(R.string.match_suspended_title);
         else  if(match.getStatus().equalsIgnoreCase("Cancelled"))
             holder.timeText.setText(R.string.match_canceled_title);
-        else  if(match.getStadium().equals("-"))
+        else  if(match.getHomeGoals().equals("-"))
         {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
             holder.timeText.setText(sdf.format(match.getKickoff()));
@@ -214,7 +214,7 @@ public class ScheduleAdapter extends ArrayAdapter
         else
             {
                 holder.timeText.setTextColor(Color.parseColor("#2d2c2c"));
-                holder.timeText.setText(match.getStadium()+ " - "+match.getScore());
+                holder.timeText.setText(match.getHomeGoals()+ " - "+match.getAwayGoals());
             }
 
         // If either side is null, empty or "-", the score line is hidden but keeps its space.

@@ -89,7 +89,7 @@ public class MatchScheduleRulesTest {
 		int before = cache.getItemsByDate("92", week).size();
 
 		new MatchScheduleParser(week, "92", "champ", false, false).onResponse("[" + match("811", "92", -3, "Played", "2", "1") + "]");
-		assertEquals("2", stored("811").getStadium()); // the new score
+		assertEquals("2", stored("811").getHomeGoals()); // the new score
 		assertNull(stored("812")); // gone from the league's answer for that week: dropped
 		assertEquals("813", stored("813").getMatchId()); // another league's match stays
 		assertEquals(before - 1, cache.getItemsByDate("92", week).size()); // the cached list follows the write
@@ -112,10 +112,10 @@ public class MatchScheduleRulesTest {
 	public void aPushedGoalUpdatesTheScoreAndNamesTheLeagueToReload() {
 		dayAnswer(match("821", "92", 0, "Playing", "0", "0"));
 		assertEquals("92", ScoreUpdateParser.applyScoreUpdate(q("{'match_id':'821','team1_score':'1','team2_score':'0'}")));
-		assertEquals("1", stored("821").getStadium());
-		assertEquals("0", stored("821").getScore());
+		assertEquals("1", stored("821").getHomeGoals());
+		assertEquals("0", stored("821").getAwayGoals());
 		assertNull(ScoreUpdateParser.applyScoreUpdate(q("{'match_id':'821','team1_score':'2'}"))); // incomplete: ignored
-		assertEquals("1", stored("821").getStadium());
+		assertEquals("1", stored("821").getHomeGoals());
 	}
 
 	@Test

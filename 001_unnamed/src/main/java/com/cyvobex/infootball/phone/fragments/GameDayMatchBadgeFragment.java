@@ -143,7 +143,7 @@ public class GameDayMatchBadgeFragment extends MyFragment implements View.OnClic
             // Once kickoff has passed, getStadium and getScore are shown joined by a dash. The
             // extra line appears only when both home and away scores are non-empty.
             if (new Date().after(mMatch.getKickoff())) {
-                badgeMatchScoreTextView.setText(mMatch.getStadium() + "-" + mMatch.getScore());
+                badgeMatchScoreTextView.setText(mMatch.getHomeGoals() + "-" + mMatch.getAwayGoals());
                 if (!mMatch.getHomePenalties().isEmpty() && !mMatch.getAwayPenalties().isEmpty()) {
                     matchPenalitiesTextView.setText(mMatch.getHomePenalties() + "-" + mMatch.getAwayPenalties());
                     matchPenalitiesTextView.setVisibility(View.VISIBLE);

@@ -278,8 +278,8 @@ public class NotificationModuleManager extends BroadcastReceiver {
 			contentView.setTextViewText(R.id.first_team_name, matchSummary.getHomeTeam().getName());
 			contentView.setTextViewText(R.id.second_team_name, matchSummary.getAwayTeam().getName());
 			if (!isLineup) {
-				contentView.setTextViewText(R.id.first_team_result, matchSummary.getStadium());
-				contentView.setTextViewText(R.id.second_team_result, matchSummary.getScore());
+				contentView.setTextViewText(R.id.first_team_result, matchSummary.getHomeGoals());
+				contentView.setTextViewText(R.id.second_team_result, matchSummary.getAwayGoals());
 			}
 
 			// A null team or logo URL throws inside this block and is swallowed. A failure on the
