@@ -44,12 +44,12 @@ public class DataStore extends BaseCache {
                     cv.put("second_team",((MatchSummary)data.get(n)).getAwayKey());
                     cv.put("second_team_score",((MatchSummary)data.get(n)).getAwayGoals());
                     cv.put("match_live_status",((MatchSummary)data.get(n)).getStatus());
-                    cv.put("match_period",((MatchSummary)data.get(n)).getVenue());
-                    cv.put("time_left",((MatchSummary)data.get(n)).getReferee());
+                    cv.put("match_period",((MatchSummary)data.get(n)).getPeriod());
+                    cv.put("time_left",((MatchSummary)data.get(n)).getTimeLeft());
                     cv.put("first_team_penalty",((MatchSummary)data.get(n)).getHomePenalties());
                     cv.put("second_team_penalty",((MatchSummary)data.get(n)).getAwayPenalties());
                     if (useCalendarRoundTitle) {
-                        cv.put("round_title", ((MatchSummary)data.get(n)).getNotes());
+                        cv.put("round_title", ((MatchSummary)data.get(n)).getRoundTitle());
                     }
                     long _id;
                     try {

@@ -35,7 +35,7 @@ public class MatchSummary implements Serializable, Comparable {
         return compareByKickoff((MatchSummary) another);
     }
 
-    public String getNotes() {
+    public String getRoundTitle() {
         return notes;
     }
 
@@ -82,7 +82,7 @@ public class MatchSummary implements Serializable, Comparable {
         updateElapsed();
     }
 
-    public String getVenue() {
+    public String getPeriod() {
         return venue;
     }
 
@@ -148,7 +148,7 @@ public class MatchSummary implements Serializable, Comparable {
         return live;
     }
 
-    public String getReferee() {
+    public String getTimeLeft() {
         return referee;
     }
 

@@ -123,8 +123,8 @@ public class MatchScheduleRulesTest {
 		String lenient = q("[{'round_title':'R1','matches':[{'id':'1','championship':'93','team1':'901','team2':'902','match_time':'soon','status':'Fixture',"
 				+ "'team1_score':'-','team2_score':'-','ps1':'','ps2':''}]}]");
 		MatchSummary parsed = (MatchSummary) new RoundMatchParser().parseMatches(new JSONArray(lenient)).get(0);
-		assertEquals("R1", parsed.getNotes());
-		assertEquals("", parsed.getVenue()); // no period
+		assertEquals("R1", parsed.getRoundTitle());
+		assertEquals("", parsed.getPeriod()); // no period
 		assertTrue(Math.abs(parsed.getKickoff().getTime() - System.currentTimeMillis()) < 60_000); // unreadable time: now
 		try {
 			new RoundMatchParser().parseMatches(new JSONArray(lenient.replace("\"status\":\"Fixture\",", "")));
@@ -139,7 +139,7 @@ public class MatchScheduleRulesTest {
 		rounds.handleMatches("[]");
 		rounds.handleMatches("{not json");
 		List<String> read = new ArrayList<>();
-		for (Object m : SportsApplication.getFetchManager().getLeagueRounds("92")) read.add(((MatchSummary) m).getNotes() + ":" + ((MatchSummary) m).getMatchId());
+		for (Object m : SportsApplication.getFetchManager().getLeagueRounds("92")) read.add(((MatchSummary) m).getRoundTitle() + ":" + ((MatchSummary) m).getMatchId());
 		assertEquals(List.of("Matchday 1:841", "Matchday 1:842", "Matchday 2:843"), read);
 	}
 }

@@ -46,21 +46,21 @@ public class LeagueRoundsFragment extends MyFragment {
 	}
 
 	/**
-	 * Inserts each notes String ahead of its run of consecutive matches with the same notes. For
-	 * example, notes [R1, R1, R2] give [R1, m1, m2, R2, m3]. Only adjacent equal notes are
-	 * grouped. Null or empty input gives an empty list.
+	 * Inserts each round title ahead of its run of consecutive matches with the same round title.
+	 * For example, round titles [R1, R1, R2] give [R1, m1, m2, R2, m3]. Only adjacent equal round
+	 * titles are grouped. Null or empty input gives an empty list.
 	 */
 	private ArrayList organizeMatchItems(ArrayList items) {
 
 		ArrayList organizedItems = new ArrayList();
 		if (items != null && !items.isEmpty()) {
-			String lastNote = ((MatchSummary) items.get(0)).getNotes();
-			organizedItems.add(lastNote);
+			String lastRoundTitle = ((MatchSummary) items.get(0)).getRoundTitle();
+			organizedItems.add(lastRoundTitle);
 			organizedItems.add((MatchSummary) items.get(0));
 			for (int i = 1; i < items.size(); i++) {
-				if (!lastNote.equals(((MatchSummary) items.get(i)).getNotes())) {
-					lastNote = ((MatchSummary) items.get(i)).getNotes();
-					organizedItems.add(lastNote);
+				if (!lastRoundTitle.equals(((MatchSummary) items.get(i)).getRoundTitle())) {
+					lastRoundTitle = ((MatchSummary) items.get(i)).getRoundTitle();
+					organizedItems.add(lastRoundTitle);
 				}
 				organizedItems.add((MatchSummary) items.get(i));
 			}
