@@ -152,7 +152,7 @@ public class MyTeamsScheduleAdapter extends ArrayAdapter {
 		Resources resources = MainActivity.getMainActivityInstance().getResources();
 		
         String score;
-        // At home, the score reads getStadium()-getScore() and a higher getStadium() is a win.
+        // At home, the score reads getHomeGoals()-getAwayGoals() and more home goals is a win.
         // Away, the order and the result are reversed. "2" and "1" give "2-1" and a win at home,
         // and "1-2" and a loss away.
         if(teamId != null && teamId.equals(((MatchSummary)matches.get(position)).getHomeKey())){

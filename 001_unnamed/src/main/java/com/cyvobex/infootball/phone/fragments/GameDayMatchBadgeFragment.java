@@ -140,8 +140,8 @@ public class GameDayMatchBadgeFragment extends MyFragment implements View.OnClic
         } else if (mMatch.getStatus().equals("Cancelled")) {
             badgeMatchScoreTextView.setText(R.string.match_canceled_title);
         } else {
-            // Once kickoff has passed, getStadium and getScore are shown joined by a dash. The
-            // extra line appears only when both home and away scores are non-empty.
+            // Once kickoff has passed, getHomeGoals and getAwayGoals are shown joined by a dash.
+            // The extra line appears only when both home and away penalties are non-empty.
             if (new Date().after(mMatch.getKickoff())) {
                 badgeMatchScoreTextView.setText(mMatch.getHomeGoals() + "-" + mMatch.getAwayGoals());
                 if (!mMatch.getHomePenalties().isEmpty() && !mMatch.getAwayPenalties().isEmpty()) {
