@@ -93,7 +93,7 @@ public class TaskExecuter extends WakefulIntentService
 
         }
         String taskState = success ? "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED" : "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED";
-        sendTaskIntent(10, taskState);
+        sendTaskIntent(Scheduler.TASK_RECOMPOSE_UPDATING_SCHEDULE_ID, taskState);
     }
 
     public static void invokeCheckNetwork(TaskExecuter executer) {
@@ -105,7 +105,7 @@ public class TaskExecuter extends WakefulIntentService
         ServerApiClient api = new ServerApiClient();
         boolean success = api.fetchAdsVariables();
         String taskState = success ? "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED" : "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED";
-        sendTaskIntent(2, taskState);
+        sendTaskIntent(Scheduler.TASK_FIRST_VISIT_BANNER_UPDATE_ID, taskState);
     }
 
     public static void invokeCheckServerSync(TaskExecuter executer) {
@@ -117,7 +117,7 @@ public class TaskExecuter extends WakefulIntentService
         ServerApiClient api = new ServerApiClient();
         boolean success = api.prefetchSelectionLists();
         String taskState = success ? "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED" : "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED";
-        sendTaskIntent(3, taskState);
+        sendTaskIntent(Scheduler.TASK_UPDATE_APPLICATION_RESOURCES_ID, taskState);
     }
 
     public static void invokeSendContentLog(TaskExecuter executer) {
@@ -129,7 +129,7 @@ public class TaskExecuter extends WakefulIntentService
         ServerApiClient api = new ServerApiClient();
         boolean success = api.sendContentLog();
         String taskState = success ? "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED" : "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED";
-        sendTaskIntent(6, taskState);
+        sendTaskIntent(Scheduler.TASK_SEND_CONTENT_LOG_ID, taskState);
 
         // The logger is told the data was sent whether or not the upload succeeded.
         Intent loggerIntent = new Intent(this, ContentLogger.class);
@@ -146,7 +146,7 @@ public class TaskExecuter extends WakefulIntentService
         ServerApiClient api = new ServerApiClient();
         boolean success = api.sendScheduleResultLog();
         String taskState = success ? "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED" : "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED";
-        sendTaskIntent(7, taskState);
+        sendTaskIntent(Scheduler.TASK_SEND_SCHEDULE_RESULT_ID, taskState);
 
         Intent loggerIntent = new Intent(this, ScheduleResultLogger.class);
         loggerIntent.setAction("com.cyvobex.buckeye.utils.ACTION_DATA_SENT");
@@ -194,7 +194,7 @@ public class TaskExecuter extends WakefulIntentService
         String taskState = pendingTasks.size() <= pendingItems.size() / 2 ? "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED" : "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED";
         // Cleared on every run, so the next check counts only tasks added after this one.
         pendingTasks.clear();
-        sendTaskIntent(1, taskState);
+        sendTaskIntent(Scheduler.TASK_AUTOMATIC_VIDEO_DELETION_ID, taskState);
     }
 
     public static void invokeSyncScheduleTime(TaskExecuter executer) {
@@ -216,7 +216,7 @@ public class TaskExecuter extends WakefulIntentService
         }
 
         if ( !success ) {
-            sendTaskIntent(4, "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED");
+            sendTaskIntent(Scheduler.TASK_FETCH_SCHEDULE_ID, "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED");
             return;
         }
 
@@ -226,7 +226,7 @@ public class TaskExecuter extends WakefulIntentService
         success = api.fetchSchedule ( date, AppSettings.getNumberOfAutoUpdates());
         String taskState = success ? "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED" : "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED";
 
-        sendTaskIntent(4, taskState);
+        sendTaskIntent(Scheduler.TASK_FETCH_SCHEDULE_ID, taskState);
     }
 
     public static void invokeScheduleFetching(TaskExecuter executer) {
@@ -270,7 +270,7 @@ public class TaskExecuter extends WakefulIntentService
             shouldCache3g = SportsApplication.getFetchManager().hasMobileData();
 
             if ( !shouldCache3g ) {
-                sendTaskIntent(5, "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED");
+                sendTaskIntent(Scheduler.TASK_EXECUTE_SCHEDULE_ITEM_ID, "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED");
                 return;
             }
         }
@@ -363,7 +363,7 @@ public class TaskExecuter extends WakefulIntentService
             }
         }
 
-        sendTaskIntent(5, success ? "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED" : "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED");
+        sendTaskIntent(Scheduler.TASK_EXECUTE_SCHEDULE_ITEM_ID, success ? "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED" : "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED");
 
         // The follow time advances only on success, after the result has been sent.
         if ( success ) {
@@ -403,7 +403,7 @@ public class TaskExecuter extends WakefulIntentService
                 }
             }
         }
-        sendTaskIntent(8, "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED");
+        sendTaskIntent(Scheduler.TASK_DELETE_CACHED_VIDEOS_ID, "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED");
     }
 
     private void dispatchFetchList ( ArrayList list ) {
@@ -440,11 +440,11 @@ public class TaskExecuter extends WakefulIntentService
 
             } catch ( Exception e ) {
                 String taskState = "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_FAILED";
-                sendTaskIntent(9, taskState);
+                sendTaskIntent(Scheduler.TASK_GUARD_CACHING_UPDATE_ID, taskState);
                 return;
             }
         }
-        sendTaskIntent(9, "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED");
+        sendTaskIntent(Scheduler.TASK_GUARD_CACHING_UPDATE_ID, "com.cyvobex.insoccer.Scheduler.ACTION_APPLICATION_TASK_COMPLETED");
     }
 
     private ArrayList buildFetchList ( ArrayList<Event> list, ArrayList<String> types, long cutOffLength ) {
