@@ -376,11 +376,11 @@ public class TeamDao extends BaseCache
 			
 			try
 			{
-				// The conflict code 5 is SQLiteDatabase.CONFLICT_REPLACE: a row that clashes with
-				// an existing unique or primary key deletes the old row and inserts this one.
+				// With CONFLICT_REPLACE, a row that clashes with an existing unique or primary
+				// key deletes the old row and inserts this one.
 				// Saving the same team twice therefore overwrites the stored info instead of
 				// failing.
-				database.insertWithOnConflict("TeamInfo", null, initialValues, 5);
+				database.insertWithOnConflict("TeamInfo", null, initialValues, SQLiteDatabase.CONFLICT_REPLACE);
 			}
 			catch(Exception ex)
 			{
@@ -691,11 +691,10 @@ public class TeamDao extends BaseCache
 
 					try
 					{
-						// Conflict code 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row clashing on
-						// a unique key replaces the stored one. These inserts run outside any
-						// transaction, so each row is committed on its own as soon as it is
-						// written.
-						database.insertWithOnConflict("TeamStats", null, initialValues, 5);
+						// With CONFLICT_REPLACE, a row clashing on a unique key replaces the
+						// stored one. These inserts run outside any transaction, so each row is
+						// committed on its own as soon as it is written.
+						database.insertWithOnConflict("TeamStats", null, initialValues, SQLiteDatabase.CONFLICT_REPLACE);
 					}
 					catch(Exception ex)
 					{
