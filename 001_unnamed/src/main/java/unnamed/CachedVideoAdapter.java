@@ -93,16 +93,15 @@ public class CachedVideoAdapter extends ArrayAdapter
     // title color.
     boolean cached = SportsApplication.getFetchManager().isVideoCached(((Match)items.get(position)).getSubtitle(), (new StringBuilder()).append(((Match)items.get(position)).getPriority()).toString());
     String duration = SportsApplication.getFetchManager().getSourceName(((Match)items.get(position)).getDescription());
-    // 0 is View.VISIBLE; 8 below is View.GONE.
-    holder.icon.setVisibility(0);
-    holder.badge.setVisibility(0);
+    holder.icon.setVisibility(View.VISIBLE);
+    holder.badge.setVisibility(View.VISIBLE);
     holder.title.setText(((Match)items.get(position)).getGroup());
     if(cached)
       holder.title.setTextColor(MainActivity.getMainActivityInstance().getResources().getColor(R.color.cached_item_color));
     else
       holder.title.setTextColor(MainActivity.getMainActivityInstance().getResources().getColor(R.color.normal_item_color));
     holder.time.setText((new StringBuilder()).append(createdDate).append(", ").append(duration).toString());
-    holder.subtitle.setVisibility(8);
+    holder.subtitle.setVisibility(View.GONE);
     holder.thumbnail.setTag(Integer.valueOf(position));
     imageFetcher.loadImage(((Match)items.get(position)).getCategory(), holder.thumbnail);
     return view;
