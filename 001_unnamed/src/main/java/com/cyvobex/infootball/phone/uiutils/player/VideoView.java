@@ -2,6 +2,7 @@ package com.cyvobex.infootball.phone.uiutils.player;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -174,8 +175,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 				this.bufferPercentage = 0;
 				mediaPlayer.setDataSource(this.getContext(), this.videoUri);
 				mediaPlayer.setDisplay(this.surfaceHolder);
-				// 3 is AudioManager.STREAM_MUSIC.
-				mediaPlayer.setAudioStreamType(3);
+				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mediaPlayer.setScreenOnWhilePlaying(true);
 				// Preparation finishes asynchronously, so currentState stays 1 until the prepared
 				// listener runs. Until then, playback calls only record targetState.
