@@ -546,7 +546,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private TaskStore taskStore;
 
-	public TaskStore getLineupHelper() {
+	public TaskStore getTaskStore() {
 		if (taskStore == null) {
 			initDaos();
 		}

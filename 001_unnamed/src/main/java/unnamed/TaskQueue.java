@@ -165,7 +165,7 @@ public class TaskQueue
 	{
 		try
 		{
-			ArrayList localList = SportsApplication.getConfigManager().getLineupHelper().loadTasks();
+			ArrayList localList = SportsApplication.getConfigManager().getTaskStore().loadTasks();
 			if( localList != null )
 			{
 				for ( int i = 0; i < localList.size(); i++ )
@@ -183,7 +183,7 @@ public class TaskQueue
 		{
 			// A PriorityQueue iterator walks in heap order, not time order, so the saved sequence
 			// is not sorted. Failures are logged.
-			SportsApplication.getConfigManager().getLineupHelper().saveTasks( queue.iterator() );
+			SportsApplication.getConfigManager().getTaskStore().saveTasks( queue.iterator() );
 		} catch ( Exception e )
 		{
 			e.printStackTrace();

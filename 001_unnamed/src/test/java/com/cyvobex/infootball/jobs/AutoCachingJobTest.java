@@ -44,7 +44,7 @@ public class AutoCachingJobTest {
 
 	/** Some hours later, in a new process, the alarm comes and the stored tasks are due. */
 	static void later(AppDriver app, int... due) {
-		TaskStore store = SportsApplication.getConfigManager().getLineupHelper();
+		TaskStore store = SportsApplication.getConfigManager().getTaskStore();
 		List<ScheduledTask> tasks = store.loadTasks();
 		for (ScheduledTask t : tasks)
 			for (int id : due) if (t.getTaskType() == id) t.setTime(System.currentTimeMillis() - 60000);

@@ -37,7 +37,7 @@ public class ScheduledSyncJobTest {
 	@Test
 	public void dueTasksRunAndAreRescheduled() {
 		AppDriver app = new AppDriver();
-		TaskStore store = SportsApplication.getConfigManager().getLineupHelper();
+		TaskStore store = SportsApplication.getConfigManager().getTaskStore();
 		long now = System.currentTimeMillis();
 		List<ScheduledTask> left = new ArrayList<>(); // as an earlier run of the app left them, now due
 		for (int id : new int[] {2, 3, 4}) left.add(new ScheduledTask("task " + id, id, true, now - 60000, Scheduler.backoffPolicyFor(id)));

@@ -41,7 +41,7 @@ public class SchedulerRulesTest {
 	public void emptyQueue() throws Exception {
 		StubServer.start(); // answers the app's connectivity check
 		app = RuntimeEnvironment.getApplication();
-		store = SportsApplication.getConfigManager().getLineupHelper();
+		store = SportsApplication.getConfigManager().getTaskStore();
 		store.saveTasks(new ArrayList<ScheduledTask>().iterator());
 		Scheduler.taskQueue = new TaskQueue();
 		Scheduler.executing = false;
