@@ -555,7 +555,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private VideoTaskDao videoTaskDao;
 
-	public VideoTaskDao getTableHelper() {
+	public VideoTaskDao getVideoTaskDao() {
 		if (videoTaskDao == null) {
 			initDaos();
 		}

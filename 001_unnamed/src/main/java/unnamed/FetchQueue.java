@@ -43,7 +43,7 @@ public class FetchQueue {
 
     public void load() {
         try {
-            this.items = SportsApplication.getConfigManager().getTableHelper().loadItems();
+            this.items = SportsApplication.getConfigManager().getVideoTaskDao().loadItems();
             Collections.sort(this.items,comparator);
         }catch( Exception ex ){
             // (!) Ignore
@@ -67,7 +67,7 @@ public class FetchQueue {
 
     public void save( ArrayList items ) {
         try {
-            SportsApplication.getConfigManager().getTableHelper().saveItems( items );
+            SportsApplication.getConfigManager().getVideoTaskDao().saveItems( items );
         } catch( Exception ex ) {
             // (!) Fail silently
         }
@@ -75,7 +75,7 @@ public class FetchQueue {
 
     public void removeById( long id ) {
         try {
-            SportsApplication.getConfigManager().getTableHelper().deleteById( id );
+            SportsApplication.getConfigManager().getVideoTaskDao().deleteById( id );
             load();
         } catch( Exception ex ) {
             // (!) Fail silently
