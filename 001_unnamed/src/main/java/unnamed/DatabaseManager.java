@@ -600,7 +600,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private LeagueStatsDao leagueStatsDao;
 
-	public LeagueStatsDao getImageCache() {
+	public LeagueStatsDao getLeagueStatsDao() {
 		if (leagueStatsDao == null) {
 			initDaos();
 		}

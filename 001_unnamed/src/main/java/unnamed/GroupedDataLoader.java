@@ -15,9 +15,9 @@ public class GroupedDataLoader
   {
     try
     {
-      SportsApplication.getConfigManager().getImageCache().clear(s);
-      SportsApplication.getConfigManager().getImageCache().saveSecondary(secondaryList, s);
-      SportsApplication.getConfigManager().getImageCache().savePrimary(arraylist, s);
+      SportsApplication.getConfigManager().getLeagueStatsDao().clear(s);
+      SportsApplication.getConfigManager().getLeagueStatsDao().saveSecondary(secondaryList, s);
+      SportsApplication.getConfigManager().getLeagueStatsDao().savePrimary(arraylist, s);
       return;
     }
     catch (Exception exception)
@@ -62,7 +62,7 @@ public class GroupedDataLoader
     ArrayList arraylist = new ArrayList();
     try
     {
-      arraylist = SportsApplication.getConfigManager().getImageCache().getPrimary(s);
+      arraylist = SportsApplication.getConfigManager().getLeagueStatsDao().getPrimary(s);
     }
     catch (Exception exception)
     {
@@ -75,7 +75,7 @@ public class GroupedDataLoader
     ArrayList arraylist = new ArrayList();
     try
     {
-      arraylist = SportsApplication.getConfigManager().getImageCache().getSecondary(s);
+      arraylist = SportsApplication.getConfigManager().getLeagueStatsDao().getSecondary(s);
     }
     catch (Exception exception)
     {
