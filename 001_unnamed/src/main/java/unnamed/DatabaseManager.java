@@ -564,7 +564,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private TwitterFeedDao twitterFeedDao;
 
-	public TwitterFeedDao getFilteredDao() {
+	public TwitterFeedDao getTwitterFeedDao() {
 		if (twitterFeedDao == null) {
 			initDaos();
 		}

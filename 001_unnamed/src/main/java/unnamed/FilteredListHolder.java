@@ -23,11 +23,11 @@ public class FilteredListHolder {
      */
     public void setFeed(ArrayList items, ArrayList original) {
         try {
-            ArrayList obsolete = SportsApplication.getConfigManager().getFilteredDao()
+            ArrayList obsolete = SportsApplication.getConfigManager().getTwitterFeedDao()
                     .getObsoleteItems(original, items.size());
             AppUtils.deleteCachedFiles(obsolete, StoragePaths.getImagesPath());
-            SportsApplication.getConfigManager().getFilteredDao().saveItems(items);
-            cache = SportsApplication.getConfigManager().getFilteredDao().getItems();
+            SportsApplication.getConfigManager().getTwitterFeedDao().saveItems(items);
+            cache = SportsApplication.getConfigManager().getTwitterFeedDao().getItems();
             dirty = false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ public class FilteredListHolder {
     
     private void loadFiltered(ArrayList items) {
         try {
-            cache = SportsApplication.getConfigManager().getFilteredDao().getItems(items);
+            cache = SportsApplication.getConfigManager().getTwitterFeedDao().getItems(items);
         } catch (Exception e) {
         }
         // Set even when the query fails, in which case the previous cache is returned.
