@@ -20,9 +20,9 @@ public class AlertConfigCache {
     public void setFollowedMatches(ArrayList alerts, String id) {
 
         try {
-            SportsApplication.getConfigManager().getAlertDao()
+            SportsApplication.getConfigManager().getScheduleParamsDao()
                     .deleteAlerts(id);
-            SportsApplication.getConfigManager().getAlertDao()
+            SportsApplication.getConfigManager().getScheduleParamsDao()
                     .insertAlerts(alerts);
             loaded = false;
         } catch (Exception e) {
@@ -41,7 +41,7 @@ public class AlertConfigCache {
     private void loadAlerts() {
 
         try {
-            alerts = SportsApplication.getConfigManager().getAlertDao()
+            alerts = SportsApplication.getConfigManager().getScheduleParamsDao()
                     .getAlerts(null);
         } catch (Exception e) {
             return;

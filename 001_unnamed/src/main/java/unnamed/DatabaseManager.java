@@ -591,7 +591,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private ScheduleParamsDao scheduleParamsDao;
 
-	public ScheduleParamsDao getAlertDao() {
+	public ScheduleParamsDao getScheduleParamsDao() {
 		if (scheduleParamsDao == null) {
 			initDaos();
 		}
