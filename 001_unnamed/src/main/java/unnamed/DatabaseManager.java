@@ -438,7 +438,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private TeamSquadStore teamSquadStore;
 
-	public TeamSquadStore getValueDao() {
+	public TeamSquadStore getTeamSquadStore() {
 		if (teamSquadStore == null) {
 			initDaos();
 		}

@@ -130,7 +130,7 @@ public class PushMessageHandler {
 
 	private void refreshTeamSquad() {
 		try {
-			SportsApplication.getConfigManager().getValueDao().deleteAllSquads();
+			SportsApplication.getConfigManager().getTeamSquadStore().deleteAllSquads();
 		} catch (Exception e) {
 
 		}

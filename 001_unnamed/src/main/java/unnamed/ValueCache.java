@@ -12,7 +12,7 @@ public class ValueCache {
     
     public void saveValues(String key, ArrayList items) {
         try {
-            SportsApplication.getConfigManager().getValueDao()
+            SportsApplication.getConfigManager().getTeamSquadStore()
             .saveValues(key, items);
         } catch (Exception e) {
         }
@@ -22,7 +22,7 @@ public class ValueCache {
         ArrayList items = null;
         try {
            items = SportsApplication.getConfigManager()
-           .getValueDao().getValues(key);
+           .getTeamSquadStore().getValues(key);
         } catch (Exception e) {
         }
         return items;
