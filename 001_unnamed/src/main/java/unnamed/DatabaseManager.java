@@ -573,7 +573,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private CachingScheduleDao scheduleCache;
 
-	public CachingScheduleDao getScheduleCache() {
+	public CachingScheduleDao getCachingScheduleDao() {
 		if (scheduleCache == null) {
 			initDaos();
 		}

@@ -20,8 +20,8 @@ public class ItemStore {
 		try {
 			// The delete and save are separate calls. If saving fails after the delete, the store
 			// is left empty.
-			SportsApplication.getConfigManager().getScheduleCache().recreateTables();
-			SportsApplication.getConfigManager().getScheduleCache().insertItems(anArrayList);
+			SportsApplication.getConfigManager().getCachingScheduleDao().recreateTables();
+			SportsApplication.getConfigManager().getCachingScheduleDao().insertItems(anArrayList);
 		} catch (Exception e) {
 			
 		}
@@ -38,7 +38,7 @@ public class ItemStore {
 	public ArrayList fetchItems(long groupId){
 		ArrayList res = null;
 		try {
-			res = SportsApplication.getConfigManager().getScheduleCache().getItemsByPeriod(groupId);
+			res = SportsApplication.getConfigManager().getCachingScheduleDao().getItemsByPeriod(groupId);
 		} catch (Exception e) {
 			
 		}
@@ -48,7 +48,7 @@ public class ItemStore {
 	// Loads items filtered by the given id
 	public void loadItemsFor(long groupId){
 		try{
-			loadedItems = SportsApplication.getConfigManager().getScheduleCache().getItemsByDate(groupId);
+			loadedItems = SportsApplication.getConfigManager().getCachingScheduleDao().getItemsByDate(groupId);
 		} catch(Exception e){
 			loadedItems = null;
 		}
@@ -58,7 +58,7 @@ public class ItemStore {
 		Event event = null;
 		
 		try {
-			event = SportsApplication.getConfigManager().getScheduleCache().getItemById(matchId);
+			event = SportsApplication.getConfigManager().getCachingScheduleDao().getItemById(matchId);
 		} catch (Exception e) {
 			
 		}
@@ -70,7 +70,7 @@ public class ItemStore {
 		Event event = null;
 		
 		try {
-			event = SportsApplication.getConfigManager().getScheduleCache().getLatestItem(installId);
+			event = SportsApplication.getConfigManager().getCachingScheduleDao().getLatestItem(installId);
 		} catch (Exception e) {
 			
 		}
@@ -81,7 +81,7 @@ public class ItemStore {
 	public void linkItems(long matchId, long installId){
 
 		try {
-			SportsApplication.getConfigManager().getScheduleCache().removeItems(matchId, installId);
+			SportsApplication.getConfigManager().getCachingScheduleDao().removeItems(matchId, installId);
 		} catch (Exception e) {
 			
 		}
@@ -89,7 +89,7 @@ public class ItemStore {
 	
 	public void deleteItem(long matchId){
 		try {
-			SportsApplication.getConfigManager().getScheduleCache().deleteItem(matchId);
+			SportsApplication.getConfigManager().getCachingScheduleDao().deleteItem(matchId);
 		} catch (Exception e) {
 			
 		}
@@ -101,7 +101,7 @@ public class ItemStore {
 	public int countItems(){
 		int count = 0;
 		try {
-			count = SportsApplication.getConfigManager().getScheduleCache().getItemCount();
+			count = SportsApplication.getConfigManager().getCachingScheduleDao().getItemCount();
 		} catch (Exception e) {
 			
 		}
@@ -112,7 +112,7 @@ public class ItemStore {
 		ArrayList items = null;
 	
 		try {
-			items = SportsApplication.getConfigManager().getScheduleCache().getItemsByQuery(query);
+			items = SportsApplication.getConfigManager().getCachingScheduleDao().getItemsByQuery(query);
 		} catch (Exception e) {
 			
 		}

@@ -507,8 +507,8 @@ public class Scheduler extends WakefulIntentService {
         // The search window is the larger expiry. Example: 2 h and 6 h gives 6 h.
         long cachingTime = scheduledItemsExpiry > matchesFollowedExpiry ? scheduledItemsExpiry
                 : matchesFollowedExpiry;
-        SportsApplication.getConfigManager().getScheduleCache().removeItems(scheduledItemsExpiry, matchesFollowedExpiry);
-        Event match = SportsApplication.getConfigManager().getScheduleCache().getItemById(cachingTime);
+        SportsApplication.getConfigManager().getCachingScheduleDao().removeItems(scheduledItemsExpiry, matchesFollowedExpiry);
+        Event match = SportsApplication.getConfigManager().getCachingScheduleDao().getItemById(cachingTime);
         if (match != null) {
             // Non-repeating and set at kickoff time. A kickoff already past makes
             // scheduleNextAlarm start it at once.

@@ -242,8 +242,8 @@ public class TaskExecuter extends WakefulIntentService
         // The digest window is the longer of the two expiry periods.
         long digestExpiry = scheduledItemsExpiry > matchesFollowedExpiry ? scheduledItemsExpiry : matchesFollowedExpiry;
 
-        SportsApplication.getConfigManager().getScheduleCache().removeItems(scheduledItemsExpiry, matchesFollowedExpiry);
-        Event latestFollowedEvent = SportsApplication.getConfigManager().getScheduleCache().getLatestItem(digestExpiry);
+        SportsApplication.getConfigManager().getCachingScheduleDao().removeItems(scheduledItemsExpiry, matchesFollowedExpiry);
+        Event latestFollowedEvent = SportsApplication.getConfigManager().getCachingScheduleDao().getLatestItem(digestExpiry);
 
         // With no event there is nothing to build from: the fetching items are removed and
         // re-inserted, and no result is sent for task 5.
@@ -275,8 +275,8 @@ public class TaskExecuter extends WakefulIntentService
             }
         }
 
-        ArrayList<Event> scheduledEvents = SportsApplication.getConfigManager().getScheduleCache().getItemsByDate ( digestExpiry );
-        ArrayList<Event> followedEvents = SportsApplication.getConfigManager().getScheduleCache().getItemsByPeriod ( newFollowTime );
+        ArrayList<Event> scheduledEvents = SportsApplication.getConfigManager().getCachingScheduleDao().getItemsByDate ( digestExpiry );
+        ArrayList<Event> followedEvents = SportsApplication.getConfigManager().getCachingScheduleDao().getItemsByPeriod ( newFollowTime );
 
         // When both lists are empty, this takes the same remove-and-reinsert path as above and
         // sends no result.
@@ -367,7 +367,7 @@ public class TaskExecuter extends WakefulIntentService
 
         // The follow time advances only on success, after the result has been sent.
         if ( success ) {
-            SportsApplication.getConfigManager().getScheduleCache().deleteItem(newFollowTime);
+            SportsApplication.getConfigManager().getCachingScheduleDao().deleteItem(newFollowTime);
             Intent schedulerIntent = new Intent(SportsApplication.getAppContext(), Scheduler.class);
             schedulerIntent.setAction("com.cyvobex.insoccer.Scheduler.ACTION_INSERT_FETCHING_CACHING_ITEMS");
             SportsApplication.getAppContext().startService( schedulerIntent );
@@ -422,7 +422,7 @@ public class TaskExecuter extends WakefulIntentService
 //    9  - Cache Videos On Start
     private void cacheVideosOnStart () {
         // Runs only when the event table is empty, using a single Event(2) as input.
-        if ( SportsApplication.getConfigManager().getScheduleCache().getItemCount() == 0) {
+        if ( SportsApplication.getConfigManager().getCachingScheduleDao().getItemCount() == 0) {
             try {
 
                 ArrayList<Event> list = new ArrayList<Event>();
