@@ -341,7 +341,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		taskStore = new TaskStore(getWritableDatabase2());
 		videoTaskDao = new VideoTaskDao(getWritableDatabase2());
 		twitterFeedDao = new TwitterFeedDao(getWritableDatabase2());
-		scheduleCache = new CachingScheduleDao(getWritableDatabase2());
+		cachingScheduleDao = new CachingScheduleDao(getWritableDatabase2());
 		serverParamStore = new ServerParamStore(getWritableDatabase2());
 		scheduleParamsDao=new ScheduleParamsDao(getWritableDatabase2());
 		leagueStatsDao=new LeagueStatsDao(getWritableDatabase2());
@@ -571,13 +571,13 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		return twitterFeedDao;
 	}
 
-	private CachingScheduleDao scheduleCache;
+	private CachingScheduleDao cachingScheduleDao;
 
 	public CachingScheduleDao getCachingScheduleDao() {
-		if (scheduleCache == null) {
+		if (cachingScheduleDao == null) {
 			initDaos();
 		}
-		return scheduleCache;
+		return cachingScheduleDao;
 	}
 
 	private ServerParamStore serverParamStore;
