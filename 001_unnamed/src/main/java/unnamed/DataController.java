@@ -1526,7 +1526,7 @@ public class DataController {
 	ArrayList sponsors = new ArrayList();
 	Cursor c = null;
 	try {
-	    c = SportsApplication.getConfigManager().getWritableDatabase2()
+	    c = SportsApplication.getConfigManager().acquireDatabase()
 		    .rawQuery("SELECT * FROM " + SponsorQueries.TABLE_SPONSORS, null);
 	    sponsors = SportsApplication.getConfigManager().getSponsorDao().readSponsors(c);
 	} catch (Exception e) {

@@ -180,7 +180,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * Each call adds one reference to the shared connection. One initDaos pass takes 28 of them.
 	 * Throws NullPointerException if no connection was ever opened.
 	 */
-	public SQLiteDatabase getWritableDatabase2() {
+	public SQLiteDatabase acquireDatabase() {
 
 		database.acquireReference();
 		return database;
@@ -320,35 +320,35 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * before insertPushCommands runs, and that insert runs on every call.
 	 */
 	private void initDaos() {
-		digestDao = new DigestDao(getWritableDatabase2());
-		sponsorStore = new SponsorStore(getWritableDatabase2());
-		teamDao = new TeamDao(getWritableDatabase2());
-		championshipCache = new ChampionshipCache(getWritableDatabase2());
-		sourceStore = new SourceStore(getWritableDatabase2());
-		teamSquadStore = new TeamSquadStore(getWritableDatabase2());
-		standingsStore = new StandingsStore(getWritableDatabase2());
-		syncStateDao = new SyncStateDao(getWritableDatabase2());
-		matchDatabase = new DataStore(getWritableDatabase2());
+		digestDao = new DigestDao(acquireDatabase());
+		sponsorStore = new SponsorStore(acquireDatabase());
+		teamDao = new TeamDao(acquireDatabase());
+		championshipCache = new ChampionshipCache(acquireDatabase());
+		sourceStore = new SourceStore(acquireDatabase());
+		teamSquadStore = new TeamSquadStore(acquireDatabase());
+		standingsStore = new StandingsStore(acquireDatabase());
+		syncStateDao = new SyncStateDao(acquireDatabase());
+		matchDatabase = new DataStore(acquireDatabase());
 		syncStateDao.insertPushCommands();
-		matchDao = new MatchDao(getWritableDatabase2());
-		jsonCache = new JsonCache(getWritableDatabase2());
-		adDao = new AdDao(getWritableDatabase2());
-		adUnitDao = new AdUnitDao(getWritableDatabase2());
-		adNetworkDao = new AdNetworkDao(getWritableDatabase2());
-		settingsStore = new SettingsStore(getWritableDatabase2());
-		matchNotificationDao = new MatchNotificationDao(getWritableDatabase2());
-		userMessageDao = new UserMessageDao(getWritableDatabase2());
-		taskStore = new TaskStore(getWritableDatabase2());
-		videoTaskDao = new VideoTaskDao(getWritableDatabase2());
-		twitterFeedDao = new TwitterFeedDao(getWritableDatabase2());
-		cachingScheduleDao = new CachingScheduleDao(getWritableDatabase2());
-		serverParamStore = new ServerParamStore(getWritableDatabase2());
-		scheduleParamsDao=new ScheduleParamsDao(getWritableDatabase2());
-		leagueStatsDao=new LeagueStatsDao(getWritableDatabase2());
-		headToHeadDao = new HeadToHeadDao(getWritableDatabase2());
-		matchEditorialDao = new MatchEditorialDao(getWritableDatabase2());
-		playerStatsDao = new PlayerStatsDao(getWritableDatabase2());
-		trophyCache = new TrophyCache(getWritableDatabase2());
+		matchDao = new MatchDao(acquireDatabase());
+		jsonCache = new JsonCache(acquireDatabase());
+		adDao = new AdDao(acquireDatabase());
+		adUnitDao = new AdUnitDao(acquireDatabase());
+		adNetworkDao = new AdNetworkDao(acquireDatabase());
+		settingsStore = new SettingsStore(acquireDatabase());
+		matchNotificationDao = new MatchNotificationDao(acquireDatabase());
+		userMessageDao = new UserMessageDao(acquireDatabase());
+		taskStore = new TaskStore(acquireDatabase());
+		videoTaskDao = new VideoTaskDao(acquireDatabase());
+		twitterFeedDao = new TwitterFeedDao(acquireDatabase());
+		cachingScheduleDao = new CachingScheduleDao(acquireDatabase());
+		serverParamStore = new ServerParamStore(acquireDatabase());
+		scheduleParamsDao=new ScheduleParamsDao(acquireDatabase());
+		leagueStatsDao=new LeagueStatsDao(acquireDatabase());
+		headToHeadDao = new HeadToHeadDao(acquireDatabase());
+		matchEditorialDao = new MatchEditorialDao(acquireDatabase());
+		playerStatsDao = new PlayerStatsDao(acquireDatabase());
+		trophyCache = new TrophyCache(acquireDatabase());
 	}
 
 	private DigestDao digestDao;
