@@ -224,7 +224,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 				if (statements != null) {
 					for (int i = 0; i < statements.size(); i++) {
-						db.execSQL((String) statements.get(i));
+						db.execSQL(statements.get(i));
 
 					}
 				}
@@ -289,7 +289,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 					if (statements != null) {
 						for (int i = 0; i < statements.size(); i++) {
-							db.execSQL((String) statements.get(i));
+							db.execSQL(statements.get(i));
 
 						}
 					}

@@ -89,7 +89,7 @@ public class LeagueListAdapter extends ArrayAdapter<League> {
 	}
 
 	public League getLeague(int position) {
-		return (League) leagues.get(position);
+		return leagues.get(position);
 	}
 
 	@Override

@@ -412,6 +412,6 @@ public class LeagueStatsAdapter extends BaseExpandableListAdapter{
 	
 	public void findHeaderViews(LabelViewHolder holder, View view){
 		holder.label = (TextView) view.findViewById(R.id.stats_title);
-		holder.background = (View) view.findViewById(R.id.league_header_separator);
+		holder.background = view.findViewById(R.id.league_header_separator);
 	}
 }

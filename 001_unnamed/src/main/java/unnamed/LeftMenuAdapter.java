@@ -173,7 +173,7 @@ public class LeftMenuAdapter extends BaseExpandableListAdapter {
 	private void findChildViews(ImageRowHolder holder, View view){
 		holder.icon = (ImageView) view.findViewById(R.id.imageview_item_image);
 		holder.label = (TextView) view.findViewById(R.id.textview_item_title);
-		holder.background = (View) view.findViewById(R.id.child_separator);
+		holder.background = view.findViewById(R.id.child_separator);
 		holder.arrow = (ImageView) view.findViewById(R.id.imageview_selector_image);
 	}
 	
@@ -198,7 +198,7 @@ public class LeftMenuAdapter extends BaseExpandableListAdapter {
 		holder.homeIcon = (ImageView) view.findViewById(R.id.imageview_item_is_selected);
 		holder.awayIcon = (ImageView) view.findViewById(R.id.imageview_item_image);
 		holder.minuteText = (TextView) view.findViewById(R.id.textview_item_title);
-		holder.background = (View) view.findViewById(R.id.group_separator);
+		holder.background = view.findViewById(R.id.group_separator);
 		holder.eventIcon = (ImageView) view.findViewById(R.id.imageview_selector_image);
 	}
 	

@@ -47,7 +47,7 @@ public class MatchDetailParser {
             String match_time = (String) matchJson.get("match_time");
             String venue = (String) matchJson.get("venue");
             String attendences = (String) matchJson.get("attendences");
-            period = (String) matchJson.getString("period");
+            period = matchJson.getString("period");
             status = (String) matchJson.get("status");
 
             events = parseEvents(matchId, matchJson.getJSONArray("events"), isLiveMatch);

@@ -146,7 +146,7 @@ public class MatchScheduleAdapter extends ArrayAdapter  {
 		holder.arrowIcon = (ImageView) convertView.findViewById(R.id.imageview_second_team);
 		holder.scoreText = (TextView) convertView.findViewById(R.id.textview_second_team);
 		holder.statText = (TextView) convertView.findViewById(R.id.textview_match_penalty_result);
-		holder.divider = (View) convertView.findViewById(R.id.match_item_separator);
+		holder.divider = convertView.findViewById(R.id.match_item_separator);
 		holder.titleText = (TextView) convertView.findViewById(R.id.textview_match_date);
 	}
 	
@@ -239,7 +239,7 @@ public class MatchScheduleAdapter extends ArrayAdapter  {
 	 */
 	private void findDateViews(LabelHolder holder, View convertView) {
 		holder.label = (TextView) convertView.findViewById(R.id.textview_match_date);
-		 holder.background = (View) convertView.findViewById(R.id.match_champ_previous_separator);
+		 holder.background = convertView.findViewById(R.id.match_champ_previous_separator);
 	}
 	
 	/**
@@ -275,7 +275,7 @@ public class MatchScheduleAdapter extends ArrayAdapter  {
 	}
 	
 	private void findChampViews(ViewTextHolder holder, View convertView) {
-		 holder.background = (View) convertView.findViewById(R.id.match_champ_previous_separator);
+		 holder.background = convertView.findViewById(R.id.match_champ_previous_separator);
 		 holder.icon = (ImageView) convertView.findViewById(R.id.imageview_match_champ);
 		 holder.label = (TextView) convertView.findViewById(R.id.textview_match_champ);
 	}

@@ -114,7 +114,7 @@ public class ScheduleAdapter extends ArrayAdapter
             {
                 holder = (ViewTextHolder)convertView.getTag();
             }
-            bindChamp((ViewTextHolder)holder, (League) items.get(position), position);
+            bindChamp(holder, (League) items.get(position), position);
         }
         else if(items.get(position) instanceof String)
         {
@@ -129,7 +129,7 @@ public class ScheduleAdapter extends ArrayAdapter
             {
                 holder = (LabelHolder)convertView.getTag();
             }
-            bindDate((LabelHolder)holder, (String)items.get(position));
+            bindDate(holder, (String)items.get(position));
         }
         return convertView;
     }
@@ -297,7 +297,7 @@ public class ScheduleAdapter extends ArrayAdapter
         {
             holder.label.setText(league.getLocalizedName());
             holder.icon.setTag(2 * position+1);
-            loadTeamLogo(2 * position+1, league.getCode(), (ImageView)holder.icon);
+            loadTeamLogo(2 * position+1, league.getCode(), holder.icon);
         }
     }
 

@@ -102,7 +102,7 @@ public class TeamListAdapter extends ArrayAdapter<LocalizedName>{
 
 
 	public LocalizedName getTeam(int position) {
-		return (LocalizedName) teams.get(position);
+		return teams.get(position);
 	}
 
 	@Override

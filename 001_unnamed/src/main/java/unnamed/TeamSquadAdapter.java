@@ -84,7 +84,7 @@ public class TeamSquadAdapter extends ArrayAdapter {
 			holder.image.setBackgroundResource(R.drawable.selector);
 		}
 		else{
-			((ImageView)holder.image).setBackgroundColor(Color.WHITE);
+			holder.image.setBackgroundColor(Color.WHITE);
 		}
 		return view;
 	}

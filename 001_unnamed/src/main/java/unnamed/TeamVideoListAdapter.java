@@ -124,9 +124,9 @@ public class TeamVideoListAdapter extends ArrayAdapter {
                 String.valueOf(((Match) items.get(position)).getPriority()));
         final String sourceName = SportsApplication.getFetchManager().getSourceName(((Match) items.get(position)).getDescription());
 
-        ((RecyclingViewHolder) holder).title.setText(((Match) items.get(position)).getGroup());
-        ((RecyclingViewHolder) holder).subtitle.setText(description);
-        ((RecyclingViewHolder) holder).time.setText(sourceName + ", ");
+        holder.title.setText(((Match) items.get(position)).getGroup());
+        holder.subtitle.setText(description);
+        holder.time.setText(sourceName + ", ");
 
 
         Point size = new Point();
@@ -136,10 +136,10 @@ public class TeamVideoListAdapter extends ArrayAdapter {
         android.widget.FrameLayout.LayoutParams thumbLayout = new android.widget.FrameLayout.LayoutParams(size.x / 10 * 9, ViewGroup.LayoutParams.MATCH_PARENT);
         android.widget.RelativeLayout.LayoutParams titleLayout = new android.widget.RelativeLayout.LayoutParams(size.x / 10 * 9, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ((RecyclingViewHolder) holder).thumbnail.setLayoutParams(thumbLayout);
-        ((RecyclingViewHolder) holder).title.setLayoutParams(titleLayout);
-        ((RecyclingViewHolder) holder).title.setPadding(5, 0, 5, 0);
-        imageFetcher.loadImage(((Match) items.get(position)).getCategory(), ((RecyclingViewHolder) holder).thumbnail);
+        holder.thumbnail.setLayoutParams(thumbLayout);
+        holder.title.setLayoutParams(titleLayout);
+        holder.title.setPadding(5, 0, 5, 0);
+        imageFetcher.loadImage(((Match) items.get(position)).getCategory(), holder.thumbnail);
 
         return convertView;
     }

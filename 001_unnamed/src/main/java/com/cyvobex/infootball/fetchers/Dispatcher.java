@@ -486,7 +486,7 @@ public class Dispatcher extends WakefulIntentService
 		Random random = new Random(new Date().getTime());
 
 		// wait a random number of minutes within the hold period
-		int alarmPeriod = random.nextInt((int) minutes);
+		int alarmPeriod = random.nextInt(minutes);
 		AppUtils.scheduleAlarm(getApplicationContext(), "com.cyvobex.infootball.fetchers.alarm_received", alarmPeriod * 60 * 1000);// in ms
 	}
 

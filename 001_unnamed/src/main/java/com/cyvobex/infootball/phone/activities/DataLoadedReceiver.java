@@ -173,7 +173,7 @@ final class DataLoadedReceiver extends BroadcastReceiver
                     if (index >= fragments.size()) {
                         break;
                     }
-                    ((MyFragment)fragments.get(index)).setUpdateFinished();
+                    fragments.get(index).setUpdateFinished();
                     ++index;
                 }
             }

@@ -774,7 +774,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View view,
 					int groupPosition, int childPosition, long id) {
-				LeftMenuItem item = (LeftMenuItem) ((MenuGroup) mLeftMenuItems
+				LeftMenuItem item = ((MenuGroup) mLeftMenuItems
 						.get(groupPosition)).mItems.get(childPosition);
 				if (!isAllowUserToNavigate())
 					return true;
@@ -799,7 +799,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 					int groupPosition, long id) {
 				if (((MenuGroup) mLeftMenuItems.get(groupPosition)).mItems
 						.size() == 0) {
-					LeftMenuItem item = (LeftMenuItem) ((MenuGroup) mLeftMenuItems
+					LeftMenuItem item = ((MenuGroup) mLeftMenuItems
 							.get(groupPosition)).mParent;
 					if (!isAllowUserToNavigate())
 						return true;

@@ -141,7 +141,7 @@ public class FixtureMatchScheduleFragment extends MyFragment {
 								MatchSummary item = (MatchSummary) mMatchSchedule	.get((int) id);
 								
 								if	(item instanceof MatchSummary){
-									MatchSummary matchSummary = (MatchSummary) item;	
+									MatchSummary matchSummary = item;	
 									if(matchSummary.isPlayed() || matchSummary.isLive() ){
 										SportsUtils.openMatchDetails(matchSummary, 0);
 									}else {

@@ -146,7 +146,7 @@ public class HomeChampionshipFragment extends MyFragment {
         initCachedListView(cachedListView);
         cachedListView.setSelection(listScrollPosition);
 
-        ((ListView) mPullToRefreshListView.getRefreshableView()).addHeaderView(linearLayout);
+        mPullToRefreshListView.getRefreshableView().addHeaderView(linearLayout);
     }
 
     private void initCachedListView(HListView listView) {

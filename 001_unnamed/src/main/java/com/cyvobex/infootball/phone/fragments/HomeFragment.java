@@ -162,7 +162,7 @@ public class HomeFragment extends MyFragment {
 
 		cachedListView.setSelection(listScrollPosition);
 
-		((ListView) mPullToRefreshListView.getRefreshableView())
+		mPullToRefreshListView.getRefreshableView()
 				.addHeaderView(v);
 
 	}
@@ -258,7 +258,7 @@ public class HomeFragment extends MyFragment {
 		fillNewsVideosItems();
 		if (getSherlockActivity() != null) {
 			mNewsVideosItemsAdapter = new ContentListAdapter(
-					(ArrayList) mVideoAndAdsItems,
+					mVideoAndAdsItems,
 					MainActivity.getImageFetcherInstance(),
 					getSherlockActivity());
 			mItemsListView.setAdapter(mNewsVideosItemsAdapter);
@@ -344,7 +344,7 @@ public class HomeFragment extends MyFragment {
 			fillNewsVideosItems();
 			if (getSherlockActivity() != null) {
 				mNewsVideosItemsAdapter = new ContentListAdapter(
-						(ArrayList) mVideoAndAdsItems,
+						mVideoAndAdsItems,
 						MainActivity.getImageFetcherInstance(),
 						getSherlockActivity());
 				mPullToRefreshListView.setAdapter(mNewsVideosItemsAdapter);

@@ -161,7 +161,7 @@ public class HomeTeamFragment extends MyFragment {
 				.findViewById(com.cyvobex.inkora.phone.R.id.home_cached_list);
 		initCachedListView(cachedListView);
 		cachedListView.setSelection(listScrollPosition);
-		((ListView) mPullToRefreshListView.getRefreshableView())
+		mPullToRefreshListView.getRefreshableView()
 				.addHeaderView(cached);
 	}
 

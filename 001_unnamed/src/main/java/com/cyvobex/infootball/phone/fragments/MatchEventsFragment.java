@@ -73,7 +73,7 @@ public class MatchEventsFragment extends MyFragment {
 
 		View root = inflater.inflate(R.layout.live_score, container, false);
 
-		noItems = (View) root.findViewById(R.id.no_content_available_layout);
+		noItems = root.findViewById(R.id.no_content_available_layout);
 
 		initViews(root);
 		setViewsValues();

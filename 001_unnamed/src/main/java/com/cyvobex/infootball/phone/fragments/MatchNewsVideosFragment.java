@@ -169,7 +169,7 @@ public class MatchNewsVideosFragment extends MyFragment {
         // them and reading each one from the JSON.
         mIsAllSelected = isAllSelected();
         initializeNotificationsUIComponents(notificationSettingsLayout);
-        ((ListView) mPullToRefreshListView.getRefreshableView()).addHeaderView(notificationSettingsLayout);
+        mPullToRefreshListView.getRefreshableView().addHeaderView(notificationSettingsLayout);
     }
 
     private void initializeNotificationsUIComponents(final ViewGroup notificationSettingsLayout) {

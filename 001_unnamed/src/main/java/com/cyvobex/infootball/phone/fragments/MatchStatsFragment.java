@@ -51,7 +51,7 @@ public class MatchStatsFragment extends MyFragment {
 		// Inflated without a parent, so the root element's layout_ parameters are not applied.
 		View view = inflater.inflate(R.layout.match_stats_view, null);
 
-		noItems = (View) view
+		noItems = view
 				.findViewById(R.id.no_content_available_layout_stats);
 		mMatchStatsListView = (PullToRefreshListView) view
 				.findViewById(R.id.match_stats_list);
@@ -73,7 +73,7 @@ public class MatchStatsFragment extends MyFragment {
 		if (mMatch != null) {
 
 			// Cached stats fill the list at once; on a cache miss another fetch is requested.
-			ArrayList stats = (ArrayList) SportsApplication.getFetchManager()
+			ArrayList stats = SportsApplication.getFetchManager()
 					.getMatchStats(mMatch.getMatchId());
 			if (stats == null) {
 				updateMatchStats();

@@ -51,7 +51,7 @@ public class MyTeamsScheduleFragment extends MyFragment {
 		
 		View view = inflater.inflate(R.layout.my_teams_schedule_view, container, false);
 		
-		noItems = (View) view.findViewById(R.id.no_content_available_layout);
+		noItems = view.findViewById(R.id.no_content_available_layout);
 		
 		mListView = (PullToRefreshListView) view.findViewById(R.id.items_list);
 		mListView.setOnRefreshListener(new OnRefreshListener() {
