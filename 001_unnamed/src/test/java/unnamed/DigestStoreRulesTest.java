@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The news store behind the home feed, the news filters and the team home (jobs 8-10): digest answers parsed and
+ * The news store behind the home feed, the news filters and the team home: digest answers parsed and
  * saved as FeedCache does, then read by the home query (my leagues and my sources) and by the tag queries; the
  * favourites (the player's star, DataController.addFavorite/removeFavorite/isFavorite/getFavoritesItems) it keeps.
  */

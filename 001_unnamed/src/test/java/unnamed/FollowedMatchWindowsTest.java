@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Which followed matches the live polling (job 37) asks about: live ones for their events, the ones about to kick
+ * Which followed matches the live polling asks about: live ones for their events, the ones about to kick
  * off for their lineups; a followed match's alerts end 300 minutes after kick-off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Where the feeds place their ads (jobs 8-10): the digest's start index and spacing, one ad unit each, none when premium. */
+/** Where the feeds place their ads: the digest's start index and spacing, one ad unit each, none when premium. */
 @RunWith(RobolectricTestRunner.class)
 public class InterleaveAdsTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The app's language (job 30): first the device's when supported, else English; then the user's pick; names follow it. */
+/** The app's language: first the device's when supported, else English; then the user's pick; names follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageRulesTest {
 

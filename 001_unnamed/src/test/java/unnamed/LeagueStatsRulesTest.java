@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** League stats (job 19): an answer is stored per league and read back grouped, each group in its order. */
+/** League stats: an answer is stored per league and read back grouped, each group in its order. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueStatsRulesTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** What one poll of a live match raises (job 37): at most one alert, the newest one its alert settings ask for. */
+/** What one poll of a live match raises: at most one alert, the newest one its alert settings ask for. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchAlertDispatchTest {
 	private Application app;

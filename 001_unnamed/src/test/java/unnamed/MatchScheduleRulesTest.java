@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Matches (jobs 18 and 20): how the schedule answers and the rounds are stored, replaced and read back per day or round. */
+/** Matches: how the schedule answers and the rounds are stored, replaced and read back per day or round. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchScheduleRulesTest {
 	private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

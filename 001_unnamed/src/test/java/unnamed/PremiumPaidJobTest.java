@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 32, paid: with premium owned (set in the billing stand-in by this test alone) the badge shows and no ad is asked for or shown. */
+/** Premium, paid: with premium owned (set in the billing stand-in by this test alone) the badge shows and no ad is asked for or shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumPaidJobTest {
 

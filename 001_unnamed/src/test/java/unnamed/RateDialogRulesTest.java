@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** When the like/rate/share dialog comes (job 31): every n-th counted tap, n from the backend; never once rated. */
+/** When the like/rate/share dialog comes: every n-th counted tap, n from the backend; never once rated. */
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogRulesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The sponsor rules (job 33): the backend's list, the draw by weight, and asking again only after the retry time and the sponsors' day. */
+/** The sponsor rules: the backend's list, the draw by weight, and asking again only after the retry time and the sponsors' day. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorRulesTest {
 

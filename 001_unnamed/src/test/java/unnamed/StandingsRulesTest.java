@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** League standings (job 17): the server's tables are parsed, stored per league and shown with a title per group. */
+/** League standings: the server's tables are parsed, stored per league and shown with a title per group. */
 @RunWith(RobolectricTestRunner.class)
 public class StandingsRulesTest {
 

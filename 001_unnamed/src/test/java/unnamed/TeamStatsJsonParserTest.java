@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A team's statistics answer (job 13): every figure of every competition lands in its own field. */
+/** A team's statistics answer: every figure of every competition lands in its own field. */
 public class TeamStatsJsonParserTest {
 	private static final String[] FIGURES = {"attacks", "corners", "dangerous_attacks", "fouls", "free_kicks", "goals", "goal_kicks", "offsides",
 			"penalties", "posession", "red_cards", "shots_blocked", "shots_off_target", "shots_on_target", "substitutions", "throw_ins", "yellow_cards"};

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A team's tweets (job 14): the answer parsed, kept per tag, and a refresh replacing that team's oldest tweets only. */
+/** A team's tweets: the answer parsed, kept per tag, and a refresh replacing that team's oldest tweets only. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterFeedRulesTest {
 

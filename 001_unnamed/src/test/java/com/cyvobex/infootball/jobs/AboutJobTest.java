@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 31 (About): the logo opens the studio's site; "Invite friends" goes through the Facebook SDK to its login dialog. */
+/** About: the logo opens the studio's site; "Invite friends" goes through the Facebook SDK to its login dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
 

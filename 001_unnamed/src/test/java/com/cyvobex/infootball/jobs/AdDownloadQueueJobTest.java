@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Job 44: the ad SDK queues two ad videos with VadTaskHandler; the first is downloaded and its file reported to the
+ * The ad SDK queues two ad videos with VadTaskHandler; the first is downloaded and its file reported to the
  * ad manager, the missing one is retried by the retry alarm and reported failed after its fifth attempt.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import unnamed.StoragePaths;
 
-/** Job 1: the process start (SportsApplication.onCreate) starts the app's services and prepares its folders. */
+/** The process start (SportsApplication.onCreate) starts the app's services and prepares its folders. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartJobTest {
 

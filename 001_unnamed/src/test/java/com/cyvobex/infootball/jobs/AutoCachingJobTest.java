@@ -22,7 +22,7 @@ import unnamed.TaskQueue;
 import unnamed.TaskStore;
 
 /**
- * Job 35: when the caching task (9) comes due on Wi-Fi, the app fetches the automatic digest for the followed
+ * When the caching task (9) comes due on Wi-Fi, the app fetches the automatic digest for the followed
  * matches, picks their videos and downloads them through the Dispatcher into the video cache.
  */
 @RunWith(RobolectricTestRunner.class)

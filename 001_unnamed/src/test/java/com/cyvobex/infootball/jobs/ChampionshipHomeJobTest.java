@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: a league's home shows that league's fixtures and news; a pull asks the server for the league's news. */
+/** A league's home shows that league's fixtures and news; a pull asks the server for the league's news. */
 @RunWith(RobolectricTestRunner.class)
 public class ChampionshipHomeJobTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppSettings;
 
-/** Job 30: a language picked in the settings reloads the screens in it, and the server hears it with the next requests. */
+/** A language picked in the settings reloads the screens in it, and the server hears it with the next requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLanguageJobTest {
 

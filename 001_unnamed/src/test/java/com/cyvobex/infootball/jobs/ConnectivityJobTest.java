@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 41: the push key made while the device was offline reaches the server once the system reports the network
+ * The push key made while the device was offline reaches the server once the system reports the network
  * back (ConnectivityReceiver), and the background services are woken.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.SettingOption;
 
-/** Job 25: a video saved for later waits for Wi-Fi, is then fetched from the server into storage and announced. */
+/** A video saved for later waits for Wi-Fi, is then fetched from the server into storage and announced. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadVideoJobTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: favourite teams and leagues changed later (Save, and back with the confirm dialog) reach the server with the next digest request. */
+/** Favourite teams and leagues changed later (Save, and back with the confirm dialog) reach the server with the next digest request. */
 @RunWith(RobolectricTestRunner.class)
 public class EditFavouritesJobTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: all news, narrowed by a championship and then by one of its teams, whose news a pull fetches. */
+/** All news, narrowed by a championship and then by one of its teams, whose news a pull fetches. */
 @RunWith(RobolectricTestRunner.class)
 public class FilteredNewsJobTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppSettings;
 
-/** Job 4: the first start's league step: an error on an empty pick, Back to the teams kept, the pick saved. */
+/** The first start's league step: an error on an empty pick, Back to the teams kept, the pick saved. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartLeaguesJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the first start's source step: the language's sources are preset, Next needs one, the pick feeds the home screen. */
+/** The first start's source step: the language's sources are preset, Next needs one, the pick feeds the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartSourcesJobTest {
 

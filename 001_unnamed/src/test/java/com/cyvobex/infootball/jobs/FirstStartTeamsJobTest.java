@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppSettings;
 import unnamed.LocalizedName;
 
-/** Job 3: the first start's team step: the local league's team grid, an error on an empty pick, the pick saved. */
+/** The first start's team step: the local league's team grid, an error on an empty pick, the pick saved. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTeamsJobTest {
 

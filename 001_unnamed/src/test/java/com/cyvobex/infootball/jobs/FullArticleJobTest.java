@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.StoragePaths;
 
-/** Job 23: a news row opens the full article (its page in a WebView, the related items below) and logs the read. */
+/** A news row opens the full article (its page in a WebView, the related items below) and logs the read. */
 @RunWith(RobolectricTestRunner.class)
 public class FullArticleJobTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppSettings;
 
 /**
- * Job 8: the home feed shows my leagues' news from the server under my team's coming matches; a pull
+ * The home feed shows my leagues' news from the server under my team's coming matches; a pull
  * fetches it again, with ads between the items only while the user is not premium; offline it keeps what it has.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import unnamed.StoragePaths;
 
 /**
- * Job 42: the sponsors loaded at the start queue their images with ImageTaskHandler; a download that can't be
+ * The sponsors loaded at the start queue their images with ImageTaskHandler; a download that can't be
  * saved is retried when its alarm fires two minutes later (AlarmReceiver), and the image lands in the ads folder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 43: the screens' onResume pings the install once per version code (NetworkReporter); replacing the package
+ * The screens' onResume pings the install once per version code (NetworkReporter); replacing the package
  * with a new version sends the new version's install and an update ping (002_adssdk's PackageChangeReceiver).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppSettings;
 
-/** Job 6: the first start's language step, between the splash and the team step: the pick sets the app's language and sources. */
+/** The first start's language step, between the splash and the team step: the pick sets the app's language and sources. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageStepJobTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: a league's rounds tab lists the results matchday by matchday; a failed fetch shows the empty note. */
+/** A league's rounds tab lists the results matchday by matchday; a failed fetch shows the empty note. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueRoundsJobTest {
 

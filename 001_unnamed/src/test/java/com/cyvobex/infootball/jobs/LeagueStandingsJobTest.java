@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: a league's standings tab shows the table the server computes; a failed fetch shows the empty note. */
+/** A league's standings tab shows the table the server computes; a failed fetch shows the empty note. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueStandingsJobTest {
 

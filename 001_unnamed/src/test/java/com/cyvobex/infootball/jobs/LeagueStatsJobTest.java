@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: a league's stats tab groups team figures, top scorers, assists and cards; a failed fetch shows the empty note. */
+/** A league's stats tab groups team figures, top scorers, assists and cards; a failed fetch shows the empty note. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueStatsJobTest {
 

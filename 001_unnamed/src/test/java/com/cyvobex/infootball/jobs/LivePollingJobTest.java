@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import unnamed.MatchSettings;
 
 /**
- * Job 37: the pull alarm polls the followed live matches (100007 in the second half, 100017 at half time) and the
+ * The pull alarm polls the followed live matches (100007 in the second half, 100017 at half time) and the
  * one about to kick off (100018, lineups out); each match raises the newest event its alert settings ask for.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the main screen's left menu, Back (menu, then the exit dialog), and a notification's startScreen/matchId extras. */
+/** The main screen's left menu, Back (menu, then the exit dialog), and a notification's startScreen/matchId extras. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNavigationJobTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: a match's badge, events, stats and lineups tabs; a lineup not yet published (the server's 210) leaves the note. */
+/** A match's badge, events, stats and lineups tabs; a lineup not yet published (the server's 210) leaves the note. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsJobTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.MatchSettings;
 
-/** Job 22: a match's news tab lists its items, and the alerts chosen there are saved on leaving and read back. */
+/** A match's news tab lists its items, and the alerts chosen there are saved on leaving and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchNewsAlertsJobTest {
 

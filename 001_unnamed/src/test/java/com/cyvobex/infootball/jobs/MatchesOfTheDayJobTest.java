@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: the schedule lists yesterday's, today's and tomorrow's matches of every league, and a goal pushed live updates the score. */
+/** The schedule lists yesterday's, today's and tomorrow's matches of every league, and a goal pushed live updates the score. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchesOfTheDayJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.GoalNotification;
 import unnamed.MatchSummary;
 
-/** Job 40: a goal notification of a followed match is shown; tapping it opens that match through the splash. */
+/** A goal notification of a followed match is shown; tapping it opens that match through the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobTest {
 

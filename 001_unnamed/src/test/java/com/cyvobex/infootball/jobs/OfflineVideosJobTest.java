@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 26: the saved videos screen lists what was saved, plays a file, deletes one, then all. */
+/** The saved videos screen lists what was saved, plays a file, deletes one, then all. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineVideosJobTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppSettings;
 
-/** Job 32: buying premium from the "remove ads" row; the billing stand-in answers unpaid, so premium stays off and ads stay. */
+/** Buying premium from the "remove ads" row; the billing stand-in answers unpaid, so premium stays off and ads stay. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumJobTest {
 

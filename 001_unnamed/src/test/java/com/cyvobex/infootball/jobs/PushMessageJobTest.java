@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 39: push messages of each type, as the push service delivers them to GCMReceiver (extra "msg"):
+ * Push messages of each type, as the push service delivers them to GCMReceiver (extra "msg"):
  * live score and status updates reach the open schedule, messages become notifications, commands and
  * squad expiry make the app fetch the data again.
  */

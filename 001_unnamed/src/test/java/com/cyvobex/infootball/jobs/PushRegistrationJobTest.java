@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 38: the main screen registers for push messages; the push service's REGISTRATION intent reaches
+ * The main screen registers for push messages; the push service's REGISTRATION intent reaches
  * GCMIntentService through GCMReceiver, and the new key is uploaded to the backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppSettings;
 
-/** Job 31 (sharing): every tenth article opened off Wi-Fi asks to rate, like or share the app; a row's menu shares its text. */
+/** Sharing: every tenth article opened off Wi-Fi asks to rate, like or share the app; a row's menu shares its text. */
 @RunWith(RobolectricTestRunner.class)
 public class RateAndShareJobTest {
 

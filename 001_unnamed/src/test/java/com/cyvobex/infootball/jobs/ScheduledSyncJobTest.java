@@ -26,7 +26,7 @@ import unnamed.ScheduledTask;
 import unnamed.TaskStore;
 
 /**
- * Job 34: at the process start the Scheduler restores its stored tasks; the due ones (2 ads variables, 3 selection
+ * At the process start the Scheduler restores its stored tasks; the due ones (2 ads variables, 3 selection
  * lists, 4 schedule sync) run one by one through TaskExecuter, are rescheduled by their intervals, the synced
  * schedule adds its caching item (task 5), and an alarm is set for the earliest task.
  */

@@ -15,7 +15,7 @@ import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.SettingOption;
 
-/** Job 29: the preferences picked are saved when the screen is left, read by the parts that use them, and shown again. */
+/** The preferences picked are saved when the screen is left, read by the parts that use them, and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPreferencesJobTest {
 

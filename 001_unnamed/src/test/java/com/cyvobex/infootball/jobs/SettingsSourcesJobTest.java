@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: the sources settings refuse to be left while no source is picked; the new pick goes to the server with the next digest. */
+/** The sources settings refuse to be left while no source is picked; the new pick goes to the server with the next digest. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSourcesJobTest {
 

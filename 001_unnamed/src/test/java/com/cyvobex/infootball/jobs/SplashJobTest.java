@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the splash registers the device and loads the catalogues; with the backend down it offers Retry and Exit. */
+/** The splash registers the device and loads the catalogues; with the backend down it offers Retry and Exit. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 33: the day's sponsor comes from the backend, its logo sits in the action bar, views and clicks are reported;
+ * The day's sponsor comes from the backend, its logo sits in the action bar, views and clicks are reported;
  * banner ads are placed in the news list, the ad SDK stand-in answers "no ad" and the list goes on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: a team's home shows its news and its matches; a pull fetches the team's news and ends. */
+/** A team's home shows its news and its matches; a pull fetches the team's news and ends. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamHomeJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: a team's info tab shows its coach, stadium and contacts from the server; its web link opens the browser. */
+/** A team's info tab shows its coach, stadium and contacts from the server; its web link opens the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamInfoJobTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a team's schedule lists its results (won, drawn, lost) and its coming matches, home or away (@). */
+/** A team's schedule lists its results (won, drawn, lost) and its coming matches, home or away (@). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamScheduleJobTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: a team's squad from the server; a tap on a player opens his card. Offline the page stays empty. */
+/** A team's squad from the server; a tap on a player opens his card. Offline the page stays empty. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamSquadJobTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: a team's statistics, one group per competition it played in, with averages, totals and home/away records. */
+/** A team's statistics, one group per competition it played in, with averages, totals and home/away records. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamStatsJobTest {
 

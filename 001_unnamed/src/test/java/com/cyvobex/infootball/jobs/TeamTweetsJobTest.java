@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: a team's tweets, newest first (none while the server fails); a tap on a tweet's link opens it, offline the app says it can't. */
+/** A team's tweets, newest first (none while the server fails); a tap on a tweet's link opens it, offline the app says it can't. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTweetsJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.StoragePaths;
 
 /**
- * Job 36: what the user read (content log) and what the app cached (schedule result log) are uploaded when their
+ * What the user read (content log) and what the app cached (schedule result log) are uploaded when their
  * tasks (6, 7) come due, and the logs are dropped; the cleanup task (8) deletes the videos cached too long ago.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppSettings;
 
 /**
- * Job 45: on the first start of a device the server already knows (a reinstall), its championships come back from
+ * On the first start of a device the server already knows (a reinstall), its championships come back from
  * get_user_championships and show picked in the leagues step; the device's country goes to update_location.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.MediaController;
 
 /**
- * Job 24: a video row opens the player, which is given the stream the resolver found, or the saved file once the
+ * A video row opens the player, which is given the stream the resolver found, or the saved file once the
  * player's download button has fetched it; the favourite and delete buttons. (Nothing draws the video surface here,
  * so what is checked is what the player is given.)
  */

@@ -28,7 +28,7 @@ import unnamed.ScheduledTask;
 import unnamed.TaskQueue;
 import unnamed.TaskStore;
 
-/** The Scheduler's rules (jobs 34-36): retry with backoff, rescheduling after a run, the stored queue, due or alarm. */
+/** The Scheduler's rules: retry with backoff, rescheduling after a run, the stored queue, due or alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulerRulesTest {
 	private static final long MIN = 60000L, HOUR = 60 * MIN;
