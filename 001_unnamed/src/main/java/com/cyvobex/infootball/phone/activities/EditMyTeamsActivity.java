@@ -90,12 +90,15 @@ public class EditMyTeamsActivity extends Activity {
     }
 
 	/**
-	 * Needs mSelectTeamsTeamAdapter, which exists only once at least one championship was loaded.
+	 * mSelectTeamsTeamAdapter exists only once at least one championship was loaded; without it
+	 * the previous selection stays.
 	 */
 	public ArrayList getMyTeams() {
 		// Replace the selection with the ids of the teams selected in the adapter
-		selectedTeams.clear();
-		selectedTeams.addAll(mSelectTeamsTeamAdapter.getSelectedIds());
+		if (mSelectTeamsTeamAdapter != null) {
+			selectedTeams.clear();
+			selectedTeams.addAll(mSelectTeamsTeamAdapter.getSelectedIds());
+		}
 
 		return selectedTeams;
 	}

@@ -88,14 +88,17 @@ public class InitialEditMyTeamsActivity extends Activity
 	}
 	
 	/**
-	 * Replaces selectedTeams with the adapter's current picks. This needs fillChampTeams to have
-	 * run once, because that is where the adapter is created.
+	 * Replaces selectedTeams with the adapter's current picks. The adapter is created when
+	 * fillChampTeams first runs; with no league it never does and the previous selection stays.
 	 */
 	public ArrayList getMyTeams()	
 	{
 		//Update selection.
-		selectedTeams.clear();
-		selectedTeams.addAll(mSelectTeamsTeamAdapter.getSelectedIds());
+		if (mSelectTeamsTeamAdapter != null)
+		{
+			selectedTeams.clear();
+			selectedTeams.addAll(mSelectTeamsTeamAdapter.getSelectedIds());
+		}
 		
 		return selectedTeams;
 	}
