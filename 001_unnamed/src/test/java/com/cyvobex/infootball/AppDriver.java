@@ -504,7 +504,7 @@ public final class AppDriver {
 
 	// ---- what the user does ---------------------------------------------------------------------------------
 
-	/** Runs one step: tap:TEXT|@id|@id#N, press:TEXT (long), menu:ENTRY, back, option:TITLE|@id, dialog:BUTTON, pull, settle. */
+	/** Runs one step: tap:TEXT|@id|@id#N, press:TEXT (long), menu:ENTRY, back, option:TITLE|@id, dialog:BUTTON, pull, settle, rotate. */
 	public AppDriver step(String step) {
 		String s = step.trim();
 		int c = s.indexOf(':');
@@ -518,7 +518,8 @@ public final class AppDriver {
 			case "dialog": return dialog(arg);
 			case "pull": return pull();
 			case "settle": return settle();
-			default: throw new IllegalArgumentException("unknown step '" + step + "' (tap:, press:, menu:, back, option:, dialog:, pull, settle)");
+			case "rotate": return rotate();
+			default: throw new IllegalArgumentException("unknown step '" + step + "' (tap:, press:, menu:, back, option:, dialog:, pull, settle, rotate)");
 		}
 	}
 
@@ -734,6 +735,13 @@ public final class AppDriver {
 				}
 			}
 		throw new AssertionError("the left menu has no '" + entry + "'\n" + screen());
+	}
+
+	/** Turns the device: the activity on top is destroyed and made again from its saved state, as the system does. */
+	public AppDriver rotate() {
+		ActivityController<? extends Activity> c = top().controller;
+		guard(c::recreate);
+		return settle();
 	}
 
 	/** Presses the device's back key (an open dialog gets it first). */

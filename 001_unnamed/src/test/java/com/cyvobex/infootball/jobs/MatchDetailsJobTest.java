@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A match's badge, events, stats and lineups tabs; a lineup not yet published (the server's 210) leaves the note. */
+/** A match's badge, events, stats and lineups tabs, kept when the device turns; a lineup not yet published (the server's 210) leaves the note. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsJobTest {
 
@@ -25,6 +25,10 @@ public class MatchDetailsJobTest {
 		assertTrue(events, events.matches("(?s).*@list, \\d+ rows:\n  \\(image\\)\n  \\w\\. \\w+ · `\\d+\n.*"));
 		String stats = app.tap("Stats").screen();
 		assertTrue(stats, stats.matches("(?s).*\n  \\d+ · Total shots · \\d+\n.*\n  \\d+% · Possession · \\d+%\n.*"));
+		String turned = app.rotate().screen(); // the system makes the tabs again from their saved state
+		assertTrue(turned, turned.matches("(?s).*\\*Stats\\*.*\n  \\d+ · Total shots · \\d+\n.*\n  \\d+% · Possession · \\d+%\n.*"));
+		turned = app.tap("Events").screen();
+		assertTrue(turned, turned.matches("(?s).*@list, \\d+ rows:\n  \\(image\\)\n  \\w\\. \\w+ · `\\d+\n.*"));
 		String lineup = app.tap("Lineup").screen();
 		assertTrue(lineup, lineup.contains("\n  1 · N. Kerr · K. Kerr · 1\n") && lineup.contains("\n  11 · A. Barlow · O. Pryce · 11\n"));
 		for (String path : new String[] {"get_match_statistics", "get_match_lineup", "get_match_stats"}) { // the badge too asks by the match id

@@ -43,7 +43,7 @@ public class MatchEventsFragment extends MyFragment {
 	public void setCurrentMatch(MatchSummary currentMatch) {
 		this.mMatch = currentMatch;
 
-		// The match id is taken from getMinute(), the same key used by the fetch manager calls
+		// The match id is taken from getMatchId(), the same key used by the fetch manager calls
 		// below.
 		mCurrentMatchId = mMatch.getMatchId();
 	}
@@ -65,12 +65,21 @@ public class MatchEventsFragment extends MyFragment {
 		// This is an exact, case-sensitive comparison with "Played". The static flag is
 		// overwritten by each new instance, and a null status throws here.
 		mIsMatchPlayed = mMatchEventsFragment.mMatch.getStatus().equals("Played");
+		// The id is kept in the arguments too: a fragment that the framework makes again has only
+		// those.
+		Bundle args = new Bundle();
+		args.putString("match_id", mMatchEventsFragment.mCurrentMatchId);
+		mMatchEventsFragment.setArguments(args);
 		return mMatchEventsFragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+		if (mMatch == null && getArguments() != null) {
+			setCurrentMatch(SportsApplication.getFetchManager().getMatch(getArguments().getString("match_id")));
+			mMatchInfo = SportsApplication.getFetchManager().getMatchInfo(mCurrentMatchId);
+		}
 		View root = inflater.inflate(R.layout.live_score, container, false);
 
 		noItems = root.findViewById(R.id.no_content_available_layout);

@@ -36,6 +36,11 @@ public class MatchStatsFragment extends MyFragment {
 	public static MatchStatsFragment newInstance(MatchSummary match) {
 		MatchStatsFragment fragment = new MatchStatsFragment();
 		fragment.mMatch = match;
+		// Its id is kept in the arguments too: a fragment that the framework makes again has only
+		// those.
+		Bundle args = new Bundle();
+		args.putString("match_id", match.getMatchId());
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -48,6 +53,8 @@ public class MatchStatsFragment extends MyFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mMatch == null && getArguments() != null)
+			mMatch = SportsApplication.getFetchManager().getMatch(getArguments().getString("match_id"));
 		// Inflated without a parent, so the root element's layout_ parameters are not applied.
 		View view = inflater.inflate(R.layout.match_stats_view, null);
 
