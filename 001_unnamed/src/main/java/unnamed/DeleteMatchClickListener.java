@@ -24,7 +24,7 @@ class DeleteMatchClickListener implements DialogInterface.OnClickListener
         {
             // Order is file, database row, list entry, then refresh. An exception at any step is
             // logged and skips the remaining steps, including the refresh.
-            new File(SportsApplication.getFetchManager().getFilePath(match.getGroup())).delete();
+            new File(SportsApplication.getFetchManager().getFilePath(match.getSubtitle())).delete();
             SportsApplication.getConfigManager().getFeedDao().removeCachedItem(match.getPriority());
             this.adapter.parent.items.remove(match);
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The saved videos screen lists what was saved, plays a file, deletes one, then all. */
+/** The saved videos screen lists what was saved, plays a file, deletes one, then all; the home's strip deletes one too. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineVideosJobTest {
 
@@ -43,6 +43,13 @@ public class OfflineVideosJobTest {
 		assertFalse(resolved.exists());
 		s = app.option("Delete all").dialog("Delete").screen();
 		assertTrue(s, s.contains("ListView @cached_list, 0 rows:\n  No content available yet. Pull down to refresh. | Saved videos\n"));
+		assertFalse(direct.exists());
+
+		// saved again, it is deleted from the home's strip of saved videos, its file too
+		app.menu("Schedule").tap("Yesterday").tap("3 - 1").longTap("Highlights: Atlético Solano").tap("Save video").back();
+		assertTrue(direct.exists());
+		Thread.sleep(1000);
+		app.menu("Home").longTap("Highlights: Atlético Solano 3-1 Deportivo Sierra").tap("Delete video").dialog("Delete");
 		assertFalse(direct.exists());
 	}
 }
