@@ -215,12 +215,12 @@ public class LeagueStatsAdapter extends BaseExpandableListAdapter{
 				 }
 				 holder.logo.setVisibility(View.VISIBLE);
 			 }
-			 // The tag and the loader index are the same number, position*groupPosition. For
-			 // example, row 3 of group 2 gives 6, and any row of group 0 gives 0. A null team, or
-			 // any failure while loading, leaves the logo image unchanged.
+			 // The tag and the loader index are the same number, the group above bit 16 and the row
+			 // below it, so no two rows share one. A null team, or any failure while loading,
+			 // leaves the logo image unchanged.
 			 try {
-				 holder.logo.setTag(position*groupPosition);
-				 loadTeamImage(position*groupPosition, division.getTeam().getLogo(), holder.logo);
+				 holder.logo.setTag((groupPosition << 16) + position);
+				 loadTeamImage((groupPosition << 16) + position, division.getTeam().getLogo(), holder.logo);
 			 } catch (Exception e) {}
 			 holder.nameText.setText(division.getName());
 			 holder.valueText.setText(division.getLogo());
@@ -252,8 +252,8 @@ public class LeagueStatsAdapter extends BaseExpandableListAdapter{
 			 holder.subtitleText.setText(tournament.getLogo());
 			 // Without a team, the logo's tag and image are not touched.
 			 if(tournament.getTeam() != null){
-				 holder.logo.setTag(position*groupPosition);
-				 loadTeamImage(position*groupPosition, tournament.getTeam().getLogo(), holder.logo);
+				 holder.logo.setTag((groupPosition << 16) + position);
+				 loadTeamImage((groupPosition << 16) + position, tournament.getTeam().getLogo(), holder.logo);
 			 }
 		 }
 	}
@@ -284,8 +284,8 @@ public class LeagueStatsAdapter extends BaseExpandableListAdapter{
 			 holder.awayText.setText(item.getRedCards());
 			 holder.timeText.setText(item.getTime());
 			 if(item.getTeam() != null){
-				 holder.logo.setTag(position*groupPosition);
-				 loadTeamImage(position*groupPosition, item.getTeam().getLogo(), holder.logo);
+				 holder.logo.setTag((groupPosition << 16) + position);
+				 loadTeamImage((groupPosition << 16) + position, item.getTeam().getLogo(), holder.logo);
 			 }
 		 }
 	}
