@@ -21,9 +21,7 @@ public class ScrollCheckRunnable implements Runnable {
 			if (MyHorizontalScrollView.getScrollStoppedListener(scrollView) != null) {
 				MyHorizontalScrollView.getScrollStoppedListener(scrollView).onScrollStopped();
 			}
-			// Both branches post the scroll-stop runnable again after the delay, so while the view
-			// stays still the listener fires on every check.
-			scrollView.postDelayed(MyHorizontalScrollView.getScrollStopRunnable(scrollView), MyHorizontalScrollView.getScrollStopDelay(scrollView));
+			// Once stopped, the check ends; only a moving view posts it again.
 		} else {
 			MyHorizontalScrollView.setLastScrollPos(scrollView, scrollView.getScrollX());
 			scrollView.postDelayed(MyHorizontalScrollView.getScrollStopRunnable(scrollView), MyHorizontalScrollView.getScrollStopDelay(scrollView));
