@@ -30,7 +30,7 @@ public class PlayerInfoFragment extends SherlockDialogFragment {
     
     /**
      * These are static and set by newInstance, so every instance shows the values from the latest
-     * call. They are not kept in fragment arguments.
+     * call. They are not kept in fragment arguments, so they are null once the process has ended.
      */
     static Labels currentPlayer;
     static String playerTeamName;
@@ -61,7 +61,10 @@ public class PlayerInfoFragment extends SherlockDialogFragment {
 		teamSquadView = inflater.inflate(R.layout.team_squad_view, container, false);
 		
 		initPlayerDateViewHolder(teamSquadView);
-		fillPlayerData(currentPlayer);
+		// Restored by the system after the process ended, the dialog has no player and shows only
+		// its headers until it is closed.
+		if (currentPlayer != null)
+			fillPlayerData(currentPlayer);
 		// The position is reset every time the view is rebuilt.
 		mCurrentPosition = 0;
 		return teamSquadView;
