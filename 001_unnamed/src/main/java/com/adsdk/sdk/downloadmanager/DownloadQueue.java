@@ -3,9 +3,14 @@ package com.adsdk.sdk.downloadmanager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The download jobs in arrival order, with the queue's Wi-Fi-only flag, saved to a file with Java
@@ -61,14 +66,24 @@ public class DownloadQueue {
         }
     }
 
+    /** The classes a saved queue is made of; the file lies in shared storage, so no other is read. */
+    private static final List<String> QUEUE_CLASSES = Arrays.asList(ArrayList.class.getName(), Enum.class.getName(),
+            DownloadJob.class.getName(), TaskType.class.getName(), TaskMetadata.class.getName());
+
     /**
-     * Replaces the contents with the saved queue. A missing or unreadable file leaves them as
-     * they are.
+     * Replaces the contents with the saved queue. A missing or unreadable file, or one holding
+     * other classes, leaves them as they are.
      */
     @SuppressWarnings("unchecked")
     public synchronized void load() {
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(getQueueFile()));
+            ObjectInputStream in = new ObjectInputStream(new FileInputStream(getQueueFile())) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!QUEUE_CLASSES.contains(desc.getName())) throw new InvalidClassException(desc.getName(), "not part of a queue");
+                    return super.resolveClass(desc);
+                }
+            };
             try {
                 jobs = (ArrayList<DownloadJob>) in.readObject();
                 wifiOnly = in.readBoolean();
