@@ -50,13 +50,12 @@ public class RestClient {
 	
 	public void executeRequest() throws Exception {
 		
-		mUrl += "?data=" + Uri.encode(mEntity);
+		// The data holds the device's ids and location, so only the endpoint is logged.
 		Log.e(Settings.SDK_TAG, "request url: " + mUrl);	
-		Log.e(Settings.SDK_TAG, "data: " + mEntity);
+		mUrl += "?data=" + Uri.encode(mEntity);
 
     	HttpGet request = new HttpGet(mUrl);
         request.addHeader("Content-Type", "application/json");
-        Log.e(Settings.SDK_TAG, "request: " + request);
         
         DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpParams httpParameters = httpClient.getParams();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The install ping reaches the backend once per version code; a package replace sends one update ping. */
+/** The install ping reaches the backend once per version code; a package replace sends one update ping; the log keeps no device id. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallPingTest {
 
@@ -40,6 +40,11 @@ public class InstallPingTest {
 		waitFor("the update ping", () -> pings(server, "update") == 1);
 		assertEquals(1, pings(server, "install"));
 		assertEquals(2, server.requests("adserver.example/madserve/md.install.php").size());
+
+		// the device's id goes to the backend, not to the system log
+		String uuid = String.valueOf(new DeviceUuidFactory(app).getDeviceUuid());
+		assertTrue(server.requests("adserver.example/madserve/md.install.php").get(0).get("query").contains(uuid));
+		assertEquals(0, ShadowLog.getLogsForTag(Settings.SDK_TAG).stream().filter(l -> l.msg.contains(uuid)).count());
 	}
 
 	private static long pings(StubServer server, String type) {
