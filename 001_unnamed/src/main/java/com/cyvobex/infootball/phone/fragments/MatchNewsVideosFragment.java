@@ -76,7 +76,7 @@ public class MatchNewsVideosFragment extends MyFragment {
     private boolean isShowNotificationSettings;
 
     /**
-     * getMinute() is used as the match id here and must parse as an int, or Integer.parseInt
+     * getMatchId() is the match id here and must parse as an int, or Integer.parseInt
      * throws and no fragment is built. Notification settings are shown only while the match is
      * unplayed.
      */

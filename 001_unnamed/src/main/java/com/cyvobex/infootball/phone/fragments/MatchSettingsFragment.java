@@ -150,7 +150,7 @@ public class MatchSettingsFragment extends MyFragment {
 		sIsDisplaying = false;
 
 		// Settings are saved only if at least one flag is 1; otherwise the stored settings for
-		// this match are deleted. getMinute() must hold a decimal integer string, or parseInt
+		// this match are deleted. getMatchId() must hold a decimal integer string, or parseInt
 		// throws here.
 		if (isMatchFollowed()) {
 			try {

@@ -64,7 +64,7 @@ public class TeamsLineupFragment extends MyFragment{
 	public static TeamsLineupFragment newInstance(
 			MatchSummary parentMatch) {
 
-		// The key used for every lineup and match-info request here is parentMatch.getMinute().
+		// The key used for every lineup and match-info request here is parentMatch.getMatchId().
 		mTeamsLinupsFragment = new TeamsLineupFragment();
 		mTeamsLinupsFragment.mMatch = parentMatch;
 		if(mTeamsLinupsFragment.mMatchInfo != null){
