@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
  * Steps, separated by ';': {@code tap:TEXT} or {@code tap:@id_name} (a view, a list row, a pager page), {@code tap:@id_name#N}
  * (row N, from 1, of that list or strip, e.g. {@code tap:@leagues_gallery#2} for the second league's teams),
  * {@code menu:ENTRY} (the left menu), {@code back}, {@code options} (lists the options menu),
- * {@code option:TITLE} or {@code option:@home}, {@code dialog:BUTTON}, {@code pull} (pull a list to refresh it), {@code settle} (wait again).
+ * {@code option:TITLE} or {@code option:@home}, {@code dialog:BUTTON}, {@code pull} (pull a list to refresh it), {@code settle} (wait again),
+ * {@code rotate} (turn the device).
  * Not a test: surefire's default patterns don't match it, so {@code mvn test} leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
