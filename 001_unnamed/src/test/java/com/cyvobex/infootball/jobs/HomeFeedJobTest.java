@@ -25,7 +25,7 @@ public class HomeFeedJobTest {
 		String s = app.screen();
 		String strip = s.substring(s.indexOf("HListView @listview_match_schedule, 2 rows")).split("\n(?=\\S)")[0];
 		assertTrue(s, strip.contains("Kingsbridge United") && strip.contains("Atlético Solano"));
-		assertTrue(s, s.indexOf("Team news: Real Costa v Atlético Solano") < s.indexOf("CD Valle 1-1 Real Costa: match report"));
+		assertTrue(s, s.indexOf("Team news: Real Costa v Atlético Solano") < s.indexOf("Preview: Atlético Solano v CD Valle")); // newest first
 		assertEquals(1, app.server.requests("main-api.example/get_digest").size());
 
 		s = app.pull().screen(); // the first fill asked for ad units; the refresh places them

@@ -18,7 +18,8 @@ public class MatchDetailsJobTest {
 	@Test
 	public void matchShowsBadgeEventsStatsAndLineups() {
 		AppDriver app = new AppDriver().startToMain();
-		String s = app.menu("Schedule").tap("0 - 1").screen();
+		if (!app.menu("Schedule").screen().contains("0 - 1")) app.tap("Yesterday"); // it kicked off before midnight (UTC)
+		String s = app.tap("0 - 1").screen();
 		assertTrue(s, s.contains("[MatchDetailsActivity] Match details\n  Northland Premier League | Harbor City | 0-1 | Rivertown FC\n"));
 		assertTrue(s, s.contains("pages: *News* | Events | Stats | Lineup"));
 		String events = app.tap("Events").screen();

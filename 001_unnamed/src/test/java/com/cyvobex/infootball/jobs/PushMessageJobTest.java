@@ -33,9 +33,12 @@ public class PushMessageJobTest {
 		AppDriver app = new AppDriver();
 		shadowOf(app.app).grantPermissions("com.google.android.c2dm.permission.SEND"); // held by the push service
 		app.startToMain().menu("Schedule");
+		boolean yesterday = !app.screen().contains("Harbor City · 0 - 1"); // it kicked off before midnight (UTC)
+		if (yesterday) app.tap("Yesterday");
 
 		String screen = push(app, "match_event_goal", json("{'match_id':'100007','team1_score':'3','team2_score':'2'}").toString());
 		assertTrue(screen, screen.contains("Harbor City · 3 - 2 · Rivertown FC"));
+		if (yesterday) app.tap("Today");
 		screen = push(app, "match_event_start", json("{'match_id':'100008'}").toString());
 		assertTrue(screen, screen.contains("Kingsbridge United · 0 - 0 · Oakfield Rovers"));
 		push(app, "match_event_end", json("{'match_id':'100007'}").toString());

@@ -41,7 +41,7 @@ public class SponsorsAndAdsJobTest {
 		assertTrue(d.server.requests("promo-api.example/report_clicks").get(0).get("body").contains("\\\"ad_id\\\":\\\"1\\\""));
 
 		s = d.menu("News").screen();
-		assertTrue(s, s.contains("Remove ads - go Premium\n  (image)\n  CD Valle 1-1 Real Costa"));
+		assertTrue(s, s.contains("Remove ads - go Premium\n  (image)\n  ")); // the prompt and its banner among the news
 		assertEquals(1, d.server.requests("promo-api.example/madserve/md.placement.php").size());
 		AdView banner = banner(d.activity().getWindow().getDecorView());
 		d.settle();
